@@ -37,10 +37,10 @@ public class CancelAccountActivity extends BaseSwipeActivity {
     @Override
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
-        mCancelAccountToolbar = findViewById(R.ViewIds.cancel_account_toolbar);
-        mCancelAccountCheck = findViewById(R.ViewIds.cancel_account_check);
-        mCancelAccountTxt = findViewById(R.ViewIds.cancel_account_txt);
-        mCancelAccountSubmit = findViewById(R.ViewIds.cancel_account_submit);
+        mCancelAccountToolbar = findViewById(R.id.cancel_account_toolbar);
+        mCancelAccountCheck = findViewById(R.id.cancel_account_check);
+        mCancelAccountTxt = findViewById(R.id.cancel_account_txt);
+        mCancelAccountSubmit = findViewById(R.id.cancel_account_submit);
 
         setToolBarLeftBackClickListener(mCancelAccountToolbar);
 

@@ -49,9 +49,9 @@ public class CancelAccountSubmitActivity extends BaseSwipeActivity implements Ca
     @Override
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
-        mCancelAccountSubmitToolbar = findViewById(R.ViewIds.cancel_account_submit_toolbar);
-        mCancelAccountSubmitBut = findViewById(R.ViewIds.cancel_account_submit_but);
-        mXytsVerificationCode = findViewById(R.ViewIds.xyts_verification_code);
+        mCancelAccountSubmitToolbar = findViewById(R.id.cancel_account_submit_toolbar);
+        mCancelAccountSubmitBut = findViewById(R.id.cancel_account_submit_but);
+        mXytsVerificationCode = findViewById(R.id.xyts_verification_code);
 
         setToolBarLeftBackClickListener(mCancelAccountSubmitToolbar);
 

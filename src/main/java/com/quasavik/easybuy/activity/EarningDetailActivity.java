@@ -66,10 +66,10 @@ public final class EarningDetailActivity extends SelectAndChooseBaseActivity imp
                 productCode = temp;
             }
         }
-        ImageView backIv = findViewById(R.ViewIds.activity_earning_detail_top_back_iv);
-        ImageView menuChooseIv = findViewById(R.ViewIds.activity_earning_detail_top_menu_choose_iv);
-        mRefreshLayout = findViewById(R.ViewIds.activity_earning_detail_refresh_Layout);
-        RecyclerView recyclerView = findViewById(R.ViewIds.activity_earning_detail_recycler_view);
+        ImageView backIv = findViewById(R.id.activity_earning_detail_top_back_iv);
+        ImageView menuChooseIv = findViewById(R.id.activity_earning_detail_top_menu_choose_iv);
+        mRefreshLayout = findViewById(R.id.activity_earning_detail_refresh_Layout);
+        RecyclerView recyclerView = findViewById(R.id.activity_earning_detail_recycler_view);
         backIv.setOnClickListener(this);
         menuChooseIv.setOnClickListener(this);
         adapter = new EarningDetailAdapter(this, list);
@@ -93,10 +93,10 @@ public final class EarningDetailActivity extends SelectAndChooseBaseActivity imp
         }
 
         switch (v.getId()) {
-            case R.ViewIds.activity_earning_detail_top_back_iv:
+            case R.id.activity_earning_detail_top_back_iv:
                 finish();
                 break;
-            case R.ViewIds.activity_earning_detail_top_menu_choose_iv:
+            case R.id.activity_earning_detail_top_menu_choose_iv:
                 showChooseProductDialog2(productCode);
                 break;
             default:

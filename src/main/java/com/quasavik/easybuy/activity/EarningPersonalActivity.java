@@ -126,24 +126,24 @@ public final class EarningPersonalActivity extends SelectAndChooseBaseActivity
             if (productDes == null) productDes = "";
         }
 
-        ImageView backIv = findViewById(R.ViewIds.activity_earning_personal_top_back_iv);
-        ImageView chooseProductIv = findViewById(R.ViewIds.activity_earning_personal_top_menu_choose_iv);
+        ImageView backIv = findViewById(R.id.activity_earning_personal_top_back_iv);
+        ImageView chooseProductIv = findViewById(R.id.activity_earning_personal_top_menu_choose_iv);
 
-        mTopTitleTv = findViewById(R.ViewIds.activity_earning_personal_top_title_tv);
+        mTopTitleTv = findViewById(R.id.activity_earning_personal_top_title_tv);
 
-        mMoneyAllTitleTv = findViewById(R.ViewIds.activity_earning_personal_money_all_title_tv);
-        mMoneyAllTv = findViewById(R.ViewIds.activity_earning_personal_money_all_tv);
+        mMoneyAllTitleTv = findViewById(R.id.activity_earning_personal_money_all_title_tv);
+        mMoneyAllTv = findViewById(R.id.activity_earning_personal_money_all_tv);
 
-        mYesterdayMoneyTradeTitleTv = findViewById(R.ViewIds.activity_earning_personal_yesterday_money_trade_title_tv);
-        mYesterdayMoneyTradeTv = findViewById(R.ViewIds.activity_earning_personal_yesterday_money_trade_tv);
+        mYesterdayMoneyTradeTitleTv = findViewById(R.id.activity_earning_personal_yesterday_money_trade_title_tv);
+        mYesterdayMoneyTradeTv = findViewById(R.id.activity_earning_personal_yesterday_money_trade_tv);
 
-        mYesterdayMoneyNumTitleTv = findViewById(R.ViewIds.activity_earning_personal_yesterday_money_num_title_tv);
-        mYesterdayMoneyNumTv = findViewById(R.ViewIds.activity_earning_personal_yesterday_money_num_tv);
+        mYesterdayMoneyNumTitleTv = findViewById(R.id.activity_earning_personal_yesterday_money_num_title_tv);
+        mYesterdayMoneyNumTv = findViewById(R.id.activity_earning_personal_yesterday_money_num_tv);
 
-        mSelectDataTv = findViewById(R.ViewIds.activity_earning_personal_select_data_tv);
-        mLineChart = findViewById(R.ViewIds.activity_earning_personal_line_chart_view);
+        mSelectDataTv = findViewById(R.id.activity_earning_personal_select_data_tv);
+        mLineChart = findViewById(R.id.activity_earning_personal_line_chart_view);
 
-        mRecyclerView = findViewById(R.ViewIds.activity_earning_personal_recycler_view);
+        mRecyclerView = findViewById(R.id.activity_earning_personal_recycler_view);
 
         backIv.setOnClickListener(this);
         chooseProductIv.setOnClickListener(this);
@@ -196,13 +196,13 @@ public final class EarningPersonalActivity extends SelectAndChooseBaseActivity
         if (!AntiShakeUtil.isPass(v)) return;
 
         switch (v.getId()) {
-            case R.ViewIds.activity_earning_personal_top_back_iv:
+            case R.id.activity_earning_personal_top_back_iv:
                 finish();
                 break;
-            case R.ViewIds.activity_earning_personal_top_menu_choose_iv:
+            case R.id.activity_earning_personal_top_menu_choose_iv:
                 showChooseProductDialog(productCode);
                 break;
-            case R.ViewIds.activity_earning_personal_select_data_tv:
+            case R.id.activity_earning_personal_select_data_tv:
                 showSelectDataDialog(selectYear, selectMonth);
                 break;
         }

@@ -57,7 +57,7 @@ public class ImageCycleView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_banner_content_view,
                 this);
 
-        mBannerPager = (CycleViewPager) findViewById(R.ViewIds.cycle_view_pager);
+        mBannerPager = (CycleViewPager) findViewById(R.id.cycle_view_pager);
         mBannerPager.setOnPageChangeListener(new GuidePageChangeListener());
         mBannerPager.setOnTouchListener(new OnTouchListener() {
 
@@ -75,7 +75,7 @@ public class ImageCycleView extends LinearLayout {
             }
         });
 
-        mGroup = findViewById(R.ViewIds.ll_dot_indicator);
+        mGroup = findViewById(R.id.ll_dot_indicator);
     }
 
     /**
@@ -310,7 +310,7 @@ public class ImageCycleView extends LinearLayout {
                 imageView = mImageViewCacheList.remove(0);
             }
             // 设置图片点击监听
-            imageView.findViewById(R.ViewIds.item_home_ad_iv).setOnClickListener(new BaseOnClickListener() {
+            imageView.findViewById(R.id.item_home_ad_iv).setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void click(View v) {
                     if(mImageCycleViewListener != null){
@@ -327,7 +327,7 @@ public class ImageCycleView extends LinearLayout {
             Glide.with(fragment)
                     .load(url)
                     .apply(options)
-                    .into((ImageView) imageView.findViewById(R.ViewIds.item_home_ad_iv));
+                    .into((ImageView) imageView.findViewById(R.id.item_home_ad_iv));
             return imageView;
         }
 

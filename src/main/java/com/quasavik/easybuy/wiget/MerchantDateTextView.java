@@ -52,9 +52,9 @@ public class MerchantDateTextView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		mXytsMerchantLeftText  = (TextView) findViewById(R.ViewIds.xyts_merchant_left_text);
-		mXytsMerchantLeftEditText = (TextView) findViewById(R.ViewIds.xyts_merchant_left_edit_text);
-		mXytsMerchantCheckBox = (CheckBox) findViewById(R.ViewIds.xyts_merchant_check_box);
+		mXytsMerchantLeftText  = (TextView) findViewById(R.id.xyts_merchant_left_text);
+		mXytsMerchantLeftEditText = (TextView) findViewById(R.id.xyts_merchant_left_edit_text);
+		mXytsMerchantCheckBox = (CheckBox) findViewById(R.id.xyts_merchant_check_box);
 		// Attributes were already read in the constructor, so setView sees the XML values here.
 		setView();
 	}

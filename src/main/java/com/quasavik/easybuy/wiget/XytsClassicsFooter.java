@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.quasavik.easybuy.R;
-import com.quasavik.easybuy.R.ViewIds;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -89,13 +88,13 @@ public class XytsClassicsFooter extends RelativeLayout implements RefreshFooter 
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layout_refresh_footer, this, false);
         addView(layout);
         // 找到上拉刷新view
-        mLoadingIv = layout.findViewById(ViewIds.layout_loading_more_iv);
+        mLoadingIv = layout.findViewById(R.id.layout_loading_more_iv);
         // The cast requires the icon's background to be an AnimationDrawable. It is started once
         // here, and later states only toggle the icon's visibility.
         AnimationDrawable loadingDrawable = (AnimationDrawable) mLoadingIv.getBackground();
         loadingDrawable.start(); //开启动画
         mLoadingIv.setVisibility(GONE); // 隐藏
-        mLoadingTv = layout.findViewById(ViewIds.layout_loading_more_tv);
+        mLoadingTv = layout.findViewById(R.id.layout_loading_more_tv);
         // After this the text view is found by android.R.id.widget_frame, not by its layout id.
         mLoadingTv.setId(android.R.id.widget_frame);
         mLoadingTv.setTextColor(ContextCompat.getColor(getContext(), R.color.xyts_refresh_header_text));

@@ -90,12 +90,12 @@ public final class XytsEditText extends LinearLayout
                 .inflate(R.layout.layout_xyts_edit_text,
                         this, false);
         addView(inflate);
-        mRootLl = inflate.findViewById(R.ViewIds.layout_xyts_edit_text_root_ll);
-        mRealEt = inflate.findViewById(R.ViewIds.layout_xyts_edit_text_real_et);
-        mDeleteIv = inflate.findViewById(R.ViewIds.layout_xyts_edit_text_delete_iv);
-        mLineIv = inflate.findViewById(R.ViewIds.layout_xyts_edit_text_line_iv);
-        mRightTv = inflate.findViewById(R.ViewIds.layout_xyts_edit_text_right_tv);
-        mTopTv = inflate.findViewById(R.ViewIds.layout_xyts_edit_text_top_tv);
+        mRootLl = inflate.findViewById(R.id.layout_xyts_edit_text_root_ll);
+        mRealEt = inflate.findViewById(R.id.layout_xyts_edit_text_real_et);
+        mDeleteIv = inflate.findViewById(R.id.layout_xyts_edit_text_delete_iv);
+        mLineIv = inflate.findViewById(R.id.layout_xyts_edit_text_line_iv);
+        mRightTv = inflate.findViewById(R.id.layout_xyts_edit_text_right_tv);
+        mTopTv = inflate.findViewById(R.id.layout_xyts_edit_text_top_tv);
         // Style
         final TypedArray array = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.XytsEditText,

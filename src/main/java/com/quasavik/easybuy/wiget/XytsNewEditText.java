@@ -39,9 +39,9 @@ public class XytsNewEditText extends LinearLayout {
         super(context, attrs, defStyleAttr);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_xyts_new_edit_text, this,
                 true);
-        mXytsNewImage = view.findViewById(R.ViewIds.xyts_new_image);
-        mXytsNewEdittext =  view.findViewById(R.ViewIds.xyts_new_edittext);
-        mXytsNewText = view.findViewById(R.ViewIds.xyts_new_text);
+        mXytsNewImage = view.findViewById(R.id.xyts_new_image);
+        mXytsNewEdittext =  view.findViewById(R.id.xyts_new_edittext);
+        mXytsNewText = view.findViewById(R.id.xyts_new_text);
 
         final TypedArray array = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.XytsNewEditText,

@@ -43,10 +43,10 @@ public final class XytsSimpleToolBar extends LinearLayout {
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.layout_simple_tool_bar, this, false);
 
-        xytsSimleFrameLayout = inflate.findViewById(R.ViewIds.xyts_simple_framelayout);
-        mTitleTv = inflate.findViewById(R.ViewIds.layout_simple_tool_bar_title_tv);
-        mLeftIv = inflate.findViewById(R.ViewIds.layout_simple_tool_bar_left_iv);
-        mRightTv = inflate.findViewById(R.ViewIds.layout_simple_tool_bar_right_tv);
+        xytsSimleFrameLayout = inflate.findViewById(R.id.xyts_simple_framelayout);
+        mTitleTv = inflate.findViewById(R.id.layout_simple_tool_bar_title_tv);
+        mLeftIv = inflate.findViewById(R.id.layout_simple_tool_bar_left_iv);
+        mRightTv = inflate.findViewById(R.id.layout_simple_tool_bar_right_tv);
 
         final TypedArray array = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.XytsSimpleToolBar,

@@ -45,10 +45,10 @@ public final class XytsTabHomeMenu extends LinearLayout {
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.layout_tab_home_bottom_menu, this, true);
 
-        mRootLl = inflate.findViewById(R.ViewIds.layout_tab_home_bottom_menu_root_ll);
-        mDesIv = inflate.findViewById(R.ViewIds.layout_tab_home_bottom_menu_des_iv);
-        mTitleTv = inflate.findViewById(R.ViewIds.layout_tab_home_bottom_menu_title_tv);
-        mDesTv = inflate.findViewById(R.ViewIds.layout_tab_home_bottom_menu_des_tv);
+        mRootLl = inflate.findViewById(R.id.layout_tab_home_bottom_menu_root_ll);
+        mDesIv = inflate.findViewById(R.id.layout_tab_home_bottom_menu_des_iv);
+        mTitleTv = inflate.findViewById(R.id.layout_tab_home_bottom_menu_title_tv);
+        mDesTv = inflate.findViewById(R.id.layout_tab_home_bottom_menu_des_tv);
 
         TypedArray array = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.XytsTabHomeMenu,

@@ -36,10 +36,10 @@ public final class XytsTabMeMenu extends LinearLayout {
         super(context, attrs, defStyleAttr);
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.layout_tab_me_bottom_menu, this, false);
-        mRootLl = inflate.findViewById(R.ViewIds.layout_tab_me_bottom_menu_root_ll);
-        mTitleTv = inflate.findViewById(R.ViewIds.layout_tab_me_bottom_menu_title_tv);
-        mDesTv = inflate.findViewById(R.ViewIds.layout_tab_me_bottom_menu_des_tv);
-        mRightImg = inflate.findViewById(R.ViewIds.layout_tab_me_bottom_menu_img);
+        mRootLl = inflate.findViewById(R.id.layout_tab_me_bottom_menu_root_ll);
+        mTitleTv = inflate.findViewById(R.id.layout_tab_me_bottom_menu_title_tv);
+        mDesTv = inflate.findViewById(R.id.layout_tab_me_bottom_menu_des_tv);
+        mRightImg = inflate.findViewById(R.id.layout_tab_me_bottom_menu_img);
         final TypedArray array = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.XytsTabMeMenu,
                         defStyleAttr, 0);

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasavik.easybuy.R;
-import com.quasavik.easybuy.R.ViewIds;
 import com.quasavik.easybuy.bean.ABonusDetailsListBean;
 import com.quasavik.easybuy.utils.DoubleUtils;
 
@@ -63,8 +62,8 @@ public class ABonusDetailsListAdapter extends RecyclerView.Adapter<ABonusDetails
         private TextView mItemAbnonusDetailsName,mItemAbnonusDetailsMoney;
         public ViewHolder(View view) {
             super(view);
-            mItemAbnonusDetailsName=view.findViewById(ViewIds.item_abnonus_details_name);
-            mItemAbnonusDetailsMoney=view.findViewById(ViewIds.item_abnonus_details_money);
+            mItemAbnonusDetailsName=view.findViewById(R.id.item_abnonus_details_name);
+            mItemAbnonusDetailsMoney=view.findViewById(R.id.item_abnonus_details_money);
 
         }
     }

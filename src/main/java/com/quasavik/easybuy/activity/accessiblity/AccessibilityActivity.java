@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.quasavik.easybuy.R;
-import com.quasavik.easybuy.R.ViewIds;
 import com.quasavik.easybuy.base.BaseSwipeActivity;
 import com.quasavik.easybuy.bean.TabHomeNewProductBean;
 import com.quasavik.easybuy.net.function.XytsResponseFunction;
@@ -54,8 +53,8 @@ public class AccessibilityActivity extends BaseSwipeActivity {
     @Override
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
-        mXytsAccessibilityToolbar=findViewById(ViewIds.xyts_accessibility_toolbar);
-        mXytsAccessibility=findViewById(ViewIds.xyts_accessibility);
+        mXytsAccessibilityToolbar=findViewById(R.id.xyts_accessibility_toolbar);
+        mXytsAccessibility=findViewById(R.id.xyts_accessibility);
         setToolBarLeftBackClickListener(mXytsAccessibilityToolbar);
         mXytsAccessibility.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The response is delivered on the main thread after this method returns, so the adapter

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasavik.easybuy.R;
-import com.quasavik.easybuy.R.ViewIds;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.bean.TabHomeNewProductBean;
 import com.quasavik.easybuy.utils.ImageUtil;
@@ -85,9 +84,9 @@ public class AccessibilityAdapter extends RecyclerView.Adapter<AccessibilityAdap
         private TextView mXytsAccessibilityTitle,mXytsAccessibilityDeos;
         public Viewhodler(View view) {
             super(view);
-            mXytsMechineTransferImage=view.findViewById(ViewIds.xyts_mechine_transfer_image);
-            mXytsAccessibilityTitle=view.findViewById(ViewIds.xyts_accessibility_title);
-            mXytsAccessibilityDeos =view.findViewById(ViewIds.xyts_accessibility_deos);
+            mXytsMechineTransferImage=view.findViewById(R.id.xyts_mechine_transfer_image);
+            mXytsAccessibilityTitle=view.findViewById(R.id.xyts_accessibility_title);
+            mXytsAccessibilityDeos =view.findViewById(R.id.xyts_accessibility_deos);
         }
     }
     /**

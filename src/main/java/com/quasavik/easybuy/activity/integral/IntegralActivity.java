@@ -118,15 +118,15 @@ public class IntegralActivity extends BaseSwipeActivity {
     }
 
     private void initView() {
-        mXytsIntegralToolbar = findViewById(R.ViewIds.xyts_integral_toolbar);
-        mXytsIntegralTxt = findViewById(R.ViewIds.xyts_integral_txt);
-        mXytsIntegralQuantity = findViewById(R.ViewIds.xyts_integral_quantity);
-        mXytsIntegralBean = findViewById(R.ViewIds.xyts_integral_bean);
-        mXytsIntegralButToReplacementRecord = findViewById(R.ViewIds.xyts_integral_but_to_replacement_record);
-        mXytsIntegralButToChangeMachine = findViewById(R.ViewIds.xyts_integral_but_to_change_machine);
-        mXytsIntegralTxt1 = findViewById(R.ViewIds.xyts_integral_txt1);
-        mXytsIntegralTxt2 = findViewById(R.ViewIds.xyts_integral_txt2);
-        mXytsIntegralExchangeBut = findViewById(R.ViewIds.xyts_integral_exchange_but);
+        mXytsIntegralToolbar = findViewById(R.id.xyts_integral_toolbar);
+        mXytsIntegralTxt = findViewById(R.id.xyts_integral_txt);
+        mXytsIntegralQuantity = findViewById(R.id.xyts_integral_quantity);
+        mXytsIntegralBean = findViewById(R.id.xyts_integral_bean);
+        mXytsIntegralButToReplacementRecord = findViewById(R.id.xyts_integral_but_to_replacement_record);
+        mXytsIntegralButToChangeMachine = findViewById(R.id.xyts_integral_but_to_change_machine);
+        mXytsIntegralTxt1 = findViewById(R.id.xyts_integral_txt1);
+        mXytsIntegralTxt2 = findViewById(R.id.xyts_integral_txt2);
+        mXytsIntegralExchangeBut = findViewById(R.id.xyts_integral_exchange_but);
     }
 
     /**

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quasavik.easybuy.R;
-import com.quasavik.easybuy.R.ViewIds;
 import com.quasavik.easybuy.activity.MyAddressActivity;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.base.BaseSwipeActivity;
@@ -453,33 +452,33 @@ public class IntegrealChangeMachineActivity extends BaseSwipeActivity {
     }
 
     private void initView() {
-        mJkChangeMachineToolbar = (XytsSimpleToolBar) findViewById(ViewIds.jk_change_machine_toolbar);
-        mJkChangeMechineNumber = (TextView) findViewById(ViewIds.jk_change_mechine_number);
-        mJkChangeMechineType = (TextView) findViewById(ViewIds.jk_change_mechine_type);
-        mJkChangeMechineReduce = (ImageView) findViewById(ViewIds.jk_change_mechine_reduce);
-        mJkChangeMechineAge = (EditText) findViewById(ViewIds.jk_change_mechine_age);
-        mJkChangeMechinePlus = (ImageView) findViewById(ViewIds.jk_change_mechine_plus);
-        mJkChangeMechineIntegral = (TextView) findViewById(ViewIds.jk_change_mechine_integral);
-        mJkChangeMechinePhone = (TextView) findViewById(ViewIds.jk_change_mechine_phone);
-        mJkButSubmit = (TextView) findViewById(ViewIds.jk_but_submit);
-        mJkIntegrealChangeRelative = (RelativeLayout) findViewById(ViewIds.jk_integreal_change_relative);
-        mObjectTypeOneTv = (TextView) findViewById(ViewIds.object_type_one_tv);
-        mObjectTypeTwoTv = (TextView) findViewById(ViewIds.object_type_two_tv);
+        mJkChangeMachineToolbar = (XytsSimpleToolBar) findViewById(R.id.jk_change_machine_toolbar);
+        mJkChangeMechineNumber = (TextView) findViewById(R.id.jk_change_mechine_number);
+        mJkChangeMechineType = (TextView) findViewById(R.id.jk_change_mechine_type);
+        mJkChangeMechineReduce = (ImageView) findViewById(R.id.jk_change_mechine_reduce);
+        mJkChangeMechineAge = (EditText) findViewById(R.id.jk_change_mechine_age);
+        mJkChangeMechinePlus = (ImageView) findViewById(R.id.jk_change_mechine_plus);
+        mJkChangeMechineIntegral = (TextView) findViewById(R.id.jk_change_mechine_integral);
+        mJkChangeMechinePhone = (TextView) findViewById(R.id.jk_change_mechine_phone);
+        mJkButSubmit = (TextView) findViewById(R.id.jk_but_submit);
+        mJkIntegrealChangeRelative = (RelativeLayout) findViewById(R.id.jk_integreal_change_relative);
+        mObjectTypeOneTv = (TextView) findViewById(R.id.object_type_one_tv);
+        mObjectTypeTwoTv = (TextView) findViewById(R.id.object_type_two_tv);
         // Option one starts selected, to match the default receiveType.
         mObjectTypeOneTv.setTextColor(getResources().getColor(R.color.text_color_white));
         mObjectTypeOneTv.setSelected(true);
-        mJkAddressIntegrealRelative = (RelativeLayout) findViewById(ViewIds.jk_address_integreal_relative);
-        mJkAddressTxt = (TextView) findViewById(ViewIds.jk_address_txt);
-        mJkAddressUserName = (TextView) findViewById(ViewIds.jk_address_user_name);
-        mJkAddressUserPhone = (TextView) findViewById(ViewIds.jk_address_user_phone);
-        mJkIntegrealCheckBox = (CheckBox) findViewById(ViewIds.jk_integreal_check_box);
-        mJkAddressType = (TextView) findViewById(ViewIds.jk_address_type);
-        mObjectTypeThreeTv = (TextView) findViewById(ViewIds.object_type_three_tv);
-        mJkChangeMechineName = (EditText) findViewById(ViewIds.jk_change_mechine_name);
-        mXytsIntegrealChangeMachineRemarks = (TextView) findViewById(ViewIds.xyts_integreal_change_machine_remarks);
-        mXytsIntegrealChangeMachineNameRelative = (RelativeLayout) findViewById(ViewIds.xyts_integreal_change_machine_name_relative);
-        mXytsIntegralChangeMachinePhoneRelative = (RelativeLayout) findViewById(ViewIds.xyts_integral_change_machine_phone_relative);
-        mXytsChangeMechineType = (RelativeLayout) findViewById(ViewIds.xyts_change_mechine_type);
+        mJkAddressIntegrealRelative = (RelativeLayout) findViewById(R.id.jk_address_integreal_relative);
+        mJkAddressTxt = (TextView) findViewById(R.id.jk_address_txt);
+        mJkAddressUserName = (TextView) findViewById(R.id.jk_address_user_name);
+        mJkAddressUserPhone = (TextView) findViewById(R.id.jk_address_user_phone);
+        mJkIntegrealCheckBox = (CheckBox) findViewById(R.id.jk_integreal_check_box);
+        mJkAddressType = (TextView) findViewById(R.id.jk_address_type);
+        mObjectTypeThreeTv = (TextView) findViewById(R.id.object_type_three_tv);
+        mJkChangeMechineName = (EditText) findViewById(R.id.jk_change_mechine_name);
+        mXytsIntegrealChangeMachineRemarks = (TextView) findViewById(R.id.xyts_integreal_change_machine_remarks);
+        mXytsIntegrealChangeMachineNameRelative = (RelativeLayout) findViewById(R.id.xyts_integreal_change_machine_name_relative);
+        mXytsIntegralChangeMachinePhoneRelative = (RelativeLayout) findViewById(R.id.xyts_integral_change_machine_phone_relative);
+        mXytsChangeMechineType = (RelativeLayout) findViewById(R.id.xyts_change_mechine_type);
         //限定手机类型输入
         mJkChangeMechinePhone.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The phone field accepts digits only, at most 11 of them.
@@ -488,15 +487,15 @@ public class IntegrealChangeMachineActivity extends BaseSwipeActivity {
         // price exists.
         mJkChangeMechineAge.setEnabled(false);
         mJkChangeMechinePhone.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mXytsIntegrealRelativeLayoutOne = (RelativeLayout) findViewById(ViewIds.xyts_integreal_relative_layout_one);
-        mXytsIntegrealRelativeLayoutTwo = (RelativeLayout) findViewById(ViewIds.xyts_integreal_relative_layout_two);
-        mXytsIntegrealRelativeLayoutThree = (RelativeLayout) findViewById(ViewIds.xyts_integreal_relative_layout_three);
-        mJkChangeMechineIntegralEditRelativeLayout = (RelativeLayout) findViewById(ViewIds.jk_change_mechine_integral_edit_relative_layout);
-        mJkChangeMechineIntegralEdit = (EditText) findViewById(ViewIds.jk_change_mechine_integral_edit);
-        mJkChangeMechineIntegralRelativeLayout = (RelativeLayout) findViewById(ViewIds.jk_change_mechine_integral_relative_layout);
-        mXytsIntegrealText = (TextView) findViewById(ViewIds.xyts_integreal_text);
-        mXytsIntegrealChangeMachine = (TextView) findViewById(ViewIds.xyts_integreal_change_machine_new_integreal);
-        mJkChangeMechineIntegralBut = (TextView) findViewById(ViewIds.jk_change_mechine_integral_but);
+        mXytsIntegrealRelativeLayoutOne = (RelativeLayout) findViewById(R.id.xyts_integreal_relative_layout_one);
+        mXytsIntegrealRelativeLayoutTwo = (RelativeLayout) findViewById(R.id.xyts_integreal_relative_layout_two);
+        mXytsIntegrealRelativeLayoutThree = (RelativeLayout) findViewById(R.id.xyts_integreal_relative_layout_three);
+        mJkChangeMechineIntegralEditRelativeLayout = (RelativeLayout) findViewById(R.id.jk_change_mechine_integral_edit_relative_layout);
+        mJkChangeMechineIntegralEdit = (EditText) findViewById(R.id.jk_change_mechine_integral_edit);
+        mJkChangeMechineIntegralRelativeLayout = (RelativeLayout) findViewById(R.id.jk_change_mechine_integral_relative_layout);
+        mXytsIntegrealText = (TextView) findViewById(R.id.xyts_integreal_text);
+        mXytsIntegrealChangeMachine = (TextView) findViewById(R.id.xyts_integreal_change_machine_new_integreal);
+        mJkChangeMechineIntegralBut = (TextView) findViewById(R.id.jk_change_mechine_integral_but);
     }
 
     public void getCpGoods() {

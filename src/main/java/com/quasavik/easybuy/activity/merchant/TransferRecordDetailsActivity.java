@@ -75,30 +75,30 @@ public class TransferRecordDetailsActivity extends BaseAlbumActivity implements 
     }
 
     private void initView() {
-        mXytsLeftBack = (View) findViewById(R.ViewIds.xyts_left_back);
-        mXytsState = (TextView) findViewById(R.ViewIds.xyts_state);
+        mXytsLeftBack = (View) findViewById(R.id.xyts_left_back);
+        mXytsState = (TextView) findViewById(R.id.xyts_state);
 
-        mXytsTransferName = (TextView) findViewById(R.ViewIds.xyts_transfer_name);
+        mXytsTransferName = (TextView) findViewById(R.id.xyts_transfer_name);
 
-        mXytsTransferApplicant = (TextView) findViewById(R.ViewIds.xyts_transfer_applicant);
+        mXytsTransferApplicant = (TextView) findViewById(R.id.xyts_transfer_applicant);
 
-        mXytsProductName = (TextView) findViewById(R.ViewIds.xyts_product_name);
+        mXytsProductName = (TextView) findViewById(R.id.xyts_product_name);
 
-        mXytsSerialNumber = (TextView) findViewById(R.ViewIds.xyts_serial_number);
+        mXytsSerialNumber = (TextView) findViewById(R.id.xyts_serial_number);
 
-        mXytsTransferUserName = (TextView) findViewById(R.ViewIds.xyts_transfer_user_name);
+        mXytsTransferUserName = (TextView) findViewById(R.id.xyts_transfer_user_name);
 
-        mXytsTransferUserPhone = (TextView) findViewById(R.ViewIds.xyts_transfer_user_phone);
+        mXytsTransferUserPhone = (TextView) findViewById(R.id.xyts_transfer_user_phone);
 
-        mXytsTransferJsName = (TextView) findViewById(R.ViewIds.xyts_transfer_js_name);
+        mXytsTransferJsName = (TextView) findViewById(R.id.xyts_transfer_js_name);
 
-        mXytsTransferDate = (TextView) findViewById(R.ViewIds.xyts_transfer_date);
-        mXytsNext = (TextView) findViewById(R.ViewIds.xyts_next);
-        mXytsReturn = (TextView) findViewById(R.ViewIds.xyts_return);
+        mXytsTransferDate = (TextView) findViewById(R.id.xyts_transfer_date);
+        mXytsNext = (TextView) findViewById(R.id.xyts_next);
+        mXytsReturn = (TextView) findViewById(R.id.xyts_return);
         mXytsLeftBack.setOnClickListener(this);
         mXytsNext.setOnClickListener(this);
         mXytsReturn.setOnClickListener(this);
-        mXytsNextLinear = (LinearLayout) findViewById(R.ViewIds.xyts_next_linear);
+        mXytsNextLinear = (LinearLayout) findViewById(R.id.xyts_next_linear);
 
 
 
@@ -182,12 +182,12 @@ public class TransferRecordDetailsActivity extends BaseAlbumActivity implements 
         int i = v.getId();
         // Back and next behave alike. With type 1 the merchant screen is opened before this one
         // closes.
-        if (i == R.ViewIds.xyts_left_back || i == R.ViewIds.xyts_next) {
+        if (i == R.id.xyts_left_back || i == R.id.xyts_next) {
             if (type == 1) {
                 startActivity(new Intent(getActivity(), MerchantActivity.class));
             }finish();
 
-        } else if (i == R.ViewIds.xyts_return) {
+        } else if (i == R.id.xyts_return) {
             // finish only marks the activity to close, so starting MainTabActivity afterwards
             // still works.
             finish();

@@ -57,10 +57,10 @@ public class MerchantAddTerminalActivity extends BaseSwipeActivity {
         // are delivered on the main thread only after this method returns; a synchronous result
         // would find null views.
         incominBindRecord(mFlowNo);
-        mXytsMerchantAddTerminalToolbar = (XytsSimpleToolBar) findViewById(R.ViewIds.xyts_merchant_add_terminal_toolbar);
-        mXytsMerchantAddTerminalRecycler = (RecyclerView) findViewById(R.ViewIds.xyts_merchant_add_terminal_recycler);
-        mXytsMerchantAddTerminalLinerar = (LinearLayout) findViewById(R.ViewIds.xyts_merchant_add_terminal_linerar);
-        mXytsMerchantAddTerminalBut = (Button) findViewById(R.ViewIds.xyts_merchant_add_terminal_but);
+        mXytsMerchantAddTerminalToolbar = (XytsSimpleToolBar) findViewById(R.id.xyts_merchant_add_terminal_toolbar);
+        mXytsMerchantAddTerminalRecycler = (RecyclerView) findViewById(R.id.xyts_merchant_add_terminal_recycler);
+        mXytsMerchantAddTerminalLinerar = (LinearLayout) findViewById(R.id.xyts_merchant_add_terminal_linerar);
+        mXytsMerchantAddTerminalBut = (Button) findViewById(R.id.xyts_merchant_add_terminal_but);
         mXytsMerchantAddTerminalRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         setToolBarLeftBackClickListener(mXytsMerchantAddTerminalToolbar);

@@ -48,9 +48,9 @@ public class MerchantIncomingActivity extends BaseSwipeActivity{
         super.initEndOfOnCreate(savedInstanceState);
         // May be null; it is passed unchanged to each tab.
         String productCode = getIntent().getStringExtra("productCode");
-        mXytsMerchantIncomingToolbar = (XytsSimpleToolBar) findViewById(R.ViewIds.xyts_merchant_incoming_toolbar);
-        mXytsTablayout = (SlidingTabLayout) findViewById(R.ViewIds.xyts_tablayout);
-        mXytsPurchasePager = (ViewPager) findViewById(R.ViewIds.xyts_purchase_pager);
+        mXytsMerchantIncomingToolbar = (XytsSimpleToolBar) findViewById(R.id.xyts_merchant_incoming_toolbar);
+        mXytsTablayout = (SlidingTabLayout) findViewById(R.id.xyts_tablayout);
+        mXytsPurchasePager = (ViewPager) findViewById(R.id.xyts_purchase_pager);
 
         setToolBarLeftBackClickListener(mXytsMerchantIncomingToolbar);
         // Both lists are cleared first so a repeat call does not double the tabs. Titles and

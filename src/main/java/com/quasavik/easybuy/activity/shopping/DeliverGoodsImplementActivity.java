@@ -67,10 +67,10 @@ public class DeliverGoodsImplementActivity extends BaseSwipeActivity {
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
         this.orderNo = getIntent().getStringExtra("orderNo");
-        mXytsDeliverGoodsImplementToolbar = findViewById(R.ViewIds.xyts_deliver_goods_implement_toolbar);
-        mXytsDeliverCourierNumber = findViewById(R.ViewIds.xyts_deliver_courier_number);
-        mXytsDeliverGoodsStatistics = findViewById(R.ViewIds.xyts_deliver_goods_statistics);
-        mXytsDeliverGoodsRecycler = findViewById(R.ViewIds.xyts_deliver_goods_recycler);
+        mXytsDeliverGoodsImplementToolbar = findViewById(R.id.xyts_deliver_goods_implement_toolbar);
+        mXytsDeliverCourierNumber = findViewById(R.id.xyts_deliver_courier_number);
+        mXytsDeliverGoodsStatistics = findViewById(R.id.xyts_deliver_goods_statistics);
+        mXytsDeliverGoodsRecycler = findViewById(R.id.xyts_deliver_goods_recycler);
         mXytsDeliverGoodsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         setToolBarLeftBackClickListener(mXytsDeliverGoodsImplementToolbar);
         // Loading is shown before the express number request starts. That request's success or

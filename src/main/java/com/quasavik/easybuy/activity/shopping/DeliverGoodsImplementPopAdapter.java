@@ -87,7 +87,7 @@ public class DeliverGoodsImplementPopAdapter extends RecyclerView.Adapter<Delive
 
         public Viewhodler(@NonNull View itemView) {
             super(itemView);
-            mXytsText = itemView.findViewById(R.ViewIds.xyts_text);
+            mXytsText = itemView.findViewById(R.id.xyts_text);
         }
     }
 

@@ -61,7 +61,7 @@ public class DeliverGoodsImplementPosAdapter extends RecyclerView.Adapter<Delive
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mItemDeliverGoodsImplementPosTitle = itemView.findViewById(R.ViewIds.item_deliver_goods_implement_pos_title);
+            mItemDeliverGoodsImplementPosTitle = itemView.findViewById(R.id.item_deliver_goods_implement_pos_title);
         }
     }
 }

@@ -54,11 +54,11 @@ public class PaymentResultsActivity extends BaseAlbumActivity {
     @Override
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
-        mXytsToolBar = findViewById(R.ViewIds.xyts_tool_bar);
-        mXytsPaymentImg = findViewById(R.ViewIds.xyts_payment_img);
-        mXytsPaumentTxt = findViewById(R.ViewIds.xyts_paument_txt);
-        mXytsLookDetails = findViewById(R.ViewIds.xyts_look_details);
-        mSytsToPay = findViewById(R.ViewIds.syts_to_pay);
+        mXytsToolBar = findViewById(R.id.xyts_tool_bar);
+        mXytsPaymentImg = findViewById(R.id.xyts_payment_img);
+        mXytsPaumentTxt = findViewById(R.id.xyts_paument_txt);
+        mXytsLookDetails = findViewById(R.id.xyts_look_details);
+        mSytsToPay = findViewById(R.id.syts_to_pay);
         setToolBarLeftBackClickListener(mXytsToolBar);
         // This listener replaces the one set on the line above, so back only closes this screen.
         mXytsToolBar.setLeftBackClickListener(new BaseOnClickListener() {

@@ -49,9 +49,9 @@ public class PurchaseOrderActivity extends BaseSwipeActivity {
     @Override
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
-        mXytsToolBar = findViewById(R.ViewIds.xyts_tool_bar);
-        mXytsTablayout = findViewById(R.ViewIds.xyts_tablayout);
-        mXytsPurchasePager = findViewById(R.ViewIds.xyts_purchase_pager);
+        mXytsToolBar = findViewById(R.id.xyts_tool_bar);
+        mXytsTablayout = findViewById(R.id.xyts_tablayout);
+        mXytsPurchasePager = findViewById(R.id.xyts_purchase_pager);
         setToolBarLeftBackClickListener(mXytsToolBar);
         mXytsToolBar.setLeftBackClickListener(new BaseOnClickListener() {
             @Override

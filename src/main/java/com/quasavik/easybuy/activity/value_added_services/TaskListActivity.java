@@ -107,22 +107,22 @@ public class TaskListActivity extends BaseSwipeActivity implements OnRefreshList
 
 
     private void initView() {
-        mXytsTaskListToolbar = (XytsSimpleToolBar) findViewById(R.ViewIds.xyts_task_list_toolbar);
-        mXytsTaskListRecycler = (RecyclerView) findViewById(R.ViewIds.xyts_task_list_recycler);
-        mXytsTaskListLinear = (LinearLayout) findViewById(R.ViewIds.xyts_task_list_linear);
-        mXytsEditeText = (EditText) findViewById(R.ViewIds.xyts_edite_text);
-        mXytsSearch = (TextView) findViewById(R.ViewIds.xyts_search);
+        mXytsTaskListToolbar = (XytsSimpleToolBar) findViewById(R.id.xyts_task_list_toolbar);
+        mXytsTaskListRecycler = (RecyclerView) findViewById(R.id.xyts_task_list_recycler);
+        mXytsTaskListLinear = (LinearLayout) findViewById(R.id.xyts_task_list_linear);
+        mXytsEditeText = (EditText) findViewById(R.id.xyts_edite_text);
+        mXytsSearch = (TextView) findViewById(R.id.xyts_search);
 
         mXytsTaskListRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 加载刷新
-        mXytsTaskListSmartRefresh = (SmartRefreshLayout) findViewById(R.ViewIds.xyts_task_list_smart_refresh);
+        mXytsTaskListSmartRefresh = (SmartRefreshLayout) findViewById(R.id.xyts_task_list_smart_refresh);
         mXytsTaskListSmartRefresh.setOnRefreshListener(this);
         mXytsTaskListSmartRefresh.setOnLoadMoreListener(this);
         // Both gestures are handled by this activity through onRefresh and onLoadMore.
         mXytsTaskListSmartRefresh.setEnableLoadMore(true);
         mXytsTaskListSmartRefresh.setEnableRefresh(true);
 
-        mXytsTaskListData = (LinearLayout) findViewById(R.ViewIds.xyts_task_list_data);
+        mXytsTaskListData = (LinearLayout) findViewById(R.id.xyts_task_list_data);
     }
 
     @Override

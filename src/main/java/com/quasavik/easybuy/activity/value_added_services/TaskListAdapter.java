@@ -87,10 +87,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
 
         public ViewHodler(View itemview) {
             super(itemview);
-            mItemTaskListTitle = (TextView) itemview.findViewById(R.ViewIds.item_task_list_title);
-            mItemTaskListType = (TextView) itemview.findViewById(R.ViewIds.item_task_list_type);
-            mItenTaskListReward = (TextView) itemview.findViewById(R.ViewIds.iten_task_list_reward);
-            mItemTaskListDate = (TextView) itemview.findViewById(R.ViewIds.item_task_list_date);
+            mItemTaskListTitle = (TextView) itemview.findViewById(R.id.item_task_list_title);
+            mItemTaskListType = (TextView) itemview.findViewById(R.id.item_task_list_type);
+            mItenTaskListReward = (TextView) itemview.findViewById(R.id.iten_task_list_reward);
+            mItemTaskListDate = (TextView) itemview.findViewById(R.id.item_task_list_date);
 
 
         }

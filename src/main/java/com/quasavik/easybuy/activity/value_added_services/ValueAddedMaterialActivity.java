@@ -168,13 +168,13 @@ public class ValueAddedMaterialActivity extends BaseSwipeActivity implements Ban
 
     private void initView() {
 
-        mXytsSourecMaterialTitle = (XytsSimpleToolBar) findViewById(R.ViewIds.xyts_sourec_material_title);
-        mMainHomeInnovationBannerView = (BannerViewPager<String>) findViewById(R.ViewIds.main_home_innovation_banner_view);
-        mYsbMainHomeInnovationLinear = (LinearLayout) findViewById(R.ViewIds.ysb_main_home_innovation_linear);
+        mXytsSourecMaterialTitle = (XytsSimpleToolBar) findViewById(R.id.xyts_sourec_material_title);
+        mMainHomeInnovationBannerView = (BannerViewPager<String>) findViewById(R.id.main_home_innovation_banner_view);
+        mYsbMainHomeInnovationLinear = (LinearLayout) findViewById(R.id.ysb_main_home_innovation_linear);
 
-        mLinVxfriend = (LinearLayout) findViewById(R.ViewIds.lin_vxfriend);
-        mLinPyq = (LinearLayout) findViewById(R.ViewIds.lin_pyq);
-        mLinSave = (LinearLayout) findViewById(R.ViewIds.lin_save);
+        mLinVxfriend = (LinearLayout) findViewById(R.id.lin_vxfriend);
+        mLinPyq = (LinearLayout) findViewById(R.id.lin_pyq);
+        mLinSave = (LinearLayout) findViewById(R.id.lin_save);
 
 
     }

@@ -95,12 +95,12 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
     @Override
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
-        mXytsPointsDetailsToolbar = findViewById(R.ViewIds.xyts_points_details_toolbar);
-        mXytsPointsDetailsToDay = findViewById(R.ViewIds.xyts_points_details_to_day);
-        mXytsPointsDetailsToAll = findViewById(R.ViewIds.xyts_points_details_to_all);
-        mXytsSmartRefresh = findViewById(R.ViewIds.xyts_smart_refresh);
-        mXytsRecycler = findViewById(R.ViewIds.xyts_recycler);
-        mMmckListData = findViewById(R.ViewIds.mmck_list_data);
+        mXytsPointsDetailsToolbar = findViewById(R.id.xyts_points_details_toolbar);
+        mXytsPointsDetailsToDay = findViewById(R.id.xyts_points_details_to_day);
+        mXytsPointsDetailsToAll = findViewById(R.id.xyts_points_details_to_all);
+        mXytsSmartRefresh = findViewById(R.id.xyts_smart_refresh);
+        mXytsRecycler = findViewById(R.id.xyts_recycler);
+        mMmckListData = findViewById(R.id.mmck_list_data);
         mXytsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         setToolBarLeftBackClickListener(mXytsPointsDetailsToolbar);
         mXytsSmartRefresh.setOnRefreshListener(this);

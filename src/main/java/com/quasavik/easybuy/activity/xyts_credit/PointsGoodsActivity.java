@@ -53,12 +53,12 @@ public class PointsGoodsActivity extends BaseSwipeActivity {
     @Override
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
-        mXytsPointsGoodsToolbar = findViewById(R.ViewIds.xyts_points_goods_toolbar);
-        mXytsPointsGoodsImageOne = findViewById(R.ViewIds.xyts_points_goods_image_one);
-        mXytsPointsGoodsDownload = findViewById(R.ViewIds.xyts_points_goods_download);
-        mXytsPointsGoodsImageTwo = findViewById(R.ViewIds.xyts_points_goods_image_two);
-        mXytsPointsGoodsSubmit = findViewById(R.ViewIds.xyts_points_goods_submit);
-        mXytsPointsGoodsLinear = findViewById(R.ViewIds.xyts_points_goods_linear);
+        mXytsPointsGoodsToolbar = findViewById(R.id.xyts_points_goods_toolbar);
+        mXytsPointsGoodsImageOne = findViewById(R.id.xyts_points_goods_image_one);
+        mXytsPointsGoodsDownload = findViewById(R.id.xyts_points_goods_download);
+        mXytsPointsGoodsImageTwo = findViewById(R.id.xyts_points_goods_image_two);
+        mXytsPointsGoodsSubmit = findViewById(R.id.xyts_points_goods_submit);
+        mXytsPointsGoodsLinear = findViewById(R.id.xyts_points_goods_linear);
         setToolBarLeftBackClickListener(mXytsPointsGoodsToolbar);
         // The extra and its type are dereferenced without checks, so callers must always supply a
         // bean with a non-null type.

@@ -65,9 +65,9 @@ public class ShoppingMachineFragment extends BaseFragment {
 
     @Override
     public void initView(View parentView) {
-        mXytsLabel = parentView.findViewById(R.ViewIds.xyts_label);
-        mXytsShoppingRecyclerView = parentView.findViewById(R.ViewIds.xyts_shopping_recyclerView);
-        mXytsSaosao = parentView.findViewById(R.ViewIds.xyts_saosao);
+        mXytsLabel = parentView.findViewById(R.id.xyts_label);
+        mXytsShoppingRecyclerView = parentView.findViewById(R.id.xyts_shopping_recyclerView);
+        mXytsSaosao = parentView.findViewById(R.id.xyts_saosao);
 
     }
 

@@ -52,15 +52,15 @@ public final class MainTabTestHomeFragment
 
     @Override
     public void initView(View v) {
-        mTopHeadIv = v.findViewById(R.ViewIds.fragment_tab_home_top_head_iv);
-        mTopHeadTv = v.findViewById(R.ViewIds.fragment_tab_home_top_head_tv);
-        ImageView mFunctionOneIv = v.findViewById(R.ViewIds.fragment_tab_home_module_one_item_one_iv);
-        ImageView mFunctionTwoIv = v.findViewById(R.ViewIds.fragment_tab_home_module_one_item_two_iv);
-        ImageView mFunctionThreeIv = v.findViewById(R.ViewIds.fragment_tab_home_module_one_item_three_iv);
-        ImageView mFunctionFourIv = v.findViewById(R.ViewIds.fragment_tab_home_module_one_item_four_iv);
-        mBottomTimeTv = v.findViewById(R.ViewIds.fragment_Tab_home_bottom_time_tv);
-        mDailyDesTv = v.findViewById(R.ViewIds.fragment_tab_home_daily_des_tv);
-        mDailyNameTv = v.findViewById(R.ViewIds.fragment_tab_home_daily_name_tv);
+        mTopHeadIv = v.findViewById(R.id.fragment_tab_home_top_head_iv);
+        mTopHeadTv = v.findViewById(R.id.fragment_tab_home_top_head_tv);
+        ImageView mFunctionOneIv = v.findViewById(R.id.fragment_tab_home_module_one_item_one_iv);
+        ImageView mFunctionTwoIv = v.findViewById(R.id.fragment_tab_home_module_one_item_two_iv);
+        ImageView mFunctionThreeIv = v.findViewById(R.id.fragment_tab_home_module_one_item_three_iv);
+        ImageView mFunctionFourIv = v.findViewById(R.id.fragment_tab_home_module_one_item_four_iv);
+        mBottomTimeTv = v.findViewById(R.id.fragment_Tab_home_bottom_time_tv);
+        mDailyDesTv = v.findViewById(R.id.fragment_tab_home_daily_des_tv);
+        mDailyNameTv = v.findViewById(R.id.fragment_tab_home_daily_name_tv);
 
         mFunctionOneIv.setOnClickListener(new FunctionOneClickListener());
         mFunctionTwoIv.setOnClickListener(new FunctionTwoClickListener());

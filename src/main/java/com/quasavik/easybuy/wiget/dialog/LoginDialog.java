@@ -129,9 +129,9 @@ public class LoginDialog extends XytsDialog {
 
 
     private void initView() {
-        mXytsTipsText = findViewById(R.ViewIds.xyts_tips_text);
-        mXytsTipsCancel = findViewById(R.ViewIds.xyts_tips_cancel);
-        mXytsTipsSubmit = findViewById(R.ViewIds.xyts_tips_submit);
+        mXytsTipsText = findViewById(R.id.xyts_tips_text);
+        mXytsTipsCancel = findViewById(R.id.xyts_tips_cancel);
+        mXytsTipsSubmit = findViewById(R.id.xyts_tips_submit);
     }
 
     /**

@@ -47,9 +47,9 @@ public class MemberDetailsSelectDialog extends XytsDialog {
         // either. Closing it is left to the OnItemClick receiver.
         setCanceledOnTouchOutside(false);
 
-        mXytsMemberDialogContent = findViewById(R.ViewIds.xyts_member_dialog_content);
-        mXytsMemberDialogBut = findViewById(R.ViewIds.xyts_member_dialog_but);
-        mXytsMemberType = findViewById(R.ViewIds.xyts_member_type);
+        mXytsMemberDialogContent = findViewById(R.id.xyts_member_dialog_content);
+        mXytsMemberDialogBut = findViewById(R.id.xyts_member_dialog_but);
+        mXytsMemberType = findViewById(R.id.xyts_member_type);
         if (mType == 1) {
             mXytsMemberType.setText("领取成功");
         } else {

@@ -40,11 +40,11 @@ public class MerchantInformationDialog extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         // The fields declared further down are filled here, so they are null before onCreate runs.
-        mXytsSerialNumber = findViewById(R.ViewIds.xyts_serial_number);
-        mXytsMerchartCode = findViewById(R.ViewIds.xyts_merchart_code);
-        mXytsMerchantName = findViewById(R.ViewIds.xyts_merchant_name);
-        mXytsCancel = findViewById(R.ViewIds.xyts_cancel);
-        mXytsSubmit = findViewById(R.ViewIds.xyts_submit);
+        mXytsSerialNumber = findViewById(R.id.xyts_serial_number);
+        mXytsMerchartCode = findViewById(R.id.xyts_merchart_code);
+        mXytsMerchantName = findViewById(R.id.xyts_merchant_name);
+        mXytsCancel = findViewById(R.id.xyts_cancel);
+        mXytsSubmit = findViewById(R.id.xyts_submit);
 
         mXytsCancel.setOnClickListener(new BaseOnClickListener() {
             @Override

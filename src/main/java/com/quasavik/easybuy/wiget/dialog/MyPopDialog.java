@@ -63,11 +63,11 @@ public class MyPopDialog extends XytsDialog implements IWXAPIEventHandler {
     }
 
     private void initView() {
-        lin_vxfriend = findViewById(R.ViewIds.lin_vxfriend);
-        lin_pyq = findViewById(R.ViewIds.lin_pyq);
-        img_close = findViewById(R.ViewIds.img_close);
-        lin_save = findViewById(R.ViewIds.lin_save);
-        ImageView imageView = findViewById(R.ViewIds.dialog_imgdetail);
+        lin_vxfriend = findViewById(R.id.lin_vxfriend);
+        lin_pyq = findViewById(R.id.lin_pyq);
+        img_close = findViewById(R.id.img_close);
+        lin_save = findViewById(R.id.lin_save);
+        ImageView imageView = findViewById(R.id.dialog_imgdetail);
         ImageUtil.setImageFillet(url, getContext(), imageView, 15);
 
         lin_vxfriend.setOnClickListener(new BaseOnClickListener() {

@@ -37,10 +37,10 @@ public class SelectDialog extends XytsDialog implements DialogInterface.OnDismis
         int height = QMUIDisplayHelper.getScreenHeight(getContext());
         int width = QMUIDisplayHelper.getScreenWidth(getContext());
         resetWindowSize(width, height);
-        mLinGood= findViewById(R.ViewIds.lin_good);
-        mXytsContext = findViewById(R.ViewIds.xyts_context);
-        mXytsCancel = findViewById(R.ViewIds.xyts_cancel);
-        mXytsSubmit = findViewById(R.ViewIds.xyts_submit);
+        mLinGood= findViewById(R.id.lin_good);
+        mXytsContext = findViewById(R.id.xyts_context);
+        mXytsCancel = findViewById(R.id.xyts_cancel);
+        mXytsSubmit = findViewById(R.id.xyts_submit);
         mXytsCancel.setOnClickListener(this);
         mXytsSubmit.setOnClickListener(this);
         setOnDismissListener(this);
@@ -65,12 +65,12 @@ public class SelectDialog extends XytsDialog implements DialogInterface.OnDismis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.xyts_cancel:
+            case R.id.xyts_cancel:
                 dismiss();
                 break;
             // Submit does not dismiss; the callback decides whether to close. It always passes
             // 1011 as the type.
-            case R.ViewIds.xyts_submit:
+            case R.id.xyts_submit:
                 if (onItemClick!=null) {
                     onItemClick.onItemClick(1011);
                 }

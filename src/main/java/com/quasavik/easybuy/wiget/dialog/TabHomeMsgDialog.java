@@ -37,11 +37,11 @@ public final class TabHomeMsgDialog extends XytsDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_layout_tab_home_msg);
-        mTitleTv = findViewById(R.ViewIds.dialog_tab_home_msg_title_tv);
-        mTimeTv = findViewById(R.ViewIds.dialog_tab_home_msg_time_tv);
-        mMsgTv = findViewById(R.ViewIds.dialog_tab_home_msg_msg_tv);
-        mSubmitTv = findViewById(R.ViewIds.dialog_tab_home_msg_submit_tv);
-        mCloseIv = findViewById(R.ViewIds.dialog_tab_home_msg_close_iv);
+        mTitleTv = findViewById(R.id.dialog_tab_home_msg_title_tv);
+        mTimeTv = findViewById(R.id.dialog_tab_home_msg_time_tv);
+        mMsgTv = findViewById(R.id.dialog_tab_home_msg_msg_tv);
+        mSubmitTv = findViewById(R.id.dialog_tab_home_msg_submit_tv);
+        mCloseIv = findViewById(R.id.dialog_tab_home_msg_close_iv);
         // Each view is null-checked, so a layout without one of these views does not break setup.
         if (mCloseIv != null) {
             mCloseIv.setOnClickListener(new BaseOnClickListener() {

@@ -23,8 +23,8 @@ public final class TabHomeUpgradeDialog extends XytsDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_layout_tab_home_upgrade);
-        ImageView close = findViewById(R.ViewIds.dialog_layout_tab_home_upgrade_close_iv);
-        TextView submitIv = findViewById(R.ViewIds.dialog_layout_tab_home_upgrade_submit_iv);
+        ImageView close = findViewById(R.id.dialog_layout_tab_home_upgrade_close_iv);
+        TextView submitIv = findViewById(R.id.dialog_layout_tab_home_upgrade_submit_iv);
         // A view missing from the layout is skipped rather than wired.
         if (close != null) {
             close.setOnClickListener(new BaseOnClickListener() {

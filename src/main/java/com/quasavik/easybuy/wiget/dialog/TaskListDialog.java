@@ -59,8 +59,8 @@ public class TaskListDialog extends XytsDialog {
     }
 
     private void initView() {
-        mDialogTaskListContent = findViewById(R.ViewIds.dialog_task_list_content);
-        mDialogLayoutWakeupCallCancelTv = findViewById(R.ViewIds.dialog_layout_wakeup_call_cancel_tv);
-        mDialogLayoutWakeupCallConfirmTv = findViewById(R.ViewIds.dialog_layout_wakeup_call_confirm_tv);
+        mDialogTaskListContent = findViewById(R.id.dialog_task_list_content);
+        mDialogLayoutWakeupCallCancelTv = findViewById(R.id.dialog_layout_wakeup_call_cancel_tv);
+        mDialogLayoutWakeupCallConfirmTv = findViewById(R.id.dialog_layout_wakeup_call_confirm_tv);
     }
 }

@@ -33,8 +33,8 @@ public class TaskListNewDialog extends XytsDialog {
 
 
     private void initView() {
-        mDialogTaskListContent = findViewById(R.ViewIds.dialog_task_list_content);
-        mDialogLayoutWakeupCallConfirmTv = findViewById(R.ViewIds.dialog_layout_wakeup_call_confirm_tv);
+        mDialogTaskListContent = findViewById(R.id.dialog_task_list_content);
+        mDialogLayoutWakeupCallConfirmTv = findViewById(R.id.dialog_layout_wakeup_call_confirm_tv);
     }
 
 }

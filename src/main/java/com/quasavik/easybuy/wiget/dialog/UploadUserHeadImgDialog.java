@@ -36,9 +36,9 @@ public final class UploadUserHeadImgDialog extends BaseBottomAnimSheetDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_layout_user_info_upload_head);
 
-        TextView cameraTv = findViewById(R.ViewIds.dialog_layout_user_info_upload_head_camera_tv);
-        TextView albumTv = findViewById(R.ViewIds.dialog_layout_user_info_upload_head_album_tv);
-        TextView cancelTv = findViewById(R.ViewIds.dialog_layout_user_info_upload_head_cancel_tv);
+        TextView cameraTv = findViewById(R.id.dialog_layout_user_info_upload_head_camera_tv);
+        TextView albumTv = findViewById(R.id.dialog_layout_user_info_upload_head_album_tv);
+        TextView cancelTv = findViewById(R.id.dialog_layout_user_info_upload_head_cancel_tv);
 
         // Each button is wired only if the layout provides it. A missing view is simply skipped.
         if (cameraTv != null) {

@@ -57,8 +57,8 @@ public final class UserSelectBankDialog extends BaseBottomAnimSheetDialog implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_layout_withdraw_select_bank);
 
-        mCancelTv = findViewById(R.ViewIds.dialog_layout_user_select_bank_cancel_tv);
-        mRecyclerView = findViewById(R.ViewIds.dialog_layout_user_select_bank_recycler_view);
+        mCancelTv = findViewById(R.id.dialog_layout_user_select_bank_cancel_tv);
+        mRecyclerView = findViewById(R.id.dialog_layout_user_select_bank_recycler_view);
 
         mCancelTv.setOnClickListener(new BaseOnClickListener() {
             @Override

@@ -38,8 +38,8 @@ public class FyMerchantDatePopupwinod extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mXytsPopPermissonAssignmentGradeColse = findViewById(R.ViewIds.xyts_pop_permisson_assignment_grade_colse);
-        mXytsDatePrcker = findViewById(R.ViewIds.xyts_date_prcker);
+        mXytsPopPermissonAssignmentGradeColse = findViewById(R.id.xyts_pop_permisson_assignment_grade_colse);
+        mXytsDatePrcker = findViewById(R.id.xyts_date_prcker);
 
         // Must run after the view lookups, because the picker is built with mXytsDatePrcker as its
         // decor view.
@@ -96,7 +96,7 @@ public class FyMerchantDatePopupwinod extends BottomPopupView {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.ViewIds.xyts_pop_permisson_assignment_grad_submit);
+                        final TextView tvSubmit = (TextView) v.findViewById(R.id.xyts_pop_permisson_assignment_grad_submit);
 
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override

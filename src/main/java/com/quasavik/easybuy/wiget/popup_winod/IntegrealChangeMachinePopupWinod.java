@@ -40,9 +40,9 @@ public class IntegrealChangeMachinePopupWinod extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mImgClose = findViewById(R.ViewIds.img_close);
-        mXytsTypeRecycler = findViewById(R.ViewIds.xyts_type_recycler);
-        mXytsSubmit = findViewById(R.ViewIds.xyts_submit);
+        mImgClose = findViewById(R.id.img_close);
+        mXytsTypeRecycler = findViewById(R.id.xyts_type_recycler);
+        mXytsSubmit = findViewById(R.id.xyts_submit);
 
         // Three columns, matching the span count of 3 given to the spacing decoration below.
         // Change both together.

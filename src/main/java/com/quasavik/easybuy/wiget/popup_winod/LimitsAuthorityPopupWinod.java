@@ -36,8 +36,8 @@ public class LimitsAuthorityPopupWinod extends PositionPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mPopLimitsAuthorityTitle = findViewById(R.ViewIds.pop_limits_authority_title);
-        mPopLimitsAuthorityContent = findViewById(R.ViewIds.pop_limits_authority_content);
+        mPopLimitsAuthorityTitle = findViewById(R.id.pop_limits_authority_title);
+        mPopLimitsAuthorityContent = findViewById(R.id.pop_limits_authority_content);
 
         // Both strings must be non-empty for either to be applied. Otherwise the layout's own
         // texts stay, and that is always the case with the one-argument constructor.

@@ -62,12 +62,12 @@ public class LklMerchantAddressPopupWinod extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        mPopLklMerchantAddressColse = findViewById(R.ViewIds.pop_lkl_merchant_address_colse);
-        mPopLklMerchantAddressOneText = findViewById(R.ViewIds.pop_lkl_merchant_address_one_text);
-        mPopLklMerchantAddressTwoText = findViewById(R.ViewIds.pop_lkl_merchant_address_two_text);
-        mPopLklMerchantAddressThreeText = findViewById(R.ViewIds.pop_lkl_merchant_address_three_text);
-        mPopLklMerchantAddressOne = findViewById(R.ViewIds.pop_lkl_merchant_address_one);
-        mPopLklMerchantAddressSubmit = findViewById(R.ViewIds.pop_lkl_merchant_address_submit);
+        mPopLklMerchantAddressColse = findViewById(R.id.pop_lkl_merchant_address_colse);
+        mPopLklMerchantAddressOneText = findViewById(R.id.pop_lkl_merchant_address_one_text);
+        mPopLklMerchantAddressTwoText = findViewById(R.id.pop_lkl_merchant_address_two_text);
+        mPopLklMerchantAddressThreeText = findViewById(R.id.pop_lkl_merchant_address_three_text);
+        mPopLklMerchantAddressOne = findViewById(R.id.pop_lkl_merchant_address_one);
+        mPopLklMerchantAddressSubmit = findViewById(R.id.pop_lkl_merchant_address_submit);
 
         mPopLklMerchantAddressOne.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SFTMerchantPopAdapter(getContext());

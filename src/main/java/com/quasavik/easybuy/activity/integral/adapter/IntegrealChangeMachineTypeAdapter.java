@@ -91,7 +91,7 @@ public class IntegrealChangeMachineTypeAdapter extends RecyclerView.Adapter<Inte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mXytsText = (TextView) itemView.findViewById(R.ViewIds.xyts_text);
+            mXytsText = (TextView) itemView.findViewById(R.id.xyts_text);
         }
     }
 

@@ -111,8 +111,8 @@ public class MyExpandableNewAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_proj_plans_header, parent, false);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.mXytsDate = (TextView) convertView.findViewById(R.ViewIds.xyts_date);
-            groupViewHolder.mXytsSz = (TextView) convertView.findViewById(R.ViewIds.xyts_sz);
+            groupViewHolder.mXytsDate = (TextView) convertView.findViewById(R.id.xyts_date);
+            groupViewHolder.mXytsSz = (TextView) convertView.findViewById(R.id.xyts_sz);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -133,10 +133,10 @@ public class MyExpandableNewAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_proj_plan_list, parent, false);
             childViewHolder = new ChildViewHolder();
-            childViewHolder.mXytsState = (TextView) convertView.findViewById(R.ViewIds.xyts_state);
-            childViewHolder.mXytsTitle = (TextView) convertView.findViewById(R.ViewIds.xyts_title);
-            childViewHolder.mXytsTime = (TextView) convertView.findViewById(R.ViewIds.xyts_time);
-            childViewHolder.mXytsPrice = (TextView) convertView.findViewById(R.ViewIds.xyts_price);
+            childViewHolder.mXytsState = (TextView) convertView.findViewById(R.id.xyts_state);
+            childViewHolder.mXytsTitle = (TextView) convertView.findViewById(R.id.xyts_title);
+            childViewHolder.mXytsTime = (TextView) convertView.findViewById(R.id.xyts_time);
+            childViewHolder.mXytsPrice = (TextView) convertView.findViewById(R.id.xyts_price);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();

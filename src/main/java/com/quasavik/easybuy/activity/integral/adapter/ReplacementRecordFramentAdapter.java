@@ -116,13 +116,13 @@ public class ReplacementRecordFramentAdapter extends RecyclerView.Adapter<Replac
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mJkItemReplacmentTitle = (TextView) itemView.findViewById(R.ViewIds.jk_item_replacment_title);
-            mTextView2 = (TextView) itemView.findViewById(R.ViewIds.textView2);
-            mJkItemReplacmentNumbers = (TextView) itemView.findViewById(R.ViewIds.jk_item_replacment_numbers);
-            mJkItemReplacmentIntegral = (TextView) itemView.findViewById(R.ViewIds.jk_item_replacment_integral);
-            mJkItemReplacmentDate = (TextView) itemView.findViewById(R.ViewIds.jk_item_replacment_date);
-            mJkItemReplacmentLiner = (View) itemView.findViewById(R.ViewIds.jk_item_replacment_liner);
-            mJkReplacementToLook = (TextView) itemView.findViewById(R.ViewIds.jk_replacement_to_look);
+            mJkItemReplacmentTitle = (TextView) itemView.findViewById(R.id.jk_item_replacment_title);
+            mTextView2 = (TextView) itemView.findViewById(R.id.textView2);
+            mJkItemReplacmentNumbers = (TextView) itemView.findViewById(R.id.jk_item_replacment_numbers);
+            mJkItemReplacmentIntegral = (TextView) itemView.findViewById(R.id.jk_item_replacment_integral);
+            mJkItemReplacmentDate = (TextView) itemView.findViewById(R.id.jk_item_replacment_date);
+            mJkItemReplacmentLiner = (View) itemView.findViewById(R.id.jk_item_replacment_liner);
+            mJkReplacementToLook = (TextView) itemView.findViewById(R.id.jk_replacement_to_look);
         }
     }
 

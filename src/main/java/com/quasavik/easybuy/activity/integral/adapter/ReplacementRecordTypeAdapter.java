@@ -91,7 +91,7 @@ public class ReplacementRecordTypeAdapter extends RecyclerView.Adapter<Replaceme
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mXytsText = (TextView) itemView.findViewById(R.ViewIds.xyts_text);
+            mXytsText = (TextView) itemView.findViewById(R.id.xyts_text);
         }
     }
 

@@ -246,19 +246,19 @@ public class SFTImageActivity extends BaseSwipeActivity {
 
     private void initView()
     {
-        mXytsSftImageToolbar = findViewById(R.ViewIds.xyts_sft_image_toolbar);
-        mXytsSftMerchantPreservation = findViewById(R.ViewIds.xyts_sft_merchant_preservation);
-        mXytsSftMerchantBack = findViewById(R.ViewIds.xyts_sft_merchant_back);
-        mXytsSftMerchantSubmit = findViewById(R.ViewIds.xyts_sft_merchant_submit);
-        mXytsOneTxt = findViewById(R.ViewIds.xyts_one_txt);
-        mXytsLinearOneView = findViewById(R.ViewIds.xyts_linear_one_view);
-        mXytsTwoText = findViewById(R.ViewIds.xyts_two_text);
-        mXytsLinearTwoView = findViewById(R.ViewIds.xyts_linear_two_view);
-        mXytsThreeText = findViewById(R.ViewIds.xyts_three_text);
-        mXytsText1 = findViewById(R.ViewIds.xyts_text_1);
-        mXytsText2 = findViewById(R.ViewIds.xyts_text_2);
-        mXytsText3 = findViewById(R.ViewIds.xyts_text_3);
-        mXytsSftImageReycler = findViewById(R.ViewIds.xyts_sft_image_reycler);
+        mXytsSftImageToolbar = findViewById(R.id.xyts_sft_image_toolbar);
+        mXytsSftMerchantPreservation = findViewById(R.id.xyts_sft_merchant_preservation);
+        mXytsSftMerchantBack = findViewById(R.id.xyts_sft_merchant_back);
+        mXytsSftMerchantSubmit = findViewById(R.id.xyts_sft_merchant_submit);
+        mXytsOneTxt = findViewById(R.id.xyts_one_txt);
+        mXytsLinearOneView = findViewById(R.id.xyts_linear_one_view);
+        mXytsTwoText = findViewById(R.id.xyts_two_text);
+        mXytsLinearTwoView = findViewById(R.id.xyts_linear_two_view);
+        mXytsThreeText = findViewById(R.id.xyts_three_text);
+        mXytsText1 = findViewById(R.id.xyts_text_1);
+        mXytsText2 = findViewById(R.id.xyts_text_2);
+        mXytsText3 = findViewById(R.id.xyts_text_3);
+        mXytsSftImageReycler = findViewById(R.id.xyts_sft_image_reycler);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         mXytsSftImageReycler.setLayoutManager(layoutManager);
         mXytsSftImageReycler.addItemDecoration(new GridSpaceItemDecoration(2, 20, 65));

@@ -146,38 +146,38 @@ public class SFTThisMerchantActivity extends BaseSwipeActivity {
             // request and the settlement page.
             productcode = getIntent().getStringExtra("PRODUCTCODE");
         }
-        mXytsSftThisMerchantToolbar = (XytsSimpleToolBar) findViewById(R.ViewIds.xyts_sft_this_merchant_toolbar);
-        mXytsSftThisMerchantOneTxt = (TextView) findViewById(R.ViewIds.xyts_sft_this_merchant_one_txt);
-        mXytsSftThisMerchantLinearOneView = (View) findViewById(R.ViewIds.xyts_sft_this_merchant_linear_one_view);
-        mXytsSftThisMerchantTwoText = (TextView) findViewById(R.ViewIds.xyts_sft_this_merchant_two_text);
-        mXytsSftThisMerchantLinearTwoView = (View) findViewById(R.ViewIds.xyts_sft_this_merchant_linear_two_view);
-        mXytsSftThisMerchantThreeText = (TextView) findViewById(R.ViewIds.xyts_sft_this_merchant_three_text);
-        mXytsSftThisText1 = (TextView) findViewById(R.ViewIds.xyts_sft_this_text_1);
-        mXytsSftThisText2 = (TextView) findViewById(R.ViewIds.xyts_sft_this_text_2);
-        mXytsSftThisText3 = (TextView) findViewById(R.ViewIds.xyts_sft_this_text_3);
-        mXytsSftThisMerchantText1 = (MerchantSelectView) findViewById(R.ViewIds.xyts_sft_this_merchant_text1);
-        mXytsSftThisMerchantText2 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text2);
-        mXytsSftThisMerchantText3 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text3);
-        mXytsSftThisMerchantText4 = (MerchantSelectView) findViewById(R.ViewIds.xyts_sft_this_merchant_text4);
-        mXytsSftThisMerchantText5 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text5);
-        mXytsSftThisMerchantText6 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text6);
-        mXytsSftThisMerchantText7 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text7);
-        mXytsSftThisMerchantText8 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text8);
-        mXytsSftThisMerchantText9 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text9);
-        mXytsSftThisMerchantText10 = (MerchantSelectView) findViewById(R.ViewIds.xyts_sft_this_merchant_text10);
-        mXytsSftThisMerchantText11 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text11);
-        mXytsSftThisMerchantText12 = (MerchantSelectView) findViewById(R.ViewIds.xyts_sft_this_merchant_text12);
-        mXytsSftThisMerchantText13 = (MerchantSelectView) findViewById(R.ViewIds.xyts_sft_this_merchant_text13);
-        mXytsSftThisMerchantText14 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text14);
-        mXytsSftThisMerchantText15 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text15);
-        mXytsSftThisMerchantText16 = (MerchantTextView) findViewById(R.ViewIds.xyts_sft_this_merchant_text16);
-        mXytsSftThisMerchantText17 = (MerchantSelectView) findViewById(R.ViewIds.xyts_sft_this_merchant_text17);
-        mXytsSftThisMerchantText18 = (EditText) findViewById(R.ViewIds.xyts_sft_this_merchant_text18);
-        mXytsSftThisMerchantText19 = (MerchantSelectView) findViewById(R.ViewIds.xyts_sft_this_merchant_text19);
-        mXytsSftThisMerchantText20 = (MerchantSelectView) findViewById(R.ViewIds.xyts_sft_this_merchant_text20);
-        mXytsSftThisMerchantText21 = (MerchantSelectView) findViewById(R.ViewIds.xyts_sft_this_merchant_text21);
-        mXytsSftThisMerchantSubmit = (Button) findViewById(R.ViewIds.xyts_sft_this_merchant_submit);
-        mXytsSftThisMerchantToOut = (Button) findViewById(R.ViewIds.xyts_sft_this_merchant_to_out);
+        mXytsSftThisMerchantToolbar = (XytsSimpleToolBar) findViewById(R.id.xyts_sft_this_merchant_toolbar);
+        mXytsSftThisMerchantOneTxt = (TextView) findViewById(R.id.xyts_sft_this_merchant_one_txt);
+        mXytsSftThisMerchantLinearOneView = (View) findViewById(R.id.xyts_sft_this_merchant_linear_one_view);
+        mXytsSftThisMerchantTwoText = (TextView) findViewById(R.id.xyts_sft_this_merchant_two_text);
+        mXytsSftThisMerchantLinearTwoView = (View) findViewById(R.id.xyts_sft_this_merchant_linear_two_view);
+        mXytsSftThisMerchantThreeText = (TextView) findViewById(R.id.xyts_sft_this_merchant_three_text);
+        mXytsSftThisText1 = (TextView) findViewById(R.id.xyts_sft_this_text_1);
+        mXytsSftThisText2 = (TextView) findViewById(R.id.xyts_sft_this_text_2);
+        mXytsSftThisText3 = (TextView) findViewById(R.id.xyts_sft_this_text_3);
+        mXytsSftThisMerchantText1 = (MerchantSelectView) findViewById(R.id.xyts_sft_this_merchant_text1);
+        mXytsSftThisMerchantText2 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text2);
+        mXytsSftThisMerchantText3 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text3);
+        mXytsSftThisMerchantText4 = (MerchantSelectView) findViewById(R.id.xyts_sft_this_merchant_text4);
+        mXytsSftThisMerchantText5 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text5);
+        mXytsSftThisMerchantText6 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text6);
+        mXytsSftThisMerchantText7 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text7);
+        mXytsSftThisMerchantText8 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text8);
+        mXytsSftThisMerchantText9 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text9);
+        mXytsSftThisMerchantText10 = (MerchantSelectView) findViewById(R.id.xyts_sft_this_merchant_text10);
+        mXytsSftThisMerchantText11 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text11);
+        mXytsSftThisMerchantText12 = (MerchantSelectView) findViewById(R.id.xyts_sft_this_merchant_text12);
+        mXytsSftThisMerchantText13 = (MerchantSelectView) findViewById(R.id.xyts_sft_this_merchant_text13);
+        mXytsSftThisMerchantText14 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text14);
+        mXytsSftThisMerchantText15 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text15);
+        mXytsSftThisMerchantText16 = (MerchantTextView) findViewById(R.id.xyts_sft_this_merchant_text16);
+        mXytsSftThisMerchantText17 = (MerchantSelectView) findViewById(R.id.xyts_sft_this_merchant_text17);
+        mXytsSftThisMerchantText18 = (EditText) findViewById(R.id.xyts_sft_this_merchant_text18);
+        mXytsSftThisMerchantText19 = (MerchantSelectView) findViewById(R.id.xyts_sft_this_merchant_text19);
+        mXytsSftThisMerchantText20 = (MerchantSelectView) findViewById(R.id.xyts_sft_this_merchant_text20);
+        mXytsSftThisMerchantText21 = (MerchantSelectView) findViewById(R.id.xyts_sft_this_merchant_text21);
+        mXytsSftThisMerchantSubmit = (Button) findViewById(R.id.xyts_sft_this_merchant_submit);
+        mXytsSftThisMerchantToOut = (Button) findViewById(R.id.xyts_sft_this_merchant_to_out);
         // Text14 holds the licence authority name set by the type popup, so it cannot be edited by
         // hand.
         mXytsSftThisMerchantText14.getLeftEdittext().setEnabled(false);
@@ -578,24 +578,24 @@ public class SFTThisMerchantActivity extends BaseSwipeActivity {
                 // view. The type must be chosen first: changing it later neither copies nor clears
                 // dates already picked.
                 switch (textView.getId()) {
-                    case R.ViewIds.xyts_sft_this_merchant_text12://证件期限
+                    case R.id.xyts_sft_this_merchant_text12://证件期限
                         if (subjectType.equals("PERSONAL")) {//营业执照有效期
                             mXytsSftThisMerchantText19.setRightText(date);
                             licensePeriodBegin = date;
                         }
                         docPeriodBegin = date;
                         break;
-                    case R.ViewIds.xyts_sft_this_merchant_text13:///证件期限
+                    case R.id.xyts_sft_this_merchant_text13:///证件期限
                         if (subjectType.equals("PERSONAL")) {//营业执照有效期
                             mXytsSftThisMerchantText20.setRightText(date);
                             licensePeriodEnd = date;
                         }
                         docPeriodEnd = date;
                         break;
-                    case R.ViewIds.xyts_sft_this_merchant_text19://营业执照有效期
+                    case R.id.xyts_sft_this_merchant_text19://营业执照有效期
                         licensePeriodBegin = date;
                         break;
-                    case R.ViewIds.xyts_sft_this_merchant_text20://营业执照有效期
+                    case R.id.xyts_sft_this_merchant_text20://营业执照有效期
                         licensePeriodEnd = date;
                         break;
                     default:

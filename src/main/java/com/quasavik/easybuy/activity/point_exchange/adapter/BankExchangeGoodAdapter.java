@@ -62,11 +62,11 @@ public class BankExchangeGoodAdapter extends RecyclerView.Adapter<BankExchangeGo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mItemBankExchangeGoodsName = itemView.findViewById(R.ViewIds.item_bank_exchange_goods_name);
-            mItemBankExchangeGoodsPrice = itemView.findViewById(R.ViewIds.item_bank_exchange_goods_price);
-            mItemBankExchangeExchangeTimes = itemView.findViewById(R.ViewIds.item_bank_exchange_exchange_times);
-            mItemBankExchangeExchangeAmount = itemView.findViewById(R.ViewIds.item_bank_exchange_exchange_amount);
-            mItemBankExchangeResidualIntegral = itemView.findViewById(R.ViewIds.item_bank_exchange_residual_integral);
+            mItemBankExchangeGoodsName = itemView.findViewById(R.id.item_bank_exchange_goods_name);
+            mItemBankExchangeGoodsPrice = itemView.findViewById(R.id.item_bank_exchange_goods_price);
+            mItemBankExchangeExchangeTimes = itemView.findViewById(R.id.item_bank_exchange_exchange_times);
+            mItemBankExchangeExchangeAmount = itemView.findViewById(R.id.item_bank_exchange_exchange_amount);
+            mItemBankExchangeResidualIntegral = itemView.findViewById(R.id.item_bank_exchange_residual_integral);
         }
     }
 }

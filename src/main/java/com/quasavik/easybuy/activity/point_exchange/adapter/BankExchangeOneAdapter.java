@@ -71,11 +71,11 @@ public class BankExchangeOneAdapter extends RecyclerView.Adapter<BankExchangeOne
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mItemBankExchangeOneName = itemView.findViewById(R.ViewIds.item_bank_exchange_one_name);
-            mItemBankExchangeOneIntegral = itemView.findViewById(R.ViewIds.item_bank_exchange_one_integral);
-            mItemBankExchangeOneMoney = itemView.findViewById(R.ViewIds.item_bank_exchange_one_money);
-            mItemBankExchangeSteat = itemView.findViewById(R.ViewIds.item_bank_exchange_steat);
-            mItemBankExchangeSteatNew = itemView.findViewById(R.ViewIds.item_bank_exchange_steat_new);
+            mItemBankExchangeOneName = itemView.findViewById(R.id.item_bank_exchange_one_name);
+            mItemBankExchangeOneIntegral = itemView.findViewById(R.id.item_bank_exchange_one_integral);
+            mItemBankExchangeOneMoney = itemView.findViewById(R.id.item_bank_exchange_one_money);
+            mItemBankExchangeSteat = itemView.findViewById(R.id.item_bank_exchange_steat);
+            mItemBankExchangeSteatNew = itemView.findViewById(R.id.item_bank_exchange_steat_new);
         }
     }
 

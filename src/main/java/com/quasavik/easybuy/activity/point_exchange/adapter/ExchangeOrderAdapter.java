@@ -66,11 +66,11 @@ public class ExchangeOrderAdapter extends RecyclerView.Adapter<ExchangeOrderAdap
 
         public ViewHodler(View itemView) {
             super(itemView);
-            mItemExchangeOrderTitle = itemView.findViewById(R.ViewIds.item_exchange_order_title);
-            mItemExchangeOrderGoodsName = itemView.findViewById(R.ViewIds.item_exchange_order_goods_name);
-            mItemExchangeOrderIntegral = itemView.findViewById(R.ViewIds.item_exchange_order_integral);
-            mItemExchangeOrderMoney = itemView.findViewById(R.ViewIds.item_exchange_order_money);
-            mItemExchangeOrderDate = itemView.findViewById(R.ViewIds.item_exchange_order_date);
+            mItemExchangeOrderTitle = itemView.findViewById(R.id.item_exchange_order_title);
+            mItemExchangeOrderGoodsName = itemView.findViewById(R.id.item_exchange_order_goods_name);
+            mItemExchangeOrderIntegral = itemView.findViewById(R.id.item_exchange_order_integral);
+            mItemExchangeOrderMoney = itemView.findViewById(R.id.item_exchange_order_money);
+            mItemExchangeOrderDate = itemView.findViewById(R.id.item_exchange_order_date);
         }
     }
 }

@@ -80,8 +80,8 @@ public class PointExchangeAdapter extends RecyclerView.Adapter<PointExchangeAdap
         private TextView mItemPointExchangeTxt;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.item_point_exchange_image);
-            mItemPointExchangeTxt = itemView.findViewById(R.ViewIds.item_point_exchange_txt);
+            imageView = itemView.findViewById(R.id.item_point_exchange_image);
+            mItemPointExchangeTxt = itemView.findViewById(R.id.item_point_exchange_txt);
         }
     }
 }
