@@ -77,7 +77,7 @@ public class BaseAlbumActivity extends BaseSwipeActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
             // The authority string must match the one the app declares for its file provider.
-            com.quasavik.easybuy.utils.EasyPhotos.createCamera(getActivity(), false).setFileProviderAuthority("com.quasavik.easybuy.fileProvider").start(101);
+            EasyPhotos.createCamera(getActivity(), false).setFileProviderAuthority("com.quasavik.easybuy.fileProvider").start(101);
         } else {
             LimitsAuthorityPopupWinod cameraPopupWinod = new LimitsAuthorityPopupWinod(getActivity(), "相机", "我们需要您的“相机”权限，以便您在选取或拍摄照片、视频时能正常使用相机功能");
             new XPopup.Builder(getActivity()).hasShadowBg(true).asCustom(cameraPopupWinod).show();
@@ -90,7 +90,7 @@ public class BaseAlbumActivity extends BaseSwipeActivity {
                 @Override
                 public void accept(Boolean aBoolean) {
                     if (aBoolean) {
-                        com.quasavik.easybuy.utils.EasyPhotos.createCamera(getActivity(), false).setFileProviderAuthority("com.quasavik.easybuy.fileProvider").start(101);
+                        EasyPhotos.createCamera(getActivity(), false).setFileProviderAuthority("com.quasavik.easybuy.fileProvider").start(101);
                         cameraPopupWinod.dismiss();
                     } else {
                         //拒绝权限或者授予了“拒绝并且不再提示”的权限，都需要提示用户备注权限

@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.Utils;
 import com.quasavik.easybuy.BuildInfo;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.utils.DownloadUtil;
+import com.quasavik.easybuy.utils.ContextUtil;
 import com.quasavik.easybuy.utils.ImageUtil;
 import com.quasavik.easybuy.utils.WxShareAndLoginUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -274,7 +275,7 @@ public class MyVideoDialog extends CenterPopupView {
         try {
             if (mUri != null) {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                headers.put("User-Agent", String.valueOf(R.string.xyts_mozilla_url_video));
+                headers.put("User-Agent", ContextUtil.getString(R.string.xyts_mozilla_url_video));
                 mmr.setDataSource(mUri, headers);
             }
 

@@ -1,0 +1,23 @@
+// Stand-in for XPopup's BottomPopupView (vendored by the app under the package xpopoup), which is not served.
+package xpopoup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * 贴在屏幕底部、横向铺满的弹窗。
+ */
+public abstract class BottomPopupView extends BasePopupView {
+
+    public BottomPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void placeImplView(FrameLayout.LayoutParams params) {
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.BOTTOM;
+    }
+}
