@@ -75,6 +75,10 @@ public final class BusinessServer {
         }
     }
 
+    public void clearRequests() {
+        requests.clear();
+    }
+
     /** The last request to the path, or null. */
     public Request last(String path) {
         List<Request> all = requests();

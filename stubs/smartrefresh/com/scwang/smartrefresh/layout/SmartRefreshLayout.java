@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.core.view.ScrollingView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -45,6 +46,7 @@ import java.util.ArrayDeque;
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static final int REBOUND_DURATION = 250;
+    private static DefaultRefreshFooterCreator sFooterCreator;
     private static final float DRAG_RATE = 0.5f;
     private static final float MAX_DRAG_RATE = 2.5f;
 
@@ -166,10 +168,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    /** 当前尾部件，没有时装上内置尾部 */
+    /** 设置全局默认尾部的创建器 */
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
+        sFooterCreator = creator;
+    }
+
+    /** 当前尾部件，没有时装上默认尾部 */
     private RefreshFooter footer() {
         if (mFooter == null) {
-            installFooter(new DefaultFooter(getContext()));
+            installFooter(sFooterCreator != null ? sFooterCreator.createRefreshFooter(getContext(), this)
+                    : new DefaultFooter(getContext()));
         }
         return mFooter;
     }

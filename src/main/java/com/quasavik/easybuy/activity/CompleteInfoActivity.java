@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.quasavik.easybuy.R;
+import com.quasavik.easybuy.activity.login.PasswordLoginActivity;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.base.BaseSwipeActivity;
 import com.quasavik.easybuy.bean.WebBuilder;
@@ -230,9 +231,9 @@ public final class CompleteInfoActivity extends BaseSwipeActivity implements Com
         dismissSimpleLoading(); // 取消加载框
         MainTabActivity.start(this);  // jump to MainActivity
         finish(); // 自己这个界面结束
-        // LoginActivity is closed as well, so back from the main page does not return to the login
-        // flow.
-        ActivityUtils.finishActivity(LoginActivity.class); // 结束掉登录界面
+        // The login screen is closed as well, so back from the main page does not return to the
+        // login flow.
+        ActivityUtils.finishActivity(PasswordLoginActivity.class); // 结束掉登录界面
     }
 
     /**

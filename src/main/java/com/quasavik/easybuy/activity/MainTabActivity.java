@@ -184,9 +184,8 @@ public final class MainTabActivity extends BaseAppActivity {
             tabFragmentTagList.add(getFragmentTag(MainTabMeFragment.class));
         }
 
-        // Fragments are shown in activity_main_container_fl under the tags in tabFragmentTagList.
-        mBottomTabLayout.setTabData(tabEntityList, this, R.id.activity_main_container_fl, mListFragment, tabFragmentTagList);
-        mBottomTabLayout.getFragmentChangeManager().setDebug(false);
+        // Fragments are shown in activity_main_container_fl.
+        mBottomTabLayout.setTabData(tabEntityList, this, R.id.activity_main_container_fl, mListFragment);
         //设置阴影
         setViewElevation(mBottomTabLayout, 28);
 

@@ -94,6 +94,21 @@ public class BaseSwipeActivity extends QMUIActivity implements XytsActivity {
         return this;
     }
 
+    @Override
+    public void initBeforeOnCreate(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void initInOnCreate(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void initEndOfOnCreate(Bundle savedInstanceState) {
+
+    }
+
     /**
      * Order subclasses rely on: initBeforeOnCreate runs before super.onCreate. initInOnCreate runs
      * after registration and permissions but before setContentView, so no views exist yet.

@@ -109,7 +109,25 @@ public final class TabHomeNewProductBean {
     private String feature;
     private String button;
     private String tag;
+    private String jumpLink;
+    private boolean isJump;
 
+
+    public String getJumpLink() {
+        return jumpLink;
+    }
+
+    public void setJumpLink(String jumpLink) {
+        this.jumpLink = jumpLink;
+    }
+
+    public boolean isJump() {
+        return isJump;
+    }
+
+    public void setJump(boolean isJump) {
+        this.isJump = isJump;
+    }
 
     public int getGroupOrder() {
         return groupOrder;

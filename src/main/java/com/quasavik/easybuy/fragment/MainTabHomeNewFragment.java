@@ -1370,7 +1370,7 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
         return newsItemClickListener;
     }
 
-    private void dealOnItemClick(TabHomeNewProductBean bean) {
+    private void dealOnItemJump(TabHomeNewProductBean bean) {
         if (null != bean) {
             if (bean.isJump()) {
                 String jumpLink = bean.getJumpLink();

@@ -2,7 +2,7 @@ package com.quasavik.easybuy.utils;
 
 import android.app.Activity;
 
-import com.quasavik.easybuy.activity.LoginActivity;
+import com.quasavik.easybuy.activity.login.PasswordLoginActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class AppActivityManager {
     }
 
     public void closeActivityForLogin() {
-        String name = LoginActivity.class.getName();
+        String name = PasswordLoginActivity.class.getName();
         // Iterates over a copy of the keys because entries are removed inside the loop. Removing
         // from the live keySet while iterating would throw ConcurrentModificationException.
         ArrayList<String> keyList = new ArrayList<>(map.keySet());

@@ -27,7 +27,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.google.gson.Gson;
 import com.quasavik.easybuy.R;
-import com.quasavik.easybuy.activity.LoginActivity;
 import com.quasavik.easybuy.activity.login.PasswordLoginActivity;
 import com.quasavik.easybuy.activity.member.activity.XytsMemberPayActivity;
 import com.quasavik.easybuy.bean.ParseStringBean;
@@ -182,8 +181,7 @@ public final class AppUtil {
     }
 
     /**
-     * Unlike the 1002 branch, this path uses LoginActivity.tokenInvalid and always shows the
-     * default text.
+     * Unlike the 1002 branch, this path always shows the default text.
      */
     public static void logoutFromApp(Activity activity) {
         if (activity == null) {
@@ -192,7 +190,7 @@ public final class AppUtil {
 
         showToast(R.string.xyts_login_token_invalid);
 
-        LoginActivity.tokenInvalid(activity);
+        PasswordLoginActivity.tokenInvalid(activity);
         UserManager.logout();
 
         activity.finish();

@@ -23,6 +23,7 @@ public class SPConfig {
 
     public static String MERCHANT_PHONE = "";
     public static String MERCHANT_NAME = "";
+    public static String CUSTOMER_NO = ""; //商户编号
 //--------------------------- 系统相关 ---------------------------//
 
     public static int BACKTYPE = -1;

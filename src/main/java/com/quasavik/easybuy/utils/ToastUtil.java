@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.quasavik.easybuy.R;
 
 public class ToastUtil {
@@ -16,9 +17,10 @@ public class ToastUtil {
             return;
         }
         try {
-            View toastView = ToastUtils.showCustomShort(R.layout.layout_toast_normal);
+            View toastView = View.inflate(Utils.getApp(), R.layout.layout_toast_normal, null);
             TextView toastTv = toastView.findViewById(R.id.layout_toast_normal_content_tv);
             toastTv.setText(ContextUtil.getString(resId));
+            ToastUtils.make().setDurationIsLong(false).show(toastView);
         } catch (Exception e) {
         }
     }
@@ -29,18 +31,20 @@ public class ToastUtil {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            View toastView = ToastUtils.showCustomShort(R.layout.layout_toast_normal);
+            View toastView = View.inflate(Utils.getApp(), R.layout.layout_toast_normal, null);
             TextView toastTv = toastView.findViewById(R.id.layout_toast_normal_content_tv);
             toastTv.setText(message);
+            ToastUtils.make().setDurationIsLong(false).show(toastView);
         } catch (Exception e) {
         }
     }
 
     static void showUnregisterToast(String message) {
         try {
-            View toastView = ToastUtils.showCustomShort(R.layout.layout_toast_unregister);
+            View toastView = View.inflate(Utils.getApp(), R.layout.layout_toast_unregister, null);
             TextView toastTv = toastView.findViewById(R.id.layout_toast_unregister_content_tv);
             toastTv.setText(message);
+            ToastUtils.make().setDurationIsLong(false).show(toastView);
         } catch (Exception e) {
         }
     }
@@ -50,9 +54,10 @@ public class ToastUtil {
             return;
         }
         try {
-            View toastView = ToastUtils.showCustomLong(R.layout.layout_toast_normal);
+            View toastView = View.inflate(Utils.getApp(), R.layout.layout_toast_normal, null);
             TextView toastTv = toastView.findViewById(R.id.layout_toast_normal_content_tv);
             toastTv.setText(ContextUtil.getString(resId));
+            ToastUtils.make().setDurationIsLong(true).show(toastView);
         } catch (Exception e) {
         }
     }
@@ -63,9 +68,10 @@ public class ToastUtil {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            View toastView = ToastUtils.showCustomLong(R.layout.layout_toast_normal);
+            View toastView = View.inflate(Utils.getApp(), R.layout.layout_toast_normal, null);
             TextView toastTv = toastView.findViewById(R.id.layout_toast_normal_content_tv);
             toastTv.setText(message);
+            ToastUtils.make().setDurationIsLong(true).show(toastView);
         } catch (Exception e) {
         }
     }

@@ -43,7 +43,7 @@ public final class XytsTabHomeMenu extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         View inflate = LayoutInflater.from(context)
-                .inflate(R.layout.layout_tab_home_bottom_menu, this, true);
+                .inflate(R.layout.layout_tab_home_bottom_menu, this, false);
 
         mRootLl = inflate.findViewById(R.id.layout_tab_home_bottom_menu_root_ll);
         mDesIv = inflate.findViewById(R.id.layout_tab_home_bottom_menu_des_iv);

@@ -157,7 +157,7 @@ public class EveryDayFragment extends BaseFragment implements OnRefreshListener,
         // wherever it sits in the chain, and observeOn delivers results on the main thread.
         addSubscribe(
                 XytsApi().getPtSucaiTitle(2,"EVERYDAY")
-                        .map(new XytsResponseFunction<String>())
+                        .map(new XytsResponseFunction())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Consumer<String>() {
@@ -199,7 +199,7 @@ public class EveryDayFragment extends BaseFragment implements OnRefreshListener,
         addSubscribe(
 
                 XytsApi().getSucaiDetail(typecode,page)
-                        .map(new XytsResponseFunction<String>())
+                        .map(new XytsResponseFunction())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Consumer<String>() {

@@ -135,7 +135,7 @@ public class PlatformvideoFragment extends BaseFragment implements OnRefreshList
         // below follow the page this request asked for.
         addSubscribe(
                 XytsApi().getPtSucaiVideoTitle("PLATFORM",page)
-                        .map(new XytsResponseFunction<String>())
+                        .map(new XytsResponseFunction())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                          .subscribe(new Consumer<String>() {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.quasavik.easybuy.BuildInfo;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.utils.DownloadUtil;
@@ -175,7 +175,7 @@ public class MyVideoDialog extends CenterPopupView {
                         Log.e("onDownloadSuccess", "onDownloadSuccess" + path);
                         // The result touches views and the media store, so it is posted to the UI
                         // thread.
-                        Utils.runOnUiThread(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("Build.VERSION", "" + Build.VERSION.SDK_INT);
@@ -199,7 +199,7 @@ public class MyVideoDialog extends CenterPopupView {
                     @Override
                     public void onDownloading(int progress) {
                         Log.e("onDownloading", "onDownloading" + progress);
-                        Utils.runOnUiThread(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The button stays disabled while progress is below 100 so a
@@ -221,7 +221,7 @@ public class MyVideoDialog extends CenterPopupView {
                     @Override
                     public void onDownloadFailed(Exception e) {
                         Log.e("onDownloadFailed", "onDownloadFailed" + e);
-                        Utils.runOnUiThread(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();

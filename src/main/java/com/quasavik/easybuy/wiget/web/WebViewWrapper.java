@@ -1782,9 +1782,7 @@ public final class WebViewWrapper {
                 showToast(R.string.xyts_js_param_is_empty);
             } else {
                 try {
-                    if (!PhoneUtils.dial(phone)) {
-                        showToast(R.string.xyts_start_call_app_failure);
-                    }
+                    PhoneUtils.dial(phone);
                 } catch (Exception e) {
                     Log.e(TAG, "start call phone app error", e);
                     showToast(R.string.xyts_start_call_app_failure);
@@ -1813,9 +1811,7 @@ public final class WebViewWrapper {
                             return;
                         }
                         try {
-                            if (!PhoneUtils.dial(phone)) {
-                                showToast(R.string.xyts_start_call_app_failure);
-                            }
+                            PhoneUtils.dial(phone);
                         } catch (Exception e) {
                             Log.e(TAG, "start call phone app error", e);
                             showToast(R.string.xyts_start_call_app_failure);

@@ -78,7 +78,7 @@ public class CollectionRecordActivity extends BaseSwipeActivity {
 
     public void getMemberOrdersList(String data) {
         addSubscribe(
-                XytsApi().getMemberOrdersList(data).map(new XytsResponseFunction<>())
+                XytsApi().getMemberOrdersList(data).map(new XytsResponseFunction())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Consumer<String>() {

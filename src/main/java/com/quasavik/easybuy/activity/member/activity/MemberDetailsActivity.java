@@ -87,7 +87,7 @@ public class MemberDetailsActivity extends BaseSwipeActivity {
 
     public void setCheckOrder() {
         addSubscribe(
-                XytsApi().setCheckOrder(phone).map(new XytsResponseFunction<>())
+                XytsApi().setCheckOrder(phone).map(new XytsResponseFunction())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Consumer<String>() {

@@ -218,7 +218,7 @@ public class MemberDetailsSelectActivity extends BaseSwipeActivity {
         // subscribeOn moves the request to the io scheduler. observeOn delivers both consumers on
         // the main thread, which the toast-free dialog and view calls below need.
         addSubscribe(((Observable) XytsApi().getPlaceOne(detailId,vipId,phone,qq))
-                .map(new XytsResponseFunction<String>())
+                .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {

@@ -13,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.activity.member.adapter.XytsMemberListAdapter;
 import com.quasavik.easybuy.base.BaseSwipeActivity;
-import com.quasavik.easybuy.bean.MemberListBean;
 import com.quasavik.easybuy.bean.MemberListNewBean;
 import com.quasavik.easybuy.net.function.XytsResponseFunction;
 import com.quasavik.easybuy.utils.AppUtil;
@@ -95,7 +94,7 @@ public class XytsMemberActivity extends BaseSwipeActivity {
                                 dismissSimpleLoading();
                                 // Gson gives null for an empty or null body. In that case the list
                                 // keeps what it showed before.
-                                MemberListBean.Data data = new Gson().fromJson(json, new TypeToken<MemberListBean.Data>() {
+                                MemberListNewBean data = new Gson().fromJson(json, new TypeToken<MemberListNewBean>() {
                                 }.getType());
                                 if (data != null) {
                                     // Clearing before adding keeps exactly one item, even after

@@ -96,7 +96,7 @@ public class lklAgreementActivity extends BaseSwipeActivity {
             // This has to run before any WebView is created. It lets draw() render the whole
             // document and not just the visible part, which the full-page capture on "同意签署"
             // depends on.
-            WebView.enableSlowWholeDocumentDraw();
+            android.webkit.WebView.enableSlowWholeDocumentDraw();
         }
     }
 

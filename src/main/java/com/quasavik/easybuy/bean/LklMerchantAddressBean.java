@@ -1,0 +1,25 @@
+package com.quasavik.easybuy.bean;
+
+/**
+ * 拉卡拉地区：编码和名称
+ */
+public class LklMerchantAddressBean {
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

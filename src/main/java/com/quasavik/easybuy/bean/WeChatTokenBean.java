@@ -1,0 +1,25 @@
+package com.quasavik.easybuy.bean;
+
+/**
+ * 微信授权登录换取的 access_token 和 openid
+ */
+public class WeChatTokenBean {
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+}

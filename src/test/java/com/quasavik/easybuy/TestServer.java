@@ -1,0 +1,81 @@
+package com.quasavik.easybuy;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import standin.server.BusinessServer;
+
+/**
+ * The stand-in business server for the tests, one per test run: it listens on a free port of
+ * 127.0.0.1, which the setting easybuy.server hands to BuildInfo, and answers from a temporary data
+ * folder that the tests fill.
+ */
+public final class TestServer {
+
+    public static final BusinessServer SERVER;
+    private static final Path DATA;
+
+    static {
+        try {
+            DATA = Files.createTempDirectory("easybuy-data");
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            System.setProperty("easybuy.server", "http://127.0.0.1:" + port + "/");
+            System.setProperty("easybuy.h5", "http://127.0.0.1:" + port);
+            SERVER = new BusinessServer(DATA);
+            SERVER.start(port);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    private TestServer() {
+    }
+
+    /** Empties the data folder and the request record. */
+    public static void reset() throws IOException {
+        try (Stream<Path> files = Files.walk(DATA)) {
+            files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(DATA)).forEach(p -> p.toFile().delete());
+        }
+        SERVER.clearRequests();
+    }
+
+    /** The server answers the path (and the "method" field, after a '.') with this envelope. */
+    public static void answer(String path, String code, String msg, String dataJson) throws IOException {
+        Path file = DATA.resolve(path + ".json");
+        Files.createDirectories(file.getParent());
+        String envelope = "{\"code\":\"" + code + "\",\"msg\":\"" + msg + "\",\"isAllowed\":\"0\",\"data\":" + dataJson + "}";
+        Files.write(file, envelope.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void answer(String path, String dataJson) throws IOException {
+        answer(path, "0000", "", dataJson);
+    }
+
+    /** Runs the main looper, with the server answering on its own threads, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; requests: " + SERVER.requests());
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
