@@ -42,6 +42,17 @@ public class FlashActivityTest {
         return null;
     }
 
+    private static android.webkit.WebView find(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static boolean isHome(Intent intent) {
         return Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME);
     }
@@ -107,6 +118,9 @@ public class FlashActivityTest {
         Intent agreement = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WebAgreementActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(BuildInfo.URL_TEST_H5_BASE + "/app/index.html#/regist_agreement", agreement.getStringExtra("url"));
+        WebAgreementActivity page = Robolectric.buildActivity(WebAgreementActivity.class, agreement).setup().get();
+        android.webkit.WebView web = find(page.getWindow().getDecorView());
+        assertEquals(agreement.getStringExtra("url"), Shadows.shadowOf(web).getLastLoadedUrl());
         links[1].onClick(text);
         assertEquals("隐私保护政策", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
 
