@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quasavik.easybuy.BuildInfo;
 import com.quasavik.easybuy.R;
+import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.utils.AppUtil;
 import com.quasavik.easybuy.utils.SpUtil;
 import com.quasavik.easybuy.wiget.FlashPopupWindow;
@@ -31,28 +31,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FlashActivityTest {
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static android.webkit.WebView find(View view) {
-        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static boolean isHome(Intent intent) {
         return Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME);
     }
@@ -69,9 +47,9 @@ public class FlashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View decor = dialog.getWindow().getDecorView();
-        assertTrue(find(decor, activity.getString(R.string.xyts_certificate_note)) != null);
+        assertTrue(TestServer.find(decor, activity.getString(R.string.xyts_certificate_note)) != null);
 
-        find(decor, activity.getString(R.string.xyts_submit)).performClick();
+        TestServer.find(decor, activity.getString(R.string.xyts_submit)).performClick();
         assertTrue(isHome(Shadows.shadowOf(activity).getNextStartedActivity()));
     }
 
@@ -119,7 +97,7 @@ public class FlashActivityTest {
         assertEquals(WebAgreementActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(BuildInfo.URL_TEST_H5_BASE + "/app/index.html#/regist_agreement", agreement.getStringExtra("url"));
         WebAgreementActivity page = Robolectric.buildActivity(WebAgreementActivity.class, agreement).setup().get();
-        android.webkit.WebView web = find(page.getWindow().getDecorView());
+        android.webkit.WebView web = TestServer.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals(agreement.getStringExtra("url"), Shadows.shadowOf(web).getLastLoadedUrl());
         links[1].onClick(text);
         assertEquals("隐私保护政策", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("title"));

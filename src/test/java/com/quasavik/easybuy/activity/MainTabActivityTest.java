@@ -1,9 +1,7 @@
 package com.quasavik.easybuy.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.quasavik.easybuy.R;
@@ -49,18 +47,7 @@ public class MainTabActivityTest {
     }
 
     private boolean shows(String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return TestServer.shows(activity, text);
     }
 
     @Test
