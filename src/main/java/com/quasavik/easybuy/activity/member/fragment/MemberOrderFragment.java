@@ -192,7 +192,7 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
      * 功能：会员订单查询 */
     public void getMemberOrder(String status, final int page)
     {
-        addSubscribe(XytsApi().getMemberOrder(status, 1)
+        addSubscribe(XytsApi().getMemberOrder(status, page)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
