@@ -255,8 +255,9 @@ public final class MainTabInviteItemFragment extends TabBaseFragment implements 
                 }
                 break;
             case R.id.item_tab_invite_state_wechat_iv:
-            // The WeChat and alarm icons have no action in this list.
+            // The WeChat and alarm icons open the wake-up menu (SMS or WeChat) for this row.
             case R.id.item_tab_invite_state_alarm_iv:
+                showWakeupMenuDialog(true, position);
                 break;
             default:
                 showToast("unknown click: " + position);

@@ -310,6 +310,10 @@ public class BillDetailedListActivity extends BaseSwipeActivity implements View.
      */
     public void getBillAccList(String startTime, String endTime, String productType, String acctype, String operatortype, int pagesize) {
         Log.e("参数=========", "" + startTime + " " + endTime + " " + productType + " " + acctype + " " + operatortype + "1--->" + pagesize);
+        // Every reload from page 1 asks for the totals of the same period and filters.
+        if (pagesize == 1) {
+            getBillAccTotal(startTime, endTime, productType, acctype, operatortype);
+        }
         addSubscribe(XytsApi().getBillAccList(startTime, endTime, productType, acctype, operatortype, pagesize)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())

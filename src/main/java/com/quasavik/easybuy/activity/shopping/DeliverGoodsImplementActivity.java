@@ -91,6 +91,8 @@ public class DeliverGoodsImplementActivity extends BaseSwipeActivity {
                     deliverGoodsImplementPopWinod.setOnItemClick(new DeliverGoodsImplementPopWinod.OnItemClick() {
                         @Override
                         public void onItemClick(String sn) {
+                            deliverGoodsImplementPopWinod.dismiss();
+                            mXytsDeliverCourierNumber.setText("快递单号：" + sn);
                             showSimpleLoading();
                             getPosNoList(sn);
                         }

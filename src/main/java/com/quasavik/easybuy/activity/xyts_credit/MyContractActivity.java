@@ -153,6 +153,13 @@ public class MyContractActivity extends BaseSwipeActivity {
         mXytsUpdateContractImg4.setLayoutManager(mLinearLayoutManager4);
         mXytsUpdateContractImg5.setLayoutManager(mLinearLayoutManager5);
 
+        // Each list ends with a placeholder entry (empty URL, flag true): the add tile.
+        mList1.add(new UploadContractImageBean("", true));
+        mList2.add(new UploadContractImageBean("", true));
+        mList3.add(new UploadContractImageBean("", true));
+        mList4.add(new UploadContractImageBean("", true));
+        mList5.add(new UploadContractImageBean("", true));
+
         uploadContractAdapter1 = new UploadContractNewAdapter(getActivity());
         // Stable ids are set before setAdapter because RecyclerView rejects changing them once the
         // adapter has observers.
@@ -318,9 +325,9 @@ public class MyContractActivity extends BaseSwipeActivity {
                 noticeImages.setLength(0);
                 idCardImages.setLength(0);
 
-                // Each loop covers indices 0 to size-2, so the last adapter entry is never sent. A
-                // comma goes after every entry except the one at size-2. Example: data [a, b, c]
-                // gives "a,b", and data [a] gives "".
+                // Each loop covers indices 0 to size-2, skipping the add placeholder at the end. A
+                // comma goes after every entry except the one at size-2. Example: data [a, b,
+                // placeholder] gives "a,b", and the placeholder alone gives "".
                 List<UploadContractImageBean> data1 = uploadContractAdapter1.getData();
                 for (int i = 0; i < data1.size()-1; i++) {
                     if (i+1 == data1.size()-1){

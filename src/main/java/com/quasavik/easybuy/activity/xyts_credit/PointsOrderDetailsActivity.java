@@ -216,12 +216,10 @@ public class PointsOrderDetailsActivity extends BaseSwipeActivity {
         mXytsPointsMyContract.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View v) {
-                // Only WAIT and SUCCESS make this button visible above; any other status falls
-                // through to MyContractActivity.
+                // Only WAIT and SUCCESS make this button visible above; SUCCESS goes on to
+                // MyContractActivity.
                 if (pointsOrderBean.getContractStatus().equals("WAIT")) {
                     ToastUtil.showToast("合同审核中，请勿重复点击");
-                }  else if (pointsOrderBean.getContractStatus().equals("SUCCESS")) {
-                    return;
                 } else {
                     Intent intent = new Intent(getActivity(), MyContractActivity.class);
                     intent.putExtra("orderNo", pointsOrderBean.getFlowNo());

@@ -45,7 +45,7 @@ public class PointsGoodsPopupWinods extends BottomPopupView {
     private TextView mXytsSubmit;
     private LinearLayout mXytsPointsGoodsCheckLinear;
     /**
-     * Quantity written into the bean on submit. It starts at 1, and the handler on mXytsShopePlus
+     * Quantity written into the bean on submit. It starts at 1, and the handler on mXytsShopeReduce
      * never takes it below 1.
      */
     private int mNumber=1;
@@ -80,17 +80,18 @@ public class PointsGoodsPopupWinods extends BottomPopupView {
             mXytsPointsGoodsShopeName.setText(mXytsCreditListBean.getName());
             mXytsPointsGoodsPrice.setText("¥"+DoubleUtils.getDoubleString(mXytsCreditListBean.getPrice()));
 
-            mXytsAge.setText(String.valueOf(mXytsCreditListBean.getNumber()));
+            mXytsAge.setText(String.valueOf(mNumber));
         }
 
-        mXytsShopeReduce.setOnClickListener(new View.OnClickListener() {
+        mXytsShopePlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mNumber++;
+                mXytsAge.setText(String.valueOf(mNumber));
             }
         });
 
-        mXytsShopePlus.setOnClickListener(new View.OnClickListener() {
+        mXytsShopeReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Floor of 1: a tap at 1 changes nothing.
@@ -98,6 +99,7 @@ public class PointsGoodsPopupWinods extends BottomPopupView {
                     return;
                 }
                 mNumber--;
+                mXytsAge.setText(String.valueOf(mNumber));
             }
         });
 

@@ -210,12 +210,9 @@ public class PointsOrderListAdapter extends RecyclerView.Adapter<PointsOrderList
         holder.mItemPointsMyContract.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View v) {
-                // WAIT shows a toast and stops and SUCCESS stops silently; only other contract
-                // states reach the listener.
+                // WAIT shows a toast and stops; other contract states (SUCCESS) reach the listener.
                 if(mData.get(position).getContractStatus().equals("WAIT")){
                     ToastUtil.showToast("合同审核中，请勿重复点击");
-                    return;
-                }else if(mData.get(position).getContractStatus().equals("SUCCESS")){
                     return;
                 }
                 if (listener != null) {
