@@ -49,6 +49,11 @@ public class MemberSourceMaterialActivity extends BaseSwipeActivity implements B
     }
 
     @Override
+    public int getContentViewId() {
+        return R.layout.activity_member_source_material;
+    }
+
+    @Override
     public void initInOnCreate(Bundle savedInstanceState) {
         super.initInOnCreate(savedInstanceState);
         setStatusBarLightMode();
