@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.quasavik.Config;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -217,7 +216,7 @@ public class WxShareAndLoginUtils {
         //判断微信是否安装
         getWXAPI(context);
         if (!iwxapi.isWXAppInstalled()){
-            Toast.makeText(context, "请先安装微信应用",Toast.LENGTH_SHORT).show();
+            ToastUtil.showToast("请先安装微信应用");
             return false;
         }
         return true;

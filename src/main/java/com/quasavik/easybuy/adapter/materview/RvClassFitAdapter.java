@@ -37,7 +37,7 @@ public class RvClassFitAdapter extends BaseQuickAdapter<SucaiTitleBean, BaseView
                 mPosition=helper.getLayoutPosition();
                 notifyDataSetChanged();
 
-                mGetData.onclick(item.typeName);
+                mGetData.onclick(item.typeCode);
 
             }
         });

@@ -21,6 +21,7 @@ import com.quasavik.easybuy.bean.SuCaiDetailBean;
 import com.quasavik.easybuy.bean.SucaiTitleBean;
 import com.quasavik.easybuy.net.function.XytsResponseFunction;
 import com.quasavik.easybuy.utils.AppUtil;
+import com.quasavik.easybuy.utils.DonwloadSaveImgNew;
 import com.quasavik.easybuy.utils.ToastUtil;
 import com.quasavik.easybuy.wiget.dialog.MyPopDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -138,6 +139,16 @@ public class EveryDayFragment extends BaseFragment implements OnRefreshListener,
                             ischeck
 
                     );
+                    myPopDialog.setOnItemClick(new MyPopDialog.OnItemClick() {
+                        @Override
+                        public void onItemClick(int code) {
+                        }
+
+                        @Override
+                        public void saveOnItemClick(String url) {
+                            DonwloadSaveImgNew.donwloadImg(getActivity(), url, null);
+                        }
+                    });
                     myPopDialog.show();
                 }
             }

@@ -53,6 +53,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -583,15 +584,15 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
 
                             // These fields are set as well as the tiles, so check() still sends
                             // saved values for types that have no tile.
-                            image1 = sftMerchantNewBean.getIdDocCopy();
-                            image2 = sftMerchantNewBean.getIdDocNational();
-                            image3 = sftMerchantNewBean.getStoreEntrancePic();
-                            image4 = sftMerchantNewBean.getFrontDeskPic();
-                            image5 = sftMerchantNewBean.getIndoorPic();
-                            image6 = sftMerchantNewBean.getHandDocImg();
-                            image7 = sftMerchantNewBean.getLicenseCopy();
-                            image8 = sftMerchantNewBean.getAccountPic();
-                            image9 = sftMerchantNewBean.getBankAccountPic();
+                            image1 = Objects.toString(sftMerchantNewBean.getIdDocCopy(), "");
+                            image2 = Objects.toString(sftMerchantNewBean.getIdDocNational(), "");
+                            image3 = Objects.toString(sftMerchantNewBean.getStoreEntrancePic(), "");
+                            image4 = Objects.toString(sftMerchantNewBean.getFrontDeskPic(), "");
+                            image5 = Objects.toString(sftMerchantNewBean.getIndoorPic(), "");
+                            image6 = Objects.toString(sftMerchantNewBean.getHandDocImg(), "");
+                            image7 = Objects.toString(sftMerchantNewBean.getLicenseCopy(), "");
+                            image8 = Objects.toString(sftMerchantNewBean.getAccountPic(), "");
+                            image9 = Objects.toString(sftMerchantNewBean.getBankAccountPic(), "");
 
 
                             // Gson leaves out null fields by default, so the JSON holds only the
