@@ -3,6 +3,7 @@ package com.quasavik.easybuy.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,6 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.adapter.BaseFragmentStatePagerAdapter;
 import com.quasavik.easybuy.adapter.TabLayoutViewPagerAdapter;
+import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.base.BaseSwipeActivity;
 import com.quasavik.easybuy.bean.TabMeUnreadBean;
 import com.quasavik.easybuy.fragment.MessageCenterItemFragment;
@@ -76,6 +78,18 @@ public final class MessageCenterActivity extends BaseSwipeActivity {
         mTabLayout = findViewById(R.id.activity_message_center_tab_layout);
         mViewPager = findViewById(R.id.activity_message_center_view_pager);
         setToolBarLeftBackClickListener(mToolBar);
+        // The toolbar's right text marks every message of the page shown as read.
+        mToolBar.setmRightTv("全部已读");
+        mToolBar.setmRightTvVs(true);
+        mToolBar.setRightBackClickListener(new BaseOnClickListener() {
+            @Override
+            public void click(View v) {
+                Fragment fragment = fragments.get(mViewPager.getCurrentItem());
+                if (fragment instanceof MessageCenterItemFragment) {
+                    ((MessageCenterItemFragment) fragment).markAllRead();
+                }
+            }
+        });
 
         FragmentManager fm = getSupportFragmentManager();
         fragments.add(getFragment(fm, 0, MessageCenterItemFragment.TYPE_MSG_PERSON));

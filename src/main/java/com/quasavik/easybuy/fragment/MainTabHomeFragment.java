@@ -494,7 +494,7 @@ public final class MainTabHomeFragment extends TabBaseFragment implements
             public void onSubmit(XytsDialog dialog, int which) {
                 dialog.dismiss();
                 if (ClipboardUtil.copyText(getOfficialDialogData())) {
-                    showToast(R.string.xyts_wechat_official_account_copy_failure);
+                    showToast(R.string.xyts_wechat_official_account_copy_success);
                 } else {
                     BaseFragment.logE(TAG, "copy wechat official account failure...");
                 }

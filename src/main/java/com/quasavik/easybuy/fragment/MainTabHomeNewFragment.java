@@ -1563,7 +1563,7 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
                 return;
             }
             // Only the first message in the list is acted on. Cancelling marks it as shown, and
-            // confirming opens its detail page and then marks it.
+            // confirming opens its detail page and then marks it shown and read.
             if (msgList.size() >= 1) {
                 TabHomeMsgBean bean = msgList.get(0);
                 log("msg dialog: " + bean);
@@ -1582,6 +1582,7 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
                 log("msg dialog: " + bean);
                 MessageDetailActivity.start(MainTabHomeNewFragment.this.getActivity(), bean.getId(), bean.getType());
                 requestMarkMessageShow(bean.getType(), bean.getId());
+                requestMarkMessageRead(bean.getType(), bean.getId());
             }
         }
     }
@@ -1693,7 +1694,7 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
         public void onSubmit(XytsDialog dialog, int type) {
             dialog.dismiss();
             if (ClipboardUtil.copyText(officialAccount)) {
-                showToast(R.string.xyts_wechat_official_account_copy_failure);
+                showToast(R.string.xyts_wechat_official_account_copy_success);
             } else {
                 logE(TAG, "copy wechat official account failure...");
             }
