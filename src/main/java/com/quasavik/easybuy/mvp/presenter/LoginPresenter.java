@@ -6,6 +6,7 @@ import com.quasavik.easybuy.bean.WeChatUserInfo;
 import com.quasavik.easybuy.mvp.contract.LoginContract;
 import com.quasavik.easybuy.net.function.SimpleResponseFunction;
 import com.quasavik.easybuy.net.function.XytsResponseFunction;
+import com.quasavik.easybuy.utils.UserManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -99,7 +100,8 @@ public final class LoginPresenter extends AppUpgradePresenter<LoginContract.View
     }
 
     /**
-     * The WeChat authorization code is exchanged for the user's profile.
+     * The WeChat authorization code is exchanged for the user's profile; the login key of the
+     * answer is kept, as for password login.
      */
     @Override
     public void requestUserWeChatLogin(String code) {
@@ -110,6 +112,7 @@ public final class LoginPresenter extends AppUpgradePresenter<LoginContract.View
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
+                        UserManager.setLoginKey(new JSONObject(json).optString("loginKey"));
                         getView().responseUserWeChatLoginSuccess(UserInfoBean.parse(json));
                     }
                 }, new Consumer<Throwable>() {

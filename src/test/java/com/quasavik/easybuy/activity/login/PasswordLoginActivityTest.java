@@ -8,6 +8,8 @@ import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.activity.MainTabActivity;
 import com.quasavik.easybuy.utils.UserManager;
 import com.quasavik.easybuy.wiget.XytsNewEditText;
+import com.quasavik.easybuy.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,20 @@ public class PasswordLoginActivityTest {
         assertEquals("123456", request.fields.get("code"));
         assertEquals("", request.fields.get("password"));
         assertEquals("key-2", UserManager.getLoginKey());
+    }
+
+    @Test
+    public void weChatCodeLogsInAndKeepsTheLoginKey() throws Exception {
+        TestServer.answer("user/login/wx", "{\"loginKey\":\"key-3\",\"nickName\":\"微信用户\"}");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+
+        TestServer.waitFor(() -> activity.isFinishing());
+        assertEquals("wx-code", SERVER.last("user/login/wx").fields.get("code"));
+        assertEquals("key-3", UserManager.getLoginKey());
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
