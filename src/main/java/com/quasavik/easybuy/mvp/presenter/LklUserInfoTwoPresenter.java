@@ -8,6 +8,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import org.json.JSONObject;
+
 /**
  * 拉卡拉进件 第二步 P层
  */
@@ -44,7 +46,8 @@ public final class LklUserInfoTwoPresenter extends AppPresenter<LklUserInfoTwoCo
     }
 
     /**
-     * The view reads the bank list from the "data" field of what it gets here.
+     * The view reads the bank list from the "data" field of what it gets here, so the list is
+     * handed on under that name.
      */
     @Override
     public void requestFindBank(String code, String bankName) {
@@ -55,7 +58,7 @@ public final class LklUserInfoTwoPresenter extends AppPresenter<LklUserInfoTwoCo
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Exception {
-                        getView().requestFindBankSuccess(data);
+                        getView().requestFindBankSuccess(new JSONObject().put("data", data).toString());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
