@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quasavik.easybuy.R;
@@ -463,7 +464,8 @@ public class FYImageNewActivity extends BaseSwipeActivity {
     {
         // First copies each slot's URL into the field of the same name, so uploads made on this
         // screen replace values loaded from the server. Fields whose type has no slot for this
-        // subjectType keep the loaded value and are still sent on save.
+        // subjectType keep the loaded value (empty where the application has none) and are still
+        // sent on save.
         for(int i = 0; i < mData.size (); i++)
         {
             switch(mData.get ( i ).getImageType ())
@@ -769,20 +771,20 @@ public class FYImageNewActivity extends BaseSwipeActivity {
                 }.getType () );
                 if(fyMerchantNew != null)
                 {
-                    idDocCopy = fyMerchantNew.getIdDocCopy ();
-                    idDocNational = fyMerchantNew.getIdDocNational ();
-                    indoorPic = fyMerchantNew.getIndoorPic ();
-                    storeEntrancePic = fyMerchantNew.getStoreEntrancePic ();
-                    licenseCopy = fyMerchantNew.getLicenseCopy ();
-                    organizePic = fyMerchantNew.getOrganizePic ();
-                    taxRegisterPic = fyMerchantNew.getTaxRegisterPic ();
-                    accountPic = fyMerchantNew.getAccountPic ();
-                    handDocImg = fyMerchantNew.getHandDocImg ();
-                    bankCopy = fyMerchantNew.getBankCopy ();
-                    privateIdDocCopy = fyMerchantNew.getPrivateIdDocCopy ();
-                    privateIdDocNational = fyMerchantNew.getPrivateIdDocNational ();
-                    unincorporateIdPic = fyMerchantNew.getUnincorporateIdPic ();
-                    proveLetter = fyMerchantNew.getProveLetter ();
+                    idDocCopy = StringUtils.null2Length0 ( fyMerchantNew.getIdDocCopy () );
+                    idDocNational = StringUtils.null2Length0 ( fyMerchantNew.getIdDocNational () );
+                    indoorPic = StringUtils.null2Length0 ( fyMerchantNew.getIndoorPic () );
+                    storeEntrancePic = StringUtils.null2Length0 ( fyMerchantNew.getStoreEntrancePic () );
+                    licenseCopy = StringUtils.null2Length0 ( fyMerchantNew.getLicenseCopy () );
+                    organizePic = StringUtils.null2Length0 ( fyMerchantNew.getOrganizePic () );
+                    taxRegisterPic = StringUtils.null2Length0 ( fyMerchantNew.getTaxRegisterPic () );
+                    accountPic = StringUtils.null2Length0 ( fyMerchantNew.getAccountPic () );
+                    handDocImg = StringUtils.null2Length0 ( fyMerchantNew.getHandDocImg () );
+                    bankCopy = StringUtils.null2Length0 ( fyMerchantNew.getBankCopy () );
+                    privateIdDocCopy = StringUtils.null2Length0 ( fyMerchantNew.getPrivateIdDocCopy () );
+                    privateIdDocNational = StringUtils.null2Length0 ( fyMerchantNew.getPrivateIdDocNational () );
+                    unincorporateIdPic = StringUtils.null2Length0 ( fyMerchantNew.getUnincorporateIdPic () );
+                    proveLetter = StringUtils.null2Length0 ( fyMerchantNew.getProveLetter () );
 
                     // The bean is turned back into JSON so every field can be matched to a slot by
                     // name, with no per-type setter calls.

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quasavik.easybuy.R;
@@ -467,21 +468,22 @@ public class LklUpdataImageNewActivity extends BaseSwipeActivity implements LklU
         }else {
 
             if(bean != null){
-                // These fields keep the server values for types with no grid entry. inputCheck
-                // overwrites only the types present in mData, so the rest are sent back unchanged.
-                mIdDocCopy = bean.getIdDocCopy();
-                mIdDocNational = bean.getIdDocNational();
-                mPrivateIdDocCopy = bean.getPrivateIdDocCopy();
-                mPrivateIdDocNational = bean.getPrivateIdDocNational();
-                mBankCopy = bean.getBankCopy();
-                mProveLetter = bean.getProveLetter();
-                mLicenseCopy = bean.getLicenseCopy();
-                mStoreEntrancePic = bean.getStoreEntrancePic();
-                mFrontDeskPic = bean.getFrontDeskPic();
-                mIndoorPic = bean.getIndoorPic();
-                mAccountPic = bean.getAccountPic();
-                mOrganizePic = bean.getOrganizePic();
-                mBankAccountPic = bean.getBankAccountPic();
+                // These fields keep the server values for types with no grid entry, empty where the
+                // application has none. inputCheck overwrites only the types present in mData, so
+                // the rest are sent back unchanged.
+                mIdDocCopy = StringUtils.null2Length0(bean.getIdDocCopy());
+                mIdDocNational = StringUtils.null2Length0(bean.getIdDocNational());
+                mPrivateIdDocCopy = StringUtils.null2Length0(bean.getPrivateIdDocCopy());
+                mPrivateIdDocNational = StringUtils.null2Length0(bean.getPrivateIdDocNational());
+                mBankCopy = StringUtils.null2Length0(bean.getBankCopy());
+                mProveLetter = StringUtils.null2Length0(bean.getProveLetter());
+                mLicenseCopy = StringUtils.null2Length0(bean.getLicenseCopy());
+                mStoreEntrancePic = StringUtils.null2Length0(bean.getStoreEntrancePic());
+                mFrontDeskPic = StringUtils.null2Length0(bean.getFrontDeskPic());
+                mIndoorPic = StringUtils.null2Length0(bean.getIndoorPic());
+                mAccountPic = StringUtils.null2Length0(bean.getAccountPic());
+                mOrganizePic = StringUtils.null2Length0(bean.getOrganizePic());
+                mBankAccountPic = StringUtils.null2Length0(bean.getBankAccountPic());
 
                 //先转为JSONObject
                 String json =  new Gson().toJson(bean);

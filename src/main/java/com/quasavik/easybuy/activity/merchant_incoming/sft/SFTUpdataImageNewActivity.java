@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quasavik.easybuy.R;
@@ -532,13 +533,13 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
                         SFTThisUpDataImageBean sftThisUpDataImageBean = new Gson().fromJson(respones, new TypeToken<SFTThisUpDataImageBean>() {
                         }.getType());
                         if (sftThisUpDataImageBean != null) {
-                            image1 = sftThisUpDataImageBean.getIdDocCopy();
-                            image2 = sftThisUpDataImageBean.getIdDocNational();
-                            image3 = sftThisUpDataImageBean.getStoreEntrancePic();
-                            image4 = sftThisUpDataImageBean.getFrontDeskPic();
-                            image5 = sftThisUpDataImageBean.getIndoorPic();
-                            image6 = sftThisUpDataImageBean.getLicenseCopy();
-                            image7 = sftThisUpDataImageBean.getAccountPic();
+                            image1 = StringUtils.null2Length0(sftThisUpDataImageBean.getIdDocCopy());
+                            image2 = StringUtils.null2Length0(sftThisUpDataImageBean.getIdDocNational());
+                            image3 = StringUtils.null2Length0(sftThisUpDataImageBean.getStoreEntrancePic());
+                            image4 = StringUtils.null2Length0(sftThisUpDataImageBean.getFrontDeskPic());
+                            image5 = StringUtils.null2Length0(sftThisUpDataImageBean.getIndoorPic());
+                            image6 = StringUtils.null2Length0(sftThisUpDataImageBean.getLicenseCopy());
+                            image7 = StringUtils.null2Length0(sftThisUpDataImageBean.getAccountPic());
                             // Serializing the bean again yields its fields as JSON keys to match
                             // against row keys. Gson leaves out null fields by default, so a row
                             // whose field is null keeps its current URL.
