@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quasavik.easybuy.R;
@@ -53,7 +54,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -584,15 +584,15 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
 
                             // These fields are set as well as the tiles, so check() still sends
                             // saved values for types that have no tile.
-                            image1 = Objects.toString(sftMerchantNewBean.getIdDocCopy(), "");
-                            image2 = Objects.toString(sftMerchantNewBean.getIdDocNational(), "");
-                            image3 = Objects.toString(sftMerchantNewBean.getStoreEntrancePic(), "");
-                            image4 = Objects.toString(sftMerchantNewBean.getFrontDeskPic(), "");
-                            image5 = Objects.toString(sftMerchantNewBean.getIndoorPic(), "");
-                            image6 = Objects.toString(sftMerchantNewBean.getHandDocImg(), "");
-                            image7 = Objects.toString(sftMerchantNewBean.getLicenseCopy(), "");
-                            image8 = Objects.toString(sftMerchantNewBean.getAccountPic(), "");
-                            image9 = Objects.toString(sftMerchantNewBean.getBankAccountPic(), "");
+                            image1 = StringUtils.null2Length0(sftMerchantNewBean.getIdDocCopy());
+                            image2 = StringUtils.null2Length0(sftMerchantNewBean.getIdDocNational());
+                            image3 = StringUtils.null2Length0(sftMerchantNewBean.getStoreEntrancePic());
+                            image4 = StringUtils.null2Length0(sftMerchantNewBean.getFrontDeskPic());
+                            image5 = StringUtils.null2Length0(sftMerchantNewBean.getIndoorPic());
+                            image6 = StringUtils.null2Length0(sftMerchantNewBean.getHandDocImg());
+                            image7 = StringUtils.null2Length0(sftMerchantNewBean.getLicenseCopy());
+                            image8 = StringUtils.null2Length0(sftMerchantNewBean.getAccountPic());
+                            image9 = StringUtils.null2Length0(sftMerchantNewBean.getBankAccountPic());
 
 
                             // Gson leaves out null fields by default, so the JSON holds only the
