@@ -1,0 +1,69 @@
+package com.quasavik.easybuy.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.quasavik.easybuy.R;
+import com.quasavik.easybuy.TestServer;
+import com.quasavik.easybuy.utils.ContextUtil;
+import com.quasavik.easybuy.utils.UserManager;
+import com.quasavik.easybuy.wiget.XytsSimpleToolBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import standin.server.BusinessServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class QrCodeActivityTest {
+
+    private static final BusinessServer SERVER = TestServer.SERVER;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        UserManager.logout();
+        UserManager.setLoginKey("key-1");
+    }
+
+    @Test
+    public void aNewWeChatQrCodeFromTheAlbumIsUploaded() throws Exception {
+        TestServer.answer("user/userInfo", "{\"nickName\":\"小明\",\"hasWxQrcode\":true,\"wxQrcodePath\":\"qr/u1.png\"}");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(profile, "小明"));
+        profile.findViewById(R.id.activity_user_info_wechat_qr_code_ll).performClick();
+        QrCodeActivity activity = Robolectric.buildActivity(QrCodeActivity.class,
+                Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
+        ContextUtil.init(activity);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((XytsSimpleToolBar) activity.findViewById(R.id.activity_qr_code_tool_bar)).getRightTextView().performClick();
+        File photo = new File(activity.getCacheDir(), "qr.jpg");
+        Files.write(photo.toPath(), new byte[]{4, 5, 6});
+        Intent result = new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS,
+                new ArrayList<>(Collections.singletonList(new Photo(photo.getPath()))));
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
+
+        TestServer.waitFor(() -> TestServer.toasts().contains("微信二维码上传成功"));
+        BusinessServer.Request upload = SERVER.last("user/datumUpload");
+        assertEquals("WXQRCODE", upload.fields.get("uploadType"));
+        assertArrayEquals(new byte[]{4, 5, 6}, upload.files.get("wxQrcodeFile"));
+    }
+}
