@@ -1,0 +1,59 @@
+package com.quasavik.easybuy.activity.integral;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.quasavik.easybuy.R;
+import com.quasavik.easybuy.TestServer;
+import com.quasavik.easybuy.utils.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntegrealChangeMachineActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        UserManager.logout();
+        UserManager.setLoginKey("key-1");
+    }
+
+    @Test
+    public void exchangingPointsForMachinesSendsTheApplication() throws Exception {
+        TestServer.answer("point/productType", "{\"productTypes\":[{\"name\":\"POS机\",\"value\":\"POS\"},{\"name\":\"电签\",\"value\":\"DQ\"}]}");
+        TestServer.answer("addr/list", "[{\"id\":7,\"receivePerson\":\"张三\",\"phoneNo\":\"13800138000\",\"addressDetail\":\"一号\"},"
+                + "{\"id\":8,\"receivePerson\":\"李四\",\"phoneNo\":\"13800138001\",\"addressDetail\":\"二号\"}]");
+        TestServer.answer("point/productPrice", "{\"id\":5,\"price\":\"300\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegrealChangeMachineActivity.class);
+        intent.putExtra("intgral", "1200");
+        intent.putExtra("isReallyLeader", false);
+        IntegrealChangeMachineActivity activity = Robolectric.buildActivity(IntegrealChangeMachineActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "张三") && TestServer.SERVER.last("point/productType") != null);
+
+        // The product picker opens once the products have come.
+        TestServer.waitFor(() -> activity.findViewById(R.id.xyts_change_mechine_type).performClick() && TestServer.shows(activity, "电签"));
+        ((View) TestServer.find(activity.getWindow().getDecorView(), "电签").getParent()).performClick();
+        activity.findViewById(R.id.xyts_submit).performClick();
+        TestServer.waitFor(() -> TestServer.shows(activity, "4台"));
+        ((CheckBox) activity.findViewById(R.id.jk_integreal_check_box)).setChecked(true);
+        activity.findViewById(R.id.jk_but_submit).performClick();
+
+        TestServer.waitFor(() -> activity.isFinishing());
+        Map<String, String> fields = TestServer.SERVER.last("point/cp/apply").fields;
+        assertEquals("电签", fields.get("goodsName"));
+        assertEquals("4", fields.get("goodsCount"));
+        assertEquals("1200.0", fields.get("pointAmount"));
+        assertEquals("7", fields.get("addressId"));
+    }
+}
