@@ -40,9 +40,12 @@ public class IntegrealChangeMachineActivityTest {
         intent.putExtra("isReallyLeader", false);
         IntegrealChangeMachineActivity activity = Robolectric.buildActivity(IntegrealChangeMachineActivity.class, intent).setup().get();
         TestServer.waitFor(() -> TestServer.shows(activity, "张三") && TestServer.SERVER.last("point/productType") != null);
+        // The products change nothing on screen: give their answer time to come before the picker opens.
+        long settled = System.currentTimeMillis() + 500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
 
-        // The product picker opens once the products have come.
-        TestServer.waitFor(() -> activity.findViewById(R.id.xyts_change_mechine_type).performClick() && TestServer.shows(activity, "电签"));
+        activity.findViewById(R.id.xyts_change_mechine_type).performClick();
+        TestServer.waitFor(() -> TestServer.shows(activity, "电签"));
         ((View) TestServer.find(activity.getWindow().getDecorView(), "电签").getParent()).performClick();
         activity.findViewById(R.id.xyts_submit).performClick();
         TestServer.waitFor(() -> TestServer.shows(activity, "4台"));
