@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
+
 @RunWith(RobolectricTestRunner.class)
 public class QBDPSActivityTest {
 
@@ -18,7 +20,15 @@ public class QBDPSActivityTest {
         TestServer.reset();
         UserManager.logout();
         UserManager.setLoginKey("key-1");
-        TestServer.answer("posters/findQianBaoBPos", "{\"shareImgs\":[{\"path\":\"poster/a.png\"},{\"path\":\"poster/b.png\"}]}");
+        TestServer.answer("posters/findQianBaoBPos", "{\"shareImgs\":[{\"path\":\"poster/qb1.png\"},{\"path\":\"poster/qb2.png\"}]}");
+    }
+
+    @Test
+    public void theCoinBannerPageLoadsItsPoster() {
+        Robolectric.buildActivity(QBDPSActivity.class).setup();
+
+        TestServer.waitFor(() -> TestServer.SERVER.last("file/downloadFile") != null);
+        assertEquals("poster/qb1.png", TestServer.SERVER.last("file/downloadFile").fields.get("filePath"));
     }
 
     /** The share runs on a worker thread; without WeChat the app says so instead of dying. */
