@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
@@ -24,6 +25,8 @@ public class DirectTradeActivityTest {
         TestServer.reset();
         UserManager.logout();
         UserManager.setLoginKey("key-1");
+        // As on a device, starting an activity the manifest does not declare throws.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @Test
