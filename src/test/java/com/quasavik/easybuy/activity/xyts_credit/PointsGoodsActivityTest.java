@@ -62,7 +62,9 @@ public class PointsGoodsActivityTest {
         Intent details = Shadows.shadowOf(activity).getNextStartedActivity();
         PointsGoodsDetailsActivity next = Robolectric.buildActivity(PointsGoodsDetailsActivity.class, details).setup().get();
         next.findViewById(R.id.xyts_points_to_pay).performClick();
-        TestServer.waitFor(() -> Shadows.shadowOf(next).peekNextStartedActivity() != null);
+        // the agreement screen, started for its result, stays in the record of started screens
+        TestServer.waitFor(() -> PointsGoodsPayActivity.class.getName()
+                .equals(Shadows.shadowOf(next).peekNextStartedActivity().getComponent().getClassName()));
         BusinessServer.Request request = SERVER.last("xiaoYao/submitOrder");
         assertEquals("7", request.fields.get("goodId"));
         assertEquals("2", request.fields.get("goodCount"));
