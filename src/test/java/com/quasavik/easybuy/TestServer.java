@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +120,19 @@ public final class TestServer {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 T found = find(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view of the activity's fragment of the given type whose "param1" argument is the given
+     * one: the page of a group where several pages list alike rows. Null until it is there.
+     */
+    public static View page(FragmentActivity activity, Class<? extends Fragment> type, String param1) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && param1.equals(fragment.getArguments().getString("param1"))) {
+                return fragment.getView();
             }
         }
         return null;

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.function.Supplier;
+
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +36,12 @@ public class PointExchangeActivityTest {
                 + "{\"productCode\":\"CCB\",\"productName\":\"建设银行\",\"userDesc\":\"{\\\"feature\\\":[\\\"万分兑80元\\\"]}\"}]");
         TestServer.answer("IntegralExchange/goodsExchange", "{\"integralConvertGoods\":[{\"goodsName\":\"现金券\"}]}");
         PointExchangeActivity activity = Robolectric.buildActivity(PointExchangeActivity.class).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(activity, "88.00") && TestServer.shows(activity, "工商银行") && TestServer.shows(activity, "建设银行"));
+        // both groups' pages list the same answer: take the bank group's page
+        Supplier<View> bank = () -> TestServer.page(activity, PointExchangeFragment.class, "BANK");
+        TestServer.waitFor(() -> TestServer.shows(activity, "88.00") && bank.get() != null
+                && TestServer.find(bank.get(), "工商银行") != null && TestServer.find(bank.get(), "建设银行") != null);
 
-        ((View) TestServer.find(activity.getWindow().getDecorView(), "建设银行").getParent()).performClick();
+        ((View) TestServer.find(bank.get(), "建设银行").getParent()).performClick();
         TestServer.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(BankExchangeActivity.class.getName(), next.getComponent().getClassName());

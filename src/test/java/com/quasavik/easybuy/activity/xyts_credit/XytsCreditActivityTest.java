@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.function.Supplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,9 +52,11 @@ public class XytsCreditActivityTest {
         assertEquals(XytsCreditActivity.class.getName(), intent.getComponent().getClassName());
 
         XytsCreditActivity activity = Robolectric.buildActivity(XytsCreditActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(activity, "¥299.5"));
+        // both groups' pages list the same answer: take the first group's page
+        Supplier<View> first = () -> TestServer.page(activity, XytsCreditFragment.class, "XYTS");
+        TestServer.waitFor(() -> first.get() != null && TestServer.find(first.get(), "¥299.5") != null);
         assertTrue(TestServer.shows(activity, "3000") && TestServer.shows(activity, "三好特权"));
-        row(TestServer.find(activity.getWindow().getDecorView(), "¥299.5")).performClick();
+        row(TestServer.find(first.get(), "¥299.5")).performClick();
 
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PointsGoodsActivity.class.getName(), next.getComponent().getClassName());
