@@ -2,10 +2,7 @@ package com.quasavik.easybuy.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 
-import com.huantansheng.easyphotos.EasyPhotos;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.utils.ContextUtil;
@@ -19,11 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import standin.server.BusinessServer;
 
@@ -55,15 +47,11 @@ public class QrCodeActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((XytsSimpleToolBar) activity.findViewById(R.id.activity_qr_code_tool_bar)).getRightTextView().performClick();
-        File photo = new File(activity.getCacheDir(), "qr.jpg");
-        Files.write(photo.toPath(), new byte[]{4, 5, 6});
-        Intent result = new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS,
-                new ArrayList<>(Collections.singletonList(new Photo(photo.getPath()))));
-        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, TestServer.pickedPhoto());
 
         TestServer.waitFor(() -> TestServer.toasts().contains("微信二维码上传成功"));
         BusinessServer.Request upload = SERVER.last("user/datumUpload");
         assertEquals("WXQRCODE", upload.fields.get("uploadType"));
-        assertArrayEquals(new byte[]{4, 5, 6}, upload.files.get("wxQrcodeFile"));
+        assertArrayEquals(new byte[]{1, 2, 3}, upload.files.get("wxQrcodeFile"));
     }
 }

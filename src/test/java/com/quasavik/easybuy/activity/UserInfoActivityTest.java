@@ -2,13 +2,10 @@ package com.quasavik.easybuy.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.huantansheng.easyphotos.EasyPhotos;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.activity.login.PasswordLoginActivity;
@@ -24,11 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import standin.server.BusinessServer;
 
@@ -62,11 +55,7 @@ public class UserInfoActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_user_info_upload_head_album_tv).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        File photo = new File(activity.getCacheDir(), "head.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent result = new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS,
-                new ArrayList<>(Collections.singletonList(new Photo(photo.getPath()))));
-        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, TestServer.pickedPhoto());
 
         TestServer.waitFor(() -> TestServer.toasts().contains("头像上传成功"));
         BusinessServer.Request upload = SERVER.last("user/datumUpload");

@@ -2,11 +2,8 @@ package com.quasavik.easybuy.activity.login;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import com.huantansheng.easyphotos.EasyPhotos;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.utils.UserManager;
@@ -19,11 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import standin.server.BusinessServer;
 
@@ -49,11 +41,7 @@ public class IdentityCardActivityTest {
     /** Taps the view and hands back a photo the way the camera screen returns it. */
     private void photograph(int id) throws Exception {
         activity.findViewById(id).performClick();
-        File photo = new File(activity.getCacheDir(), "card" + id + ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent result = new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS,
-                new ArrayList<>(Collections.singletonList(new Photo(photo.getPath()))));
-        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, TestServer.pickedPhoto());
         TestServer.waitFor(() -> activity.findViewById(R.id.layout_state_page_loading_container_ll).getVisibility() == View.GONE);
     }
 

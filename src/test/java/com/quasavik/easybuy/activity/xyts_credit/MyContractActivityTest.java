@@ -6,8 +6,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huantansheng.easyphotos.EasyPhotos;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.utils.UserManager;
@@ -22,10 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import standin.server.BusinessServer;
 
@@ -62,11 +57,7 @@ public class MyContractActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(101, picker.requestCode);
-        File photo = File.createTempFile("contract", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo(photo.getPath()));
-        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos));
+        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, TestServer.pickedPhoto());
         TestServer.waitFor(() -> images.getAdapter().getItemCount() == 4);
         assertEquals("F2", SERVER.last("xiaoYao/imgUpload").fields.get("flowNo"));
 

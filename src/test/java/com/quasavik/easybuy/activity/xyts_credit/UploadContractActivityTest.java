@@ -7,8 +7,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huantansheng.easyphotos.EasyPhotos;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.utils.UserManager;
@@ -23,10 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import standin.server.BusinessServer;
 
@@ -63,11 +58,7 @@ public class UploadContractActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_user_info_upload_head_album_tv).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-        File photo = File.createTempFile("contract", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo(photo.getPath()));
-        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos));
+        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, TestServer.pickedPhoto());
         TestServer.waitFor(() -> images.getAdapter().getItemCount() == 2);
         assertEquals("F1", SERVER.last("xiaoYao/imgUpload").fields.get("flowNo"));
 

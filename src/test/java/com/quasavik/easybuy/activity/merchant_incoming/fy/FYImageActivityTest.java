@@ -1,19 +1,13 @@
 package com.quasavik.easybuy.activity.merchant_incoming.fy;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantImageSlots;
 import com.quasavik.easybuy.activity.merchant_incoming.MerchantIncomingActivity;
 import com.quasavik.easybuy.utils.UserManager;
-import com.quasavik.easybuy.wiget.popup_winod.MerchantIncomingImagePopupWinod;
 import com.quasavik.easybuy.wiget.popup_winod.SFTMerchantNextStepPopupWinod;
 
 import org.junit.Before;
@@ -23,12 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import standin.server.BusinessServer;
 
@@ -57,26 +45,10 @@ public class FYImageActivityTest {
         activity = Robolectric.buildActivity(FYImageActivity.class, intent).setup().get();
     }
 
-    /** Taps the slot, picks a photo from the album, and waits until the server's address is kept. */
-    private void upload(int slot, String address) throws Exception {
-        TestServer.answer("commons/datumUpload", "\"" + address + "\"");
-        RecyclerView slots = activity.findViewById(R.id.xyts_fy_image_recycler);
-        slots.scrollToPosition(slot);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        slots.findViewHolderForAdapterPosition(slot).itemView.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        TestServer.find(activity.getWindow().getDecorView(), MerchantIncomingImagePopupWinod.class).findViewById(R.id.pop_merchant_incoming_but2).performClick();
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent picked = new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", new ArrayList<>(Collections.singletonList(new Photo(photo.getPath()))));
-        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
-        TestServer.waitFor(() -> activity.findViewById(R.id.layout_state_page_loading_container_ll).getVisibility() != View.VISIBLE);
-    }
-
     @Test
     public void stepThreeUploadsEachPictureAndSubmitsPartThree() throws Exception {
         String[] slots = {"idDocCopy", "idDocNational", "indoorPic", "storeEntrancePic", "handDocImg", "bankCopy"};
-        for (int i = 0; i < slots.length; i++) upload(i, "/img/" + slots[i] + ".png");
+        for (int i = 0; i < slots.length; i++) MerchantImageSlots.upload(activity, R.id.xyts_fy_image_recycler, i, "/img/" + slots[i] + ".png");
         BusinessServer.Request upload = SERVER.last("commons/datumUpload");
         assertEquals("bankCopy", upload.fields.get("uploadType"));
         assertEquals("FL1", upload.fields.get("flowNo"));
