@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
-import com.quasavik.easybuy.activity.merchant_incoming.MerchantImageSlots;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantForms;
 import com.quasavik.easybuy.activity.merchant_incoming.MerchantIncomingActivity;
 import com.quasavik.easybuy.utils.UserManager;
 import com.quasavik.easybuy.wiget.popup_winod.SFTMerchantNextStepPopupWinod;
@@ -48,7 +48,7 @@ public class FYImageActivityTest {
     @Test
     public void stepThreeUploadsEachPictureAndSubmitsPartThree() throws Exception {
         String[] slots = {"idDocCopy", "idDocNational", "indoorPic", "storeEntrancePic", "handDocImg", "bankCopy"};
-        for (int i = 0; i < slots.length; i++) MerchantImageSlots.upload(activity, R.id.xyts_fy_image_recycler, i, "/img/" + slots[i] + ".png");
+        for (int i = 0; i < slots.length; i++) MerchantForms.upload(activity, R.id.xyts_fy_image_recycler, i, "/img/" + slots[i] + ".png");
         BusinessServer.Request upload = SERVER.last("commons/datumUpload");
         assertEquals("bankCopy", upload.fields.get("uploadType"));
         assertEquals("FL1", upload.fields.get("flowNo"));

@@ -1,14 +1,11 @@
 package com.quasavik.easybuy.activity.merchant_incoming.fy;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantForms;
 import com.quasavik.easybuy.utils.UserManager;
-import com.quasavik.easybuy.wiget.MerchantTextView;
 import com.quasavik.easybuy.wiget.popup_winod.FYMerchantAddressPopupWinod;
 import com.quasavik.easybuy.wiget.popup_winod.FYMerchantCategoyPopupWinod;
 import com.quasavik.easybuy.wiget.popup_winod.FyMerchantDatePopupwinod;
@@ -21,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.time.Duration;
 
 import standin.server.BusinessServer;
 
@@ -49,44 +44,25 @@ public class FYMerchantActivityTest {
         activity = Robolectric.buildActivity(FYMerchantActivity.class, intent).setup().get();
     }
 
-    private void type(int id, String text) {
-        View view = activity.findViewById(id);
-        (view instanceof MerchantTextView ? ((MerchantTextView) view).getLeftEdittext() : (EditText) view).setText(text);
-    }
-
-    /** Opens the picker by its field, taps each level's entry as it loads, and confirms. */
-    private void pick(int field, Class<? extends View> picker, String... entries) {
-        activity.findViewById(field).performClick();
-        View popup = TestServer.find(activity.getWindow().getDecorView(), picker);
-        for (String entry : entries) {
-            TestServer.waitFor(() -> {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return TestServer.find(popup, entry) != null;
-            });
-            ((View) TestServer.find(popup, entry).getParent()).performClick();
-        }
-        popup.findViewById(entries.length == 0 ? R.id.xyts_pop_permisson_assignment_grad_submit : R.id.pop_sftmerchant_submit).performClick();
-    }
-
     @Test
     public void stepOneSavesPartOneAndHandsTheFlowNoToTheSettlementStep() throws Exception {
         TestServer.answer("customerIncomin/save", "\"FL1\"");
-        pick(R.id.xyts_fy_merchant_text1, SFTMerchantPopupWinod.class, "小微商户：身份证");
-        type(R.id.xyts_fy_merchant_text2, "110101199001011234");
+        MerchantForms.pick(activity, R.id.xyts_fy_merchant_text1, SFTMerchantPopupWinod.class, "小微商户：身份证");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text2, "110101199001011234");
         activity.findViewById(R.id.fy_merchant_check_box_data_3).performClick();
-        type(R.id.xyts_fy_merchant_text4, "张三");
-        pick(R.id.xyts_fy_merchant_text6, FyMerchantDatePopupwinod.class);
-        type(R.id.xyts_fy_merchant_text8, "13800138000");
-        type(R.id.xyts_fy_merchant_text9, "北京市东城区一号");
-        type(R.id.xyts_fy_merchant_text12, "张三小吃");
-        type(R.id.xyts_fy_merchant_text13, "小吃");
-        type(R.id.xyts_fy_merchant_text14, "张三小吃店");
-        type(R.id.xyts_fy_merchant_text16, "13800138000");
-        type(R.id.xyts_fy_merchant_text17, "a@b.cn");
-        type(R.id.xyts_fy_merchant_text19, "东城区二号");
-        type(R.id.xyts_fy_merchant_text20, "13800138001");
-        pick(R.id.xyts_fy_merchant_text21, FYMerchantCategoyPopupWinod.class, "零售", "快餐", "中式快餐");
-        pick(R.id.xyts_fy_merchant_text22, FYMerchantAddressPopupWinod.class, "北京市", "市辖区", "西城区");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text4, "张三");
+        MerchantForms.pick(activity, R.id.xyts_fy_merchant_text6, FyMerchantDatePopupwinod.class);
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text8, "13800138000");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text9, "北京市东城区一号");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text12, "张三小吃");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text13, "小吃");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text14, "张三小吃店");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text16, "13800138000");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text17, "a@b.cn");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text19, "东城区二号");
+        MerchantForms.type(activity, R.id.xyts_fy_merchant_text20, "13800138001");
+        MerchantForms.pick(activity, R.id.xyts_fy_merchant_text21, FYMerchantCategoyPopupWinod.class, "零售", "快餐", "中式快餐");
+        MerchantForms.pick(activity, R.id.xyts_fy_merchant_text22, FYMerchantAddressPopupWinod.class, "北京市", "市辖区", "西城区");
         activity.findViewById(R.id.xyts_fy_merchant_submit).performClick();
 
         TestServer.waitFor(() -> activity.isFinishing());

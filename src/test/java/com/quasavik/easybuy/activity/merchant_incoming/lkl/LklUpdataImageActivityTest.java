@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
-import com.quasavik.easybuy.activity.merchant_incoming.MerchantImageSlots;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantForms;
 import com.quasavik.easybuy.utils.UserManager;
 
 import org.junit.Before;
@@ -45,7 +45,7 @@ public class LklUpdataImageActivityTest {
     @Test
     public void stepThreeUploadsEachPictureAndSubmitsThemWithTheSignedAgreement() throws Exception {
         String[] slots = {"idDocCopy", "idDocNational", "bankCopy", "privateIdDocCopy", "privateIdDocNational"};
-        for (int i = 0; i < slots.length; i++) MerchantImageSlots.upload(activity, R.id.lkl_update_image_recycler, i, "/img/" + slots[i] + ".png");
+        for (int i = 0; i < slots.length; i++) MerchantForms.upload(activity, R.id.lkl_update_image_recycler, i, "/img/" + slots[i] + ".png");
         activity.findViewById(R.id.lkl_updata_image_submit).performClick();
 
         TestServer.waitFor(() -> activity.isFinishing());

@@ -4,12 +4,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantForms;
 import com.quasavik.easybuy.utils.UserManager;
-import com.quasavik.easybuy.wiget.MerchantTextView;
 import com.quasavik.easybuy.wiget.popup_winod.LklMerchantAddressPopupWinod;
 import com.quasavik.easybuy.wiget.popup_winod.LklMerchantMccPopupWinod;
 import com.quasavik.easybuy.wiget.popup_winod.SFTMerchantPopupWinod;
@@ -42,11 +41,6 @@ public class LklUserInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LklUserInfoActivity.class);
         intent.putExtra("PRODUCTCODE", "APP_LKL");
         activity = Robolectric.buildActivity(LklUserInfoActivity.class, intent).setup().get();
-    }
-
-    private void type(int id, String text) {
-        View view = activity.findViewById(id);
-        (view instanceof MerchantTextView ? ((MerchantTextView) view).getLeftEdittext() : (EditText) view).setText(text);
     }
 
     /** Taps the entry once it shows in the popup; the region list then answers with the next level. */
@@ -84,18 +78,18 @@ public class LklUserInfoActivityTest {
         tap(popup, "市辖区", "[{\"code\":\"110101\",\"name\":\"东城区\"},{\"code\":\"110102\",\"name\":\"西城区\"}]");
         tap(popup, "西城区", null);
         popup.findViewById(R.id.pop_lkl_merchant_address_submit).performClick();
-        type(R.id.lkl_merchant_txt3, "a@b.cn");
-        type(R.id.lkl_merchant_txt4, "小吃");
-        type(R.id.lkl_merchant_txt7, "餐饮服务");
-        type(R.id.lkl_merchant_txt8, "西城区一号");
-        type(R.id.lkl_merchant_txt9, "张三");
-        type(R.id.lkl_merchant_txt10, "110101199001011234");
+        MerchantForms.type(activity, R.id.lkl_merchant_txt3, "a@b.cn");
+        MerchantForms.type(activity, R.id.lkl_merchant_txt4, "小吃");
+        MerchantForms.type(activity, R.id.lkl_merchant_txt7, "餐饮服务");
+        MerchantForms.type(activity, R.id.lkl_merchant_txt8, "西城区一号");
+        MerchantForms.type(activity, R.id.lkl_merchant_txt9, "张三");
+        MerchantForms.type(activity, R.id.lkl_merchant_txt10, "110101199001011234");
         activity.findViewById(R.id.lkl_merchant_txt11).performClick();
         TestServer.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ((CheckBox) activity.findViewById(R.id.lkl_merchant_check_box_data12)).setChecked(true);
-        type(R.id.lkl_merchant_txt13, "13800138000");
-        type(R.id.lkl_merchant_txt14, "张三");
-        type(R.id.lkl_merchant_txt19, "张三小吃店");
+        MerchantForms.type(activity, R.id.lkl_merchant_txt13, "13800138000");
+        MerchantForms.type(activity, R.id.lkl_merchant_txt14, "张三");
+        MerchantForms.type(activity, R.id.lkl_merchant_txt19, "张三小吃店");
         activity.findViewById(R.id.lkl_user_info_out_but).performClick();
 
         TestServer.waitFor(() -> activity.isFinishing());

@@ -1,14 +1,11 @@
 package com.quasavik.easybuy.activity.merchant_incoming.sft;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantForms;
 import com.quasavik.easybuy.utils.UserManager;
-import com.quasavik.easybuy.wiget.MerchantTextView;
 import com.quasavik.easybuy.wiget.popup_winod.SFTMerchantDatePopupwinod;
 import com.quasavik.easybuy.wiget.popup_winod.SFTMerchantEditPopupWinod;
 import com.quasavik.easybuy.wiget.popup_winod.SFTMerchantPopupWinod;
@@ -21,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.time.Duration;
 
 import standin.server.BusinessServer;
 
@@ -45,41 +40,22 @@ public class SFTThisMerchantActivityTest {
         activity = Robolectric.buildActivity(SFTThisMerchantActivity.class, intent).setup().get();
     }
 
-    private void type(int id, String text) {
-        View view = activity.findViewById(id);
-        (view instanceof MerchantTextView ? ((MerchantTextView) view).getLeftEdittext() : (EditText) view).setText(text);
-    }
-
-    /** Opens the picker by its field, taps each entry as it loads, and confirms. */
-    private void pick(int field, Class<? extends View> picker, String... entries) {
-        activity.findViewById(field).performClick();
-        View popup = TestServer.find(activity.getWindow().getDecorView(), picker);
-        for (String entry : entries) {
-            TestServer.waitFor(() -> {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return TestServer.find(popup, entry) != null;
-            });
-            ((View) TestServer.find(popup, entry).getParent()).performClick();
-        }
-        popup.findViewById(entries.length == 0 ? R.id.xyts_pop_permisson_assignment_grad_submit : R.id.pop_sftmerchant_submit).performClick();
-    }
-
     @Test
     public void stepOneSavesTheMerchantAndHandsItsFlowNoToTheSettlementStep() throws Exception {
         TestServer.answer("customerIncomin/save", "\"SF1\"");
-        pick(R.id.xyts_sft_this_merchant_text1, SFTMerchantPopupWinod.class, "小微商户");
-        type(R.id.xyts_sft_this_merchant_text2, "张三小吃店");
-        pick(R.id.xyts_sft_this_merchant_text4, SFTMerchantEditPopupWinod.class, "快餐店");
-        type(R.id.xyts_sft_this_merchant_text5, "SN00000001");
-        type(R.id.xyts_sft_this_merchant_text6, "张三");
-        type(R.id.xyts_sft_this_merchant_text7, "13800138000");
-        type(R.id.xyts_sft_this_merchant_text8, "a@b.cn");
-        type(R.id.xyts_sft_this_merchant_text11, "110101199001011234");
-        pick(R.id.xyts_sft_this_merchant_text12, SFTMerchantDatePopupwinod.class);
-        pick(R.id.xyts_sft_this_merchant_text13, SFTMerchantDatePopupwinod.class);
-        type(R.id.xyts_sft_this_merchant_text16, "餐饮服务");
-        pick(R.id.xyts_sft_this_merchant_text17, SFTThisMerchantAddressPopupWinod.class, "北京市", "市辖区");
-        type(R.id.xyts_sft_this_merchant_text18, "东城区一号");
+        MerchantForms.pick(activity, R.id.xyts_sft_this_merchant_text1, SFTMerchantPopupWinod.class, "小微商户");
+        MerchantForms.type(activity, R.id.xyts_sft_this_merchant_text2, "张三小吃店");
+        MerchantForms.pick(activity, R.id.xyts_sft_this_merchant_text4, SFTMerchantEditPopupWinod.class, "快餐店");
+        MerchantForms.type(activity, R.id.xyts_sft_this_merchant_text5, "SN00000001");
+        MerchantForms.type(activity, R.id.xyts_sft_this_merchant_text6, "张三");
+        MerchantForms.type(activity, R.id.xyts_sft_this_merchant_text7, "13800138000");
+        MerchantForms.type(activity, R.id.xyts_sft_this_merchant_text8, "a@b.cn");
+        MerchantForms.type(activity, R.id.xyts_sft_this_merchant_text11, "110101199001011234");
+        MerchantForms.pick(activity, R.id.xyts_sft_this_merchant_text12, SFTMerchantDatePopupwinod.class);
+        MerchantForms.pick(activity, R.id.xyts_sft_this_merchant_text13, SFTMerchantDatePopupwinod.class);
+        MerchantForms.type(activity, R.id.xyts_sft_this_merchant_text16, "餐饮服务");
+        MerchantForms.pick(activity, R.id.xyts_sft_this_merchant_text17, SFTThisMerchantAddressPopupWinod.class, "北京市", "市辖区");
+        MerchantForms.type(activity, R.id.xyts_sft_this_merchant_text18, "东城区一号");
         activity.findViewById(R.id.xyts_sft_this_merchant_to_out).performClick();
 
         TestServer.waitFor(() -> activity.isFinishing());

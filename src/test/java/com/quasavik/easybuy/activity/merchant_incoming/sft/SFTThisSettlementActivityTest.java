@@ -1,14 +1,11 @@
 package com.quasavik.easybuy.activity.merchant_incoming.sft;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantForms;
 import com.quasavik.easybuy.utils.UserManager;
-import com.quasavik.easybuy.wiget.MerchantTextView;
 import com.quasavik.easybuy.wiget.popup_winod.SFTMerchantPopupWinod;
 import com.quasavik.easybuy.wiget.popup_winod.SFTThisMerchantAddressPopupWinod;
 
@@ -19,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.time.Duration;
 
 import standin.server.BusinessServer;
 
@@ -47,36 +42,17 @@ public class SFTThisSettlementActivityTest {
         activity = Robolectric.buildActivity(SFTThisSettlementActivity.class, intent).setup().get();
     }
 
-    private void type(int id, String text) {
-        View view = activity.findViewById(id);
-        (view instanceof MerchantTextView ? ((MerchantTextView) view).getLeftEdittext() : (EditText) view).setText(text);
-    }
-
-    /** Opens the picker by its field, taps each entry as it loads, and confirms. */
-    private void pick(int field, Class<? extends View> picker, String... entries) {
-        activity.findViewById(field).performClick();
-        View popup = TestServer.find(activity.getWindow().getDecorView(), picker);
-        for (String entry : entries) {
-            TestServer.waitFor(() -> {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return TestServer.find(popup, entry) != null;
-            });
-            ((View) TestServer.find(popup, entry).getParent()).performClick();
-        }
-        popup.findViewById(R.id.pop_sftmerchant_submit).performClick();
-    }
-
     @Test
     public void stepTwoSavesTheSettlementAndOpensTheImageStep() throws Exception {
         TestServer.answer("customerIncomin/incominDetail", "{\"idDocCopy\":\"\"}");
-        pick(R.id.xyts_sft_this_settlement_text2, SFTMerchantPopupWinod.class, "个体户-餐饮");
-        pick(R.id.xyts_sft_this_settlement_text3, SFTMerchantPopupWinod.class, "美食-快餐");
-        pick(R.id.xyts_sft_this_settlement_text4, SFTThisMerchantAddressPopupWinod.class, "北京市", "市辖区");
-        type(R.id.xyts_sft_this_settlement_text5, "东城区一号");
-        type(R.id.xyts_sft_this_settlement_text12, "6217000000000001");
-        type(R.id.xyts_sft_this_settlement_text13, "张三");
-        pick(R.id.xyts_sft_this_settlement_text14, SFTMerchantPopupWinod.class, "中国银行");
-        pick(R.id.xyts_sft_this_settlement_text15, SFTThisMerchantAddressPopupWinod.class, "上海市", "郊县");
+        MerchantForms.pick(activity, R.id.xyts_sft_this_settlement_text2, SFTMerchantPopupWinod.class, "个体户-餐饮");
+        MerchantForms.pick(activity, R.id.xyts_sft_this_settlement_text3, SFTMerchantPopupWinod.class, "美食-快餐");
+        MerchantForms.pick(activity, R.id.xyts_sft_this_settlement_text4, SFTThisMerchantAddressPopupWinod.class, "北京市", "市辖区");
+        MerchantForms.type(activity, R.id.xyts_sft_this_settlement_text5, "东城区一号");
+        MerchantForms.type(activity, R.id.xyts_sft_this_settlement_text12, "6217000000000001");
+        MerchantForms.type(activity, R.id.xyts_sft_this_settlement_text13, "张三");
+        MerchantForms.pick(activity, R.id.xyts_sft_this_settlement_text14, SFTMerchantPopupWinod.class, "中国银行");
+        MerchantForms.pick(activity, R.id.xyts_sft_this_settlement_text15, SFTThisMerchantAddressPopupWinod.class, "上海市", "郊县");
         activity.findViewById(R.id.xyts_fy_this_settlement_submit).performClick();
 
         TestServer.waitFor(() -> activity.isFinishing());

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
-import com.quasavik.easybuy.activity.merchant_incoming.MerchantImageSlots;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantForms;
 import com.quasavik.easybuy.utils.UserManager;
 
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class SFTUpdataImageActivityTest {
     @Test
     public void stepThreeUploadsEachPictureAndSubmitsPartThree() throws Exception {
         String[] slots = {"idDocCopy", "idDocNational", "storeEntrancePic", "frontDeskPic", "indoorPic", "licenseCopy"};
-        for (int i = 0; i < slots.length; i++) MerchantImageSlots.upload(activity, R.id.xyts_sft_updata_image_reycler, i, "/img/" + slots[i] + ".png");
+        for (int i = 0; i < slots.length; i++) MerchantForms.upload(activity, R.id.xyts_sft_updata_image_reycler, i, "/img/" + slots[i] + ".png");
         activity.findViewById(R.id.xyts_sft_merchant_submit).performClick();
 
         TestServer.waitFor(() -> activity.isFinishing());
