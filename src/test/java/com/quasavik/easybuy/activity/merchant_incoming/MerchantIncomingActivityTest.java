@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.server.BusinessServer;
@@ -56,7 +57,21 @@ public class MerchantIncomingActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantIncomingActivity.class);
         intent.putExtra("productCode", "APP_FY");
         activity = Robolectric.buildActivity(MerchantIncomingActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> list("DEFAULT").getAdapter().getItemCount() > 1);
+        TestServer.waitFor(() -> list("DEFAULT").getAdapter().getItemCount() > 1 && productTypesLoaded());
+    }
+
+    /** The filter popup takes the product types the tab holds when it is first opened: wait for them. */
+    private boolean productTypesLoaded() {
+        try {
+            Field types = MerchantIncomingFragment.class.getDeclaredField("list");
+            types.setAccessible(true);
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MerchantIncomingFragment && types.get(fragment) == null) return false;
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private View tab(String status) {
