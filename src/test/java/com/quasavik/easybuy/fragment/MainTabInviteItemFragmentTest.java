@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -49,12 +50,23 @@ public class MainTabInviteItemFragmentTest {
         TestServer.waitFor(() -> TestServer.shows(activity, "张三"));
         CommonTabLayout tabs = activity.findViewById(R.id.activity_main_bottom_tab_layout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
-        TestServer.waitFor(() -> TestServer.shows(activity, "李伙伴"));
+        TestServer.waitFor(() -> partnerPage() != null && TestServer.find(partnerPage(), "李伙伴") != null);
     }
 
-    /** The icon of the row that shows the name, on the first (partner) page. */
+    /** The partner page of the invite tab (the fans page lists the same answer). */
+    private View partnerPage() {
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (!tab.isAdded()) continue;
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof MainTabInviteItemFragment && !page.getArguments().getBoolean("extra_list_type")) return page.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The icon of the row that shows the name, on the partner page. */
     private void clickIcon(String name, int iconId) {
-        View view = TestServer.find(activity.getWindow().getDecorView(), name);
+        View view = TestServer.find(partnerPage(), name);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
