@@ -199,6 +199,9 @@ public final class AnnouncementActivity extends BaseSwipeActivity implements OnR
         if (page == 1 && mRefreshLayout.isLoading() || page > 1) {
             mRefreshLayout.finishLoadMore(false);
         }
+        if (page > 1) {
+            page--;
+        }
 
         AppUtil.dealException(this, throwable, R.string.xyts_get_announcement_list_failure);
     }
