@@ -60,8 +60,8 @@ public class CancelAccountSubmitActivity extends BaseSwipeActivity implements Ca
         // past that.
         mXytsVerificationCode.getRealEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 
-        setHideKeyboardView(rightTextView);
         rightTextView = mXytsVerificationCode.getRightTextView();
+        setHideKeyboardView(rightTextView);
         rightTextView.setOnClickListener(new SmsCodeClickListener());
 
         presenter = new CancelAccountSubmitPresenter(this);
@@ -90,6 +90,12 @@ public class CancelAccountSubmitActivity extends BaseSwipeActivity implements Ca
     @Override
     public int getContentViewId() {
         return R.layout.activity_cancel_account_submit;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountDown();
+        super.onDestroy();
     }
 
     @Override
