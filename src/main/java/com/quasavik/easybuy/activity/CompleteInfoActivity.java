@@ -461,9 +461,10 @@ public final class CompleteInfoActivity extends BaseSwipeActivity implements Com
      * ScrollView 滚动到 底部
      */
     public void scrollPage() {
-        // ScrollView clamps scrollTo to its content range, so passing its own height scrolls as
+        // ScrollView clamps scrollTo to its content range, so passing the content bottom scrolls as
         // far down as possible.
-        mSv.scrollTo(0, mSv.getMeasuredHeight());
+        int bottom = mSv.getChildCount() > 0 ? mSv.getChildAt(0).getBottom() : 0;
+        mSv.scrollTo(0, bottom);
     }
 
     /**
