@@ -3,6 +3,7 @@ package com.quasavik.easybuy.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -266,6 +267,7 @@ public final class DirectActiveActivity extends SelectAndChooseBaseActivity
                     public void accept(String jsonData) throws Exception {
                         JSONArray jsonArray = new JSONArray(jsonData);
                         JSONObject object = jsonArray.optJSONObject(0);
+                        if (object == null) object = new JSONObject();
 
                         String moneyTitle = object.optString("nameDesc", "");
                         String moneyAll = object.optString("custActCount", "0");
@@ -291,13 +293,19 @@ public final class DirectActiveActivity extends SelectAndChooseBaseActivity
      * all pages, and "object" holds this page's rows.
      */
     private void requestDirectActiveUserList() {
-        addSubscribe(XytsApi().getDirectActiveUserList(productCode, selectYear + "-" + selectMonth, page)
+        final int requestPage = page;
+        final String requestCode = productCode;
+        final String requestDate = selectYear + "-" + selectMonth;
+        addSubscribe(XytsApi().getDirectActiveUserList(requestCode, requestDate, requestPage)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String jsonData) throws Exception {
+                        // A response for a page or filter that is no longer current is ignored.
+                        if (requestPage != page || !TextUtils.equals(requestCode, productCode)
+                                || !requestDate.equals(selectYear + "-" + selectMonth)) return;
 
                         JSONObject object = new JSONObject(jsonData);
                         int totalCount = object.optInt("totalResult", 0);
@@ -305,9 +313,8 @@ public final class DirectActiveActivity extends SelectAndChooseBaseActivity
 
                         dismissSimpleLoading();
 
-                        // The page is captured here because the next steps may decrement page, and
-                        // the checks below must use the page that was requested.
-                        int requestPage = page;
+                        // The page was captured when the call was built because the next steps may
+                        // decrement page, and the checks below must use the page that was requested.
 
                         // Page 1 replaces the list, and later pages append to it.
                         if (page == 1) {
