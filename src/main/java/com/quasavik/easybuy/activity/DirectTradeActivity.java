@@ -66,6 +66,10 @@ public final class DirectTradeActivity extends SelectAndChooseBaseActivity
      */
     private int page;
     /**
+     * Counts list requests, so a response that is not from the latest request is ignored.
+     */
+    private int listRequestId;
+    /**
      * This list is the adapter's data and the source that clicks and detail responses look rows up
      * in, so it is only ever changed in place.
      */
@@ -267,6 +271,7 @@ public final class DirectTradeActivity extends SelectAndChooseBaseActivity
                     public void accept(String jsonData) throws Exception {
                         JSONArray jsonArray = new JSONArray(jsonData);
                         JSONObject object = jsonArray.optJSONObject(0);
+                        if (object == null) object = new JSONObject();
 
                         String moneyTitle = object.optString("desc", "");
                         String moneyAll = object.optString("amount", "0");
@@ -292,6 +297,7 @@ public final class DirectTradeActivity extends SelectAndChooseBaseActivity
      * pages, and "object" holds this page's rows.
      */
     private void requestDirectTradeUserList() {
+        final int requestId = ++listRequestId;
         addSubscribe(XytsApi().getDirectTradeUserList(productCode, selectYear + "-" + selectMonth, page)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -299,6 +305,7 @@ public final class DirectTradeActivity extends SelectAndChooseBaseActivity
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String jsonData) throws Exception {
+                        if (requestId != listRequestId) return;
                         JSONObject object = new JSONObject(jsonData);
                         int totalCount = object.optInt("totalResult", 0);
                         ArrayList<DirectTradeUserBean> tempList = DirectTradeUserBean.parse(object.optJSONArray("object"));
@@ -349,6 +356,7 @@ public final class DirectTradeActivity extends SelectAndChooseBaseActivity
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         logW("request direct trade user list failure", throwable);
+                        if (requestId != listRequestId) return;
                         dismissSimpleLoading();
 
                         // A failed later page decrements page, so it is retried. A failed page 1
@@ -373,6 +381,7 @@ public final class DirectTradeActivity extends SelectAndChooseBaseActivity
      * as both expanded and holding details, so later clicks toggle it without another request.
      */
     private void requestDirectTradeUserDetailList(final int position, String customerNo) {
+        final DirectTradeUserBean tappedBean = list.get(position);
         addSubscribe(XytsApi().getDirectTradeUserOrderDetail(productCode, selectYear + "-" + selectMonth, customerNo)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -383,9 +392,9 @@ public final class DirectTradeActivity extends SelectAndChooseBaseActivity
 
                         ArrayList<DirectTradeOrderDetailBean> beans = DirectTradeOrderDetailBean.parse(new JSONObject(jsonData).optJSONArray("object"));
 
-                        // position is the index at click time, and the row is looked up in list
-                        // when the response arrives.
-                        DirectTradeUserBean directTradeUserBean = list.get(position);
+                        // The row was captured at click time, so the response updates that same
+                        // row, wherever it now sits.
+                        DirectTradeUserBean directTradeUserBean = tappedBean;
                         directTradeUserBean.setShowDetailData(true);
                         directTradeUserBean.setBeans(beans);
                         directTradeUserBean.setHaveDetailData(true);

@@ -1,6 +1,7 @@
 package com.quasavik.easybuy.activity;
 
 import android.app.Activity;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasavik.easybuy.R;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectTradeActivityTest {
@@ -45,5 +47,20 @@ public class DirectTradeActivityTest {
         list.getChildAt(1).findViewById(R.id.item_direct_trade_arrow_des_iv).performClick();
         TestServer.waitFor(() -> TestServer.shows(activity, "订单号：O1") && TestServer.shows(activity, "订单号：O2"));
         assertEquals("C2", TestServer.SERVER.last("v3/achievement/all").fields.get("customerNo"));
+    }
+
+    @Test
+    public void aProductWithoutHeaderDataShowsTheFallbacks() throws Exception {
+        TestServer.answer("v3/achievement/all.directlyInfo", "[]");
+        TestServer.answer("v3/achievement/all.directlyTransInfo", "{\"totalResult\":1,\"object\":["
+                + "{\"name\":\"客户甲\",\"customerNo\":\"C1\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DirectTradeActivity.start(host, "P1", "产品一");
+        Activity activity = Robolectric.buildActivity(DirectTradeActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView title = activity.findViewById(R.id.activity_direct_trade_money_all_title_tv);
+        TestServer.waitFor(() -> TestServer.shows(activity, "客户甲") && title.getText().length() == 0);
+
+        assertEquals("0", ((TextView) activity.findViewById(R.id.activity_direct_trade_money_all_tv)).getText().toString());
+        assertTrue(TestServer.toasts().isEmpty());
     }
 }
