@@ -3,6 +3,7 @@ package com.quasavik.easybuy.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -124,6 +125,8 @@ public final class EarningDetailActivity extends SelectAndChooseBaseActivity imp
     }
 
     private void requestEarningDetailList() {
+        final int requestPage = page;
+        final String requestProductCode = productCode;
         // Work runs on the io scheduler, and results are delivered on the main thread, so the list
         // and adapter below are only touched on the UI thread.
         addSubscribe(((Observable) XytsApi().getEarningDetailList(productCode, page)).map(new XytsResponseFunction())
@@ -131,6 +134,9 @@ public final class EarningDetailActivity extends SelectAndChooseBaseActivity imp
                         new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
+                                if (!TextUtils.equals(requestProductCode, productCode)) {
+                                    return;
+                                }
                                 dismissSimpleLoading();
                                 JSONObject jsonObj = new JSONObject(s);
                                 int totalRecord = jsonObj.optInt("totalResult", 0);
@@ -139,8 +145,8 @@ public final class EarningDetailActivity extends SelectAndChooseBaseActivity imp
                                 // Capture the requested page before it may be rolled back below,
                                 // so the footer decisions further down use the page that was
                                 // actually fetched.
-                                int currentPage = page;
-                                if (page == 1) {
+                                int currentPage = requestPage;
+                                if (requestPage == 1) {
                                     EarningDetailActivity.this.list.clear();
                                 }
                                 // An empty later page undoes the increment from onLoadMore, so the
@@ -177,6 +183,9 @@ public final class EarningDetailActivity extends SelectAndChooseBaseActivity imp
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 logW("request list failure", throwable);
+                                if (!TextUtils.equals(requestProductCode, productCode)) {
+                                    return;
+                                }
                                 // Undo the increment from onLoadMore so a retry refetches the
                                 // failed page. Page 1 is never decremented.
                                 if (page > 1) {
