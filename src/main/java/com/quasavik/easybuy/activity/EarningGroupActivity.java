@@ -351,6 +351,7 @@ public final class EarningGroupActivity extends SelectAndChooseBaseActivity  imp
     private void requestGroupKpiBottomList() { // 团队KPI  获取下方列表数据
         // The period is the year and the padded month joined by "-", and page is the current list
         // page starting at 1.
+        final int requestPage = page;
         addSubscribe(XytsApi().getGroupKpiBottomData(productCode,selectYear + "-" + selectMonth,page)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -365,6 +366,11 @@ public final class EarningGroupActivity extends SelectAndChooseBaseActivity  imp
                                    ArrayList<EarningGroupUserBean> tempList = EarningGroupUserBean.parse(jsonObject.optJSONArray("object"));
                                    dismissSimpleLoading();
 
+                                   // A reply for a page other than the current one belongs to
+                                   // an earlier request and is dropped.
+                                   if (requestPage != page) {
+                                       return;
+                                   }
                                    // Captures the page that was requested before the rollback
                                    // below can lower it. The no-more-data and reset checks further
                                    // down must use the requested page, not the adjusted one.
@@ -600,6 +606,7 @@ public final class EarningGroupActivity extends SelectAndChooseBaseActivity  imp
     }
 
     private void requestEarningGroupUserList() { // 获取收益曲线---->团队收益 底部List
+        final int requestPage = page;
         addSubscribe(XytsApi().getEarningGroupUserList(productCode,selectYear + "-" + selectMonth,page)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -613,6 +620,11 @@ public final class EarningGroupActivity extends SelectAndChooseBaseActivity  imp
                                    ArrayList<EarningGroupUserBean> tempList = EarningGroupUserBean.parse(jsonObject.optJSONArray("object"));
                                    dismissSimpleLoading();
 
+                                   // As in the KPI list, a reply for a page other than the current
+                                   // one is dropped.
+                                   if (requestPage != page) {
+                                       return;
+                                   }
                                    // Same bookkeeping as the KPI list: remember the requested page
                                    // before any rollback.
                                    int tempPage = page;
