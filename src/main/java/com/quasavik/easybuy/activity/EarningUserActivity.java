@@ -326,11 +326,12 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
         String tempDate = MessageFormat.format("{0}-{1}", year, month);
         mSelectDataTv.setText(tempDate);
 
-        // A date change reloads only the middle section and the list. The top section is not
-        // requested again here.
+        // A date change reloads the middle section and the list. In KPI mode the top section is
+        // requested per month, so it is reloaded too.
         page = 1;
         if (isPageTypeOfKpi()) {
             showSimpleLoading();
+            requestUserKpiTopData();
             requestUserKpiMiddleData();
             requestUserKpiBottomList();
         } else {
@@ -388,6 +389,7 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
                     public void accept(String string) throws Exception {
                         JSONArray jsonArray = new JSONArray(string);
                         JSONObject jsonObject = jsonArray.optJSONObject(0);
+                        if (jsonObject == null) jsonObject = new JSONObject();
                         String amount = jsonObject.optString("amount", "0");
                         String desc = jsonObject.optString("desc", "");
 
@@ -462,6 +464,7 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
     }
 
     private void requestUserKpiBottomList() {
+        final int requestPage = page;
         Observable observable = XytsApi().getGroupUserKpiList(userNo, productCode, selectYear + "-" + selectMonth, page);
         Disposable disposable = observable
                 .map(new XytsResponseFunction())
@@ -476,6 +479,9 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
                         ArrayList<EarningUserItemDetailBean> tbList = EarningUserItemDetailBean.parse(jsonArray);
 
                         dismissSimpleLoading();
+                        // A reply for a page other than the current one is from an earlier
+                        // request and is dropped.
+                        if (requestPage != page) return;
                         // Keep the page that was actually requested, because the empty-page
                         // rollback below may lower page. The no-more-data and reset checks further
                         // down must use the requested page. Example: load-more asks for page 3,
@@ -554,6 +560,7 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
                     public void accept(String string) throws Exception {
                         JSONArray jsonArray = new JSONArray(string);
                         JSONObject jsonObject = jsonArray.optJSONObject(0);
+                        if (jsonObject == null) jsonObject = new JSONObject();
                         String amount = jsonObject.optString("amount", "0");
                         String desc = jsonObject.optString("desc", "");
 
@@ -625,6 +632,7 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
     }
 
     private void requestUserEarningBottomList() {
+        final int requestPage = page;
         Observable observable = XytsApi().getGroupUserEarningList(userNo, productCode, selectYear + "-" + selectMonth, page);
         Disposable disposable = observable
                 .map(new XytsResponseFunction())
@@ -639,6 +647,7 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
                         ArrayList<EarningUserItemDetailBean> tbList = EarningUserItemDetailBean.parse(jsonArray);
 
                         dismissSimpleLoading();
+                        if (requestPage != page) return;
                         // Same paging rules as the KPI list: the requested page is kept before any
                         // rollback.
                         int tempPage = page;
