@@ -33,6 +33,7 @@ public class ExchangeActivity extends BaseSwipeActivity {
     private EditText mXytsExchangeDetileAddress;
     private TextView mXytsExchangeBut;
     private LinearLayout mXytsExchangeLinear;
+    private CountDownTimer mSubmitTimer;
 
     @Override
     public void initInOnCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class ExchangeActivity extends BaseSwipeActivity {
                     showSimpleLoading();
                     // 2000 ms total with a 1000 ms tick. onTick is empty, so only onFinish has any
                     // effect.
-                    new CountDownTimer(2000, 1000) {
+                    mSubmitTimer = new CountDownTimer(2000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                         }
@@ -99,7 +100,8 @@ public class ExchangeActivity extends BaseSwipeActivity {
                                 finish();
                             }
                         }
-                    }.start();
+                    };
+                    mSubmitTimer.start();
                 }
             }
         });
@@ -143,6 +145,15 @@ public class ExchangeActivity extends BaseSwipeActivity {
         super.onRetryClick();
         dismissNetworkError();
         mXytsExchangeLinear.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubmitTimer != null) {
+            mSubmitTimer.cancel();
+            mSubmitTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
