@@ -88,6 +88,9 @@ public final class FlashActivity extends BaseAppActivity {
             } else {
                 // Created on every resume until the agreement is accepted, so returning from an
                 // agreement page builds and shows a fresh popup.
+                if (flashPopupWindow != null) {
+                    flashPopupWindow.dismiss();
+                }
                 flashPopupWindow = new FlashPopupWindow(getActivity(),FlashActivity.this);
                 new Handler().postDelayed(new Runnable() {
                     @Override
