@@ -223,6 +223,9 @@ public final class GroupActiveActivity extends SelectAndChooseBaseActivity imple
                     public void accept(String res) throws Exception {
                         JSONArray jsonArray = new JSONArray(res);
                         JSONObject result = jsonArray.optJSONObject(0);
+                        if (result == null) {
+                            result = new JSONObject();
+                        }
                         String nameDesc = result.optString("nameDesc", "");
                         String actCount = result.optString("actCount", "0");
                         mShopNumTitleTv.setText(nameDesc);
@@ -243,6 +246,7 @@ public final class GroupActiveActivity extends SelectAndChooseBaseActivity imple
 
     private void requestGroupActiveUserList() {
         // The list is queried by product, "year-month" string and the current page number.
+        final int requestPage = page;
         addSubscribe(XytsApi().getGroupActiveUserList(productCode, selectYear + "-" + selectMonth, page)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -255,6 +259,9 @@ public final class GroupActiveActivity extends SelectAndChooseBaseActivity imple
                         ArrayList<GroupActiveUserBean> tList = GroupActiveUserBean.parse(jsonObject.optJSONArray("object"));
 
                         dismissSimpleLoading();
+                        // A reply for a page other than the current one is from an earlier
+                        // request and is dropped.
+                        if (requestPage != page) return;
                         // The requested page is kept here because page may be decremented below,
                         // and the load-more and no-more-data decisions need the page that was
                         // actually asked for.
