@@ -331,8 +331,7 @@ final public class MyFavoriteActivity extends BaseSwipeActivity implements OnRef
         // 2, and onLoadMore then increments it back to 3.
         if (page > 1 && list.size() == 0) {
             page--;
-        }
-        if (page > 1 && showCount > 0 && list.size() < showCount) {
+        } else if (page > 1 && showCount > 0 && list.size() < showCount) {
             page--;
         }
         // Once the held items already reach totalResult, the incoming page is dropped so
