@@ -183,6 +183,9 @@ public final class PusherTypeDetailActivity extends BaseSwipeActivity
                 // isPhone. Other digit strings send no request. Non-digit text is sent as a name.
                 if (searchContent.length() == 11 && AppUtil.isPhone(searchContent)) {
                     requestUserList(page, searchContent, "");
+                } else {
+                    --page;
+                    refreshLayout.finishLoadMore();
                 }
             } else {
                 requestUserList(page, "", searchContent);
@@ -201,6 +204,8 @@ public final class PusherTypeDetailActivity extends BaseSwipeActivity
             if (AppUtil.isAllNumString(searchContent)) {
                 if (searchContent.length() == 11 && AppUtil.isPhone(searchContent)) {
                     requestUserList(page, searchContent, "");
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             } else {
                 requestUserList(page, "", searchContent);
@@ -258,6 +263,7 @@ public final class PusherTypeDetailActivity extends BaseSwipeActivity
         } else {
             type = "INDIRECT";
         }
+        final PusherTypeDetailItemBean tappedBean = list.get(position);
         Observable<String> observable = XytsApi().getPusherDetailForUser(type, userNumber)
                 .map(new XytsResponseFunction());
         // The request runs on the io scheduler, and results are delivered on the main thread, so
@@ -270,9 +276,9 @@ public final class PusherTypeDetailActivity extends BaseSwipeActivity
                     public void accept(String s) throws Exception {
                         ArrayList<PusherUserKpiDetailBean> tempList =
                                 PusherUserKpiDetailBean.parse(s);
-                        // position was captured when the row was tapped. The response updates
-                        // whatever item sits at that index in list when it arrives.
-                        PusherTypeDetailItemBean bean = list.get(position);
+                        // The item was captured when the row was tapped. The response updates
+                        // that same item, wherever it now sits.
+                        PusherTypeDetailItemBean bean = tappedBean;
                         bean.setShowKpiContent(true);
                         bean.setHaveKpiData(true);
                         bean.setBeans(tempList);
@@ -312,6 +318,9 @@ public final class PusherTypeDetailActivity extends BaseSwipeActivity
                                 .parse(object.optJSONArray("object"));
 
                         dismissSimpleLoading();
+
+                        // A response for a page other than the current one is outdated.
+                        if (_page != page) return;
 
                         // Holds the page that was actually requested, before the empty-page
                         // rollback below, so the load-more and no-more-data checks judge that
