@@ -71,7 +71,7 @@ public class QBDPSActivity extends BaseAlbumActivity {
                         // url was already passed through ImageUtil.setUrl when the banner loaded.
                         // It is passed through setUrl again here.
                         String urlimg = ImageUtil.setUrl(url);
-                        Log.e("====我是默认的====", url);
+                        Log.e("====我是默认的====", url + "");
                         Bitmap bitmap1 = BitMap.getInstance().returnBitMap(urlimg);
                         WxShareAndLoginUtils.WxBitmapShare(getActivity(), bitmap1, WxShareAndLoginUtils.WECHAT_FRIEND);
                     }
