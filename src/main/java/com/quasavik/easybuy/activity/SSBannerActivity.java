@@ -67,7 +67,7 @@ public class SSBannerActivity extends BaseAlbumActivity {
                     @Override
                     public void run() {
                         String data = ImageUtil.setUrl(url);
-                        Log.e("====我是默认的====",url);
+                        Log.e("====我是默认的====",url + "");
                         Bitmap bitmap = BitMap.getInstance().returnBitMap(data);
                         WxShareAndLoginUtils.WxBitmapShare(getActivity(),bitmap,WxShareAndLoginUtils.WECHAT_FRIEND);
 
