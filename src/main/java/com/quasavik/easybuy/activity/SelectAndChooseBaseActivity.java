@@ -42,6 +42,9 @@ abstract class SelectAndChooseBaseActivity extends BaseSwipeActivity implements
         // A non-empty cache is shown at once with no request; an empty or null cache falls through
         // to a network fetch.
         if (cacheBeans != null && !cacheBeans.isEmpty()) {
+            for (ProductTagBean bean : cacheBeans) {
+                bean.setSelect(false);
+            }
             for (int i = 0; i < cacheBeans.size(); i++) {
                 ProductTagBean productTagBean = cacheBeans.get(i);
                 String productCode = productTagBean.getProductCode();
@@ -103,6 +106,9 @@ abstract class SelectAndChooseBaseActivity extends BaseSwipeActivity implements
     protected void showChooseProductDialog2(final String currentProductCode2) {
         ArrayList<ProductTagBean> cacheBeans = ProductInfoUtil.getCache2();
         if (cacheBeans != null && !cacheBeans.isEmpty()) {
+            for (ProductTagBean bean : cacheBeans) {
+                bean.setSelect(false);
+            }
             for (int i = 0; i < cacheBeans.size(); i++) {
                 ProductTagBean productTagBean = cacheBeans.get(i);
                 String productCode = productTagBean.getProductCode();
@@ -151,7 +157,7 @@ abstract class SelectAndChooseBaseActivity extends BaseSwipeActivity implements
 
     /**
      * Closes any dialog that is already open first, so at most one product dialog is open at a
-     * time; the reference is kept so onPause can dismiss it.
+     * time; the reference is kept so onPause or onDestroy can dismiss it.
      */
     protected void realShowChooseProductDialog(ArrayList<ProductTagBean> productList) {
         realCloseChooseProductDialog();
@@ -178,6 +184,12 @@ abstract class SelectAndChooseBaseActivity extends BaseSwipeActivity implements
         if (isFinishing()) {
             realCloseChooseProductDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        realCloseChooseProductDialog();
+        super.onDestroy();
     }
 
     /**
