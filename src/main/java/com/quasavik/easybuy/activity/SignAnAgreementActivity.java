@@ -54,7 +54,7 @@ public class SignAnAgreementActivity extends BaseSwipeActivity{
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(mContractAwardWeb.getSettings(), true);
+                    method.invoke(mContractAwardWeb.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -81,6 +81,12 @@ public class SignAnAgreementActivity extends BaseSwipeActivity{
         mContractAwardWeb.clearHistory();
         mContractAwardWeb.clearFormData();
         mContractAwardWeb.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                view.loadUrl("javascript:javacalljswith(" + 111111+ ")");
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();// 拒绝无效证书
