@@ -68,6 +68,9 @@ public class SplashActivity extends BaseAppActivity {
         } else {
             // This runs on every resume, so coming back from an agreement page builds and shows
             // the popup again. It appears one second after the resume.
+            if (flashPopupWindow != null) {
+                flashPopupWindow.dismiss();
+            }
             flashPopupWindow = new FlashPopupWindow(getActivity(), this);
             new Handler().postDelayed(new Runnable() {
                 @Override
