@@ -207,7 +207,7 @@ public final class UserInfoActivity extends BaseAlbumActivity implements UserInf
                 IWXAPI wxnew = WXAPIFactory.createWXAPI(UserInfoActivity.this, "YOUR_WECHAT_APP_ID");
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 
-                req.userName = "YOUR_MINI_PROGRAM_ID\n";
+                req.userName = "YOUR_MINI_PROGRAM_ID";
 
                 req.miniprogramType = 0;
 
