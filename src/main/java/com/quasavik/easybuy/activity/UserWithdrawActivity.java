@@ -255,6 +255,13 @@ public final class UserWithdrawActivity extends BaseSwipeActivity
             }
             wrWithdrawDialog.clear();
         }
+        if (wrSelectDialog != null) {
+            UserSelectBankDialog dialog = wrSelectDialog.get();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            wrSelectDialog.clear();
+        }
         // The presenter is unsubscribed and set to null, which makes the null checks in the retry,
         // list and submit paths skip their requests.
         if (mPresenter != null) {
