@@ -3,6 +3,7 @@ package com.quasavik.easybuy.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class WebViewNewActivity extends BaseAppActivity {
         settings.setDatabaseEnabled(true);
         client = new SimpleChromeClient();
         mWebView.setWebChromeClient(client);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebView.setWebViewClient(new SimpleWebViewClient());
         // 检查x5内核
         X5Util.check(mWebView);
