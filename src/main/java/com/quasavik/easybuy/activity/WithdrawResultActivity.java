@@ -137,7 +137,7 @@ public final class WithdrawResultActivity extends BaseSwipeActivity {
             if (bankCardNo.length() > 4) {
                 account = data.getBankName() + "(" + bankCardNo.substring(bankCardNo.length() - 4) + ")";
             } else {
-                account = data.getBankName() + "(" + bankCardNo.length() + ")";
+                account = data.getBankName() + "(" + bankCardNo + ")";
             }
             mAccountTv.setText(account);
             // 设置提现金额

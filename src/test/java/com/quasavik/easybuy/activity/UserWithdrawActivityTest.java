@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.BusinessServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserWithdrawActivityTest {
@@ -52,5 +53,24 @@ public class UserWithdrawActivityTest {
         assertEquals("0.18", request.fields.get("depositTax"));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WithdrawResultActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theResultShowsAShortCardNumberAsItIs() throws Exception {
+        TestServer.answer("acc/validateWithdrawStatus", "{\"balance\":\"100.00\",\"depositTax\":\"0.006\",\"limit\":\"10\",\"copywriting\":\"说明\"}");
+        TestServer.answer("settledCard/findSettledCards", "[{\"bankName\":\"工商银行\",\"bankAccountName\":\"工商银行\",\"cardDesc\":\"尾号4567\","
+                + "\"bankAccountNo\":\"6222020200001234567\"}]");
+        TestServer.answer("acc/withdraw", "{\"settleResult\":true,\"settleAmount\":\"30\",\"bankName\":\"工商银行\",\"bankCardNo\":\"1234\"}");
+        UserWithdrawActivity activity = Robolectric.buildActivity(UserWithdrawActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "尾号4567"));
+
+        ((EditText) activity.findViewById(R.id.activity_user_withdraw_input_et)).setText("30");
+        activity.findViewById(R.id.activity_user_withdraw_submit_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_user_withdraw_confirm_tv).performClick();
+
+        TestServer.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        WithdrawResultActivity result = Robolectric.buildActivity(WithdrawResultActivity.class, next).setup().get();
+        assertTrue(TestServer.shows(result, "工商银行(1234)"));
     }
 }
