@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.base.BaseSwipeActivity;
@@ -106,8 +107,8 @@ public class XytsSettingActivity extends BaseSwipeActivity implements XytsSettin
                 menu.setMenuTitle(menuTitle);
                 menu.setOnClickListener(new UpgradeClickListener());
                 menuDesTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.xyts_common_text_40));
-                // The shown version is a fixed literal, not read from the installed package.
-                menu.setMenuDes(MessageFormat.format("V{0}", "5.8.0"));
+                // The shown version is the installed package's.
+                menu.setMenuDes(MessageFormat.format("V{0}", AppUtils.getAppVersionName()));
             } else if (mList.get(i).equals("通知推送")) {
                 menu.setMenuTitle(menuTitle);
                 final ImageView rigtImg = menu.getRigtImg();
@@ -174,12 +175,14 @@ public class XytsSettingActivity extends BaseSwipeActivity implements XytsSettin
                 showSimpleLoading();
                 // Sends the opposite of the captured status: "Y" sends "N", and "N" sends "Y". Any
                 // other value sends nothing.
-                if (isNotier.equals("Y")) {
+                if ("Y".equals(isNotier)) {
                     showSimpleLoading();
                     presenter.requestSetNotice("N");
-                } else if (isNotier.equals("N")) {
+                } else if ("N".equals(isNotier)) {
                     showSimpleLoading();
                     presenter.requestSetNotice("Y");
+                } else {
+                    dismissSimpleLoading();
                 }
             }
         }
@@ -316,7 +319,7 @@ public class XytsSettingActivity extends BaseSwipeActivity implements XytsSettin
 
     @Override
     public void responseCheckUpdateFailure(Throwable throwable) {
-        dismissNetworkError();
+        dismissSimpleLoading();
         AppUtil.dealException(getActivity(), throwable, R.string.xyts_net_connect_error);
     }
 
