@@ -52,6 +52,7 @@ public class ABonusDetailsAdapter extends RecyclerView.Adapter<ABonusDetailsAdap
             holder.mItemABonusTitle.setTextColor(mContext.getResources().getColor(R.color.text_color_red));
             holder.mItemABonusTitle.setText(mDatas.get(position));
         }else {
+            holder.mItemABonusTitle.setTextColor(holder.mDefaultTextColors);
             holder.mItemABonusTitle.setText(mDatas.get(position));
         }
     }
@@ -65,10 +66,12 @@ public class ABonusDetailsAdapter extends RecyclerView.Adapter<ABonusDetailsAdap
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView mItemABonusTitle;
+        private android.content.res.ColorStateList mDefaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             mItemABonusTitle = (TextView) itemView.findViewById(R.id.item_a_bonus_title);
+            mDefaultTextColors = mItemABonusTitle.getTextColors();
         }
     }
 }
