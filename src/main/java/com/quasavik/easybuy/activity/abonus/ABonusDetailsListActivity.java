@@ -149,6 +149,8 @@ public class ABonusDetailsListActivity extends BaseSwipeActivity implements OnRe
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("=====分红明细===ee==", "" + throwable);
                         ABonusDetailsListActivity.this.dismissSimpleLoading();
+                        mJkAbonusDetailsSmartRefresh.finishRefresh();//结束刷新
+                        mJkAbonusDetailsSmartRefresh.finishLoadMore();//结束加载
                         ABonusDetailsListActivity.this.showNetworkError();
                         // On failure the content is hidden behind the error view; onRetryClick
                         // restores it.
@@ -166,6 +168,7 @@ public class ABonusDetailsListActivity extends BaseSwipeActivity implements OnRe
         dismissNetworkError();
         showContentView();
         // Retry always asks for page 1, whatever page was last requested.
+        page = 1;
         getBonusDetail(type, 1);
     }
 
