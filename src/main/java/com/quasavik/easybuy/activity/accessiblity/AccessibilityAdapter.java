@@ -50,9 +50,10 @@ public class AccessibilityAdapter extends RecyclerView.Adapter<AccessibilityAdap
         ImageUtil.setImage(mData.get(position).getImgUrl(),mContext,viewhodler.mXytsMechineTransferImage);
         viewhodler.mXytsAccessibilityTitle.setText(mData.get(position).getMenuName());
 
-        // When the origin JSON is empty or fails to parse, the description is not set, so a
-        // recycled row keeps the text it last showed. A missing "remark" key gives an empty
+        // When the origin JSON is empty or fails to parse, the description is left empty, so a
+        // recycled row does not keep the text it last showed. A missing "remark" key gives an empty
         // string.
+        viewhodler.mXytsAccessibilityDeos.setText("");
         if (!TextUtils.isEmpty(mData.get(position).getOriginJson())) {
             try {
                 JSONObject jsonObject = new JSONObject(mData.get(position).getOriginJson());
