@@ -396,7 +396,7 @@ public class PermissionAssignmentActivity extends BaseAppActivity {
     /*
      *查询用户
      * */
-    public void getFindUserByPhoneNo(String phoneNo) {
+    public void getFindUserByPhoneNo(final String phoneNo) {
         addSubscribe(XytsApi().getFindUserByPhoneNo(phoneNo)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -408,7 +408,7 @@ public class PermissionAssignmentActivity extends BaseAppActivity {
                         PermissionAssignmentUserBean bean = new Gson().fromJson(result, new TypeToken<PermissionAssignmentUserBean>() {
                         }.getType());
                         dismissSimpleLoading();
-                        if (bean != null) {
+                        if (bean != null && phoneNo.equals(mPermissionAssifnmentUserPhone.getText().toString())) {
                             //赋值
                             realName = bean.getRealname();
                             userNo = bean.getUserNo();
