@@ -3,6 +3,7 @@ package com.quasavik.easybuy.activity.accessiblity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -194,10 +195,10 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
     /**
      * 积分明细查询
      */
-    public void pointsDetails(final int page, String startTime, String endTime, String operateType) {
+    public void pointsDetails(final int page, final String startTime, final String endTime, final String operateType) {
 
         // The callback checks the page parameter, not the field, so each response is handled by
-        // the page it asked for even if the field has moved on since.
+        // the page it asked for. A later page is dropped once the field or a filter has moved on.
         addSubscribe(XytsApi()
                 .pointsDetails(page, startTime, endTime, operateType)
                 .map(new XytsResponseFunction())
@@ -224,7 +225,13 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
                                 mXytsSmartRefresh.finishRefresh();
                                 mXytsSmartRefresh.finishLoadMore();
                             } else {
-                                pointsDetailsAdapter.setData(pointsDetailsBeans, false);
+                                // A later page is only appended if it still belongs to the current query.
+                                if (page == PointsDetailsActivity.this.page
+                                        && TextUtils.equals(startTime, mStartDate)
+                                        && TextUtils.equals(endTime, mEndDate)
+                                        && TextUtils.equals(operateType, mOperateType)) {
+                                    pointsDetailsAdapter.setData(pointsDetailsBeans, false);
+                                }
                                 mXytsSmartRefresh.finishRefresh();
                                 mXytsSmartRefresh.finishLoadMore();
                             }
