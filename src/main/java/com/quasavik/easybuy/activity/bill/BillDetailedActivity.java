@@ -110,6 +110,8 @@ public class BillDetailedActivity extends BaseSwipeActivity {
                         }
 
 
+                        remarksList1.clear();
+                        remarksList2.clear();
                         Iterator<String> it1 = remarks1_ja.keys();
                         while (it1.hasNext()) {
                             String key = it1.next();
