@@ -416,6 +416,8 @@ public class BillDetailedListActivity extends BaseSwipeActivity implements View.
         showContentView();
         showSimpleLoading();
         showSimpleLoading();
+        newList.clear();
+        page = 1;
         getBillAccQueryCondition();
         getBillAccList(mStartTime, mEndTime, mProductType, mAccType, mOperatorType, 1);
     }
