@@ -94,15 +94,17 @@ public class IntegralActivity extends BaseSwipeActivity {
 
             @Override
             public void click(View v) {
-                // A null or empty user is let through. Only a non-empty value other than
-                // "RECOMMEND" is refused.
+                if (mConsumeBalance == null) {
+                    return;
+                }
+                // Once the balance has arrived, a null or empty user is let through. Only a
+                // non-empty value other than "RECOMMEND" is refused.
                 if (!TextUtils.isEmpty(user) && !user.equals("RECOMMEND")) {
                     showToast("不符合兑换规则，可前往采购商城兑换!");
                     return;
                 }
                 Intent intent = new Intent(getActivity(), IntegrealChangeMachineActivity.class);
-                // Null until a balance response has been received, so an early tap passes a null
-                // extra.
+                // Null until a balance response has been received; earlier taps return above.
                 intent.putExtra("intgral", mConsumeBalance);
                 intent.putExtra("isReallyLeader", reallyLeader);
                 startActivity(intent);
