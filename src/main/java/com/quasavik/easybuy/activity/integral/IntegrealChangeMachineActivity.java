@@ -147,8 +147,8 @@ public class IntegrealChangeMachineActivity extends BaseSwipeActivity {
                     showToast("逍遥豆不足！");
                     return;
                 }
-                // The popup is built once, from whatever productTypes holds on the first click.
-                // Later reloads of the product list do not reach it.
+                // The popup is built from productTypes on the first click, and again after each
+                // product list load.
                 if (integrealChangeMachinePopupWinod == null) {
                     //获取产品
                     integrealChangeMachinePopupWinod = new IntegrealChangeMachinePopupWinod(getActivity(), productTypes);
@@ -220,9 +220,12 @@ public class IntegrealChangeMachineActivity extends BaseSwipeActivity {
                         return;
                     }
                 } else {
+                    if (TextUtils.isEmpty(mJkChangeMechineIntegralEdit.getText().toString())) {
+                        showToast("请输入逍遥豆数量！");
+                        return;
+                    }
                     if (!TextUtils.isEmpty(mJkChangeMechineIntegralEdit.getText().toString())) {
-                        // Typed points above the balance are refused. An empty field passes this
-                        // check.
+                        // Typed points above the balance are refused.
                         if (Integer.parseInt(mJkChangeMechineIntegralEdit.getText().toString()) > Integer.parseInt(intgral)) {
                             showToast("逍遥豆不足！");
                             return;
@@ -511,6 +514,7 @@ public class IntegrealChangeMachineActivity extends BaseSwipeActivity {
                                 }.getType());
                         if (cpGoodsBean != null) {
                             productTypes = cpGoodsBean.getProductTypes();
+                            integrealChangeMachinePopupWinod = null;
                             if (productTypes != null && productTypes.size() > 0) {
                                 for (int i = 0; i < productTypes.size(); i++) {
                                     // Every product is marked unselected before the popup first

@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegrealChangeMachineActivityTest {
@@ -58,5 +60,32 @@ public class IntegrealChangeMachineActivityTest {
         assertEquals("4", fields.get("goodsCount"));
         assertEquals("1200.0", fields.get("pointAmount"));
         assertEquals("7", fields.get("addressId"));
+    }
+
+    @Test
+    public void aFreeAmountExchangeWithoutPointsIsNotSent() throws Exception {
+        TestServer.answer("point/productType", "{\"productTypes\":[{\"name\":\"其他\",\"value\":\"[\\\"OTHERGOODS\\\"]\"}]}");
+        TestServer.answer("addr/list", "[{\"id\":7,\"receivePerson\":\"张三\",\"phoneNo\":\"13800138000\",\"addressDetail\":\"一号\"}]");
+        TestServer.answer("point/cp/apply", "\"\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegrealChangeMachineActivity.class);
+        intent.putExtra("intgral", "1200");
+        intent.putExtra("isReallyLeader", false);
+        IntegrealChangeMachineActivity activity = Robolectric.buildActivity(IntegrealChangeMachineActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "张三") && TestServer.SERVER.last("point/productType") != null);
+        long settled = System.currentTimeMillis() + 500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+
+        activity.findViewById(R.id.xyts_change_mechine_type).performClick();
+        TestServer.waitFor(() -> TestServer.shows(activity, "其他"));
+        ((View) TestServer.find(activity.getWindow().getDecorView(), "其他").getParent()).performClick();
+        activity.findViewById(R.id.xyts_submit).performClick();
+        TestServer.waitFor(() -> activity.findViewById(R.id.jk_change_mechine_integral_edit).isShown());
+        ((CheckBox) activity.findViewById(R.id.jk_integreal_check_box)).setChecked(true);
+        activity.findViewById(R.id.jk_but_submit).performClick();
+
+        long answered = System.currentTimeMillis() + 1000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > answered);
+        assertNull(TestServer.SERVER.last("point/cp/apply"));
+        assertFalse(activity.isFinishing());
     }
 }
