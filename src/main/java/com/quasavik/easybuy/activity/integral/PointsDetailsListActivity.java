@@ -451,6 +451,12 @@ public class PointsDetailsListActivity extends BaseSwipeActivity implements View
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e("=====收支明细===ee==", "" + throwable);
+                                dismissSimpleLoading();
+                                mXytsShoppingSmart.finishRefresh();
+                                mXytsShoppingSmart.finishLoadMore();
+                                if (pageNo > 1 && pageNo == page) {
+                                    page = pageNo - 1;
+                                }
                                 AppUtil.dealException(getActivity(), throwable, R.string.xyts_request_failure);
                             }
                         })
