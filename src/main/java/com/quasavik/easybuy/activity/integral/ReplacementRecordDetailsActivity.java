@@ -88,7 +88,7 @@ public class ReplacementRecordDetailsActivity extends BaseAppActivity {
             }
         });
         Intent intent = getIntent ();
-        if(intent!=null){
+        if(intent!=null&&intent.getSerializableExtra ("ReplacementRecordFragmentBean")!=null&&intent.getStringExtra ("type")!=null){
             // Both extras are required. Switching on a null handleStatus throws
             // NullPointerException, and so does calling equals on a null type.
             replacementRecordFragmentBean = (ReplacementRecordFragmentBean.DetailList) intent.getSerializableExtra ("ReplacementRecordFragmentBean");
