@@ -268,9 +268,10 @@ public class ReplacementRecordFragment extends BaseFragment implements OnRefresh
     public void onResume() {
         super.onResume ();
         showSimpleLoading ();
-        // Reloads on every resume, for example after the details screen closes. It uses the
-        // current mPage, so after paging it asks for that page again rather than page 1.
-        getCpApplyList (mType, mUserQuery, mStartTime, mEndTime, mPage, mHandleStatus);
+        // Reloads on every resume, for example after the details screen closes. It starts again
+        // from page 1, so the list is replaced rather than appended to.
+        mPage = 1;
+        getCpApplyList (mType, mUserQuery, mStartTime, mEndTime, 1, mHandleStatus);
     }
 
     @Override
