@@ -178,9 +178,9 @@ public class ChangePasswordActivity extends BaseSwipeActivity implements ChangeP
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only an insertion that is exactly one space or one hyphen is dropped; longer
                 // inserted text is compared as a whole.
-                if (source.equals(" "))
+                if (source.toString().equals(" "))
                     return "";
-                else if (source.equals("-"))
+                else if (source.toString().equals("-"))
                     return "";
                 return null;
             }
@@ -286,6 +286,12 @@ public class ChangePasswordActivity extends BaseSwipeActivity implements ChangeP
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        stopCountDown();
+        super.onDestroy();
+    }
 
     @Override
     public int getContentViewId() {
