@@ -321,6 +321,12 @@ public class IdentityCardActivity extends BaseAlbumActivity implements IdentityC
         timer = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountDown();
+        super.onDestroy();
+    }
+
     /**
      * Checks run in form order, images first, and stop at the first failure with a toast. They
      * also store the input fields that the submit request reads.
@@ -354,7 +360,7 @@ public class IdentityCardActivity extends BaseAlbumActivity implements IdentityC
             showToast(R.string.xyts_login_input_phone_tips);
             return false;
         }
-        if (!AppUtil.isPhone(inputPhone)) {
+        if (!AppUtil.isPhone(UserManager.getUserPhoneNo())) {
 
             showToast(R.string.xyts_login_input_right_phone);
             return false;
@@ -579,6 +585,10 @@ public class IdentityCardActivity extends BaseAlbumActivity implements IdentityC
                     if (fileSize > 2000000) {
                         log("file size > 200kb,we need compress again.");
                         file = ImageEngine.compress(context, resultFilePath);
+                        if (file == null) {
+                            observableEmitter.onError(new RuntimeException("compress image error,file path: " + resultFilePath));
+                            return;
+                        }
                         fileSize = file.length();
                         log("try again after compress save path: " + file.getAbsolutePath());
                         log("try again after compress file size: " + fileSize);
