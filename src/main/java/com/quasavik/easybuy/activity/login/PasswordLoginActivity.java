@@ -249,10 +249,10 @@ public class PasswordLoginActivity extends BaseAppActivity implements View.OnCli
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // This rejects an insertion only when it is exactly one space or one hyphen.
                 // Longer chunks are left to the other filters.
-                if (source.equals(" ")) {
+                if (source.toString().equals(" ")) {
                     return "";
                 }
-                if (source.equals("-")) {
+                if (source.toString().equals("-")) {
                     return "";
                 }
 
@@ -364,6 +364,11 @@ public class PasswordLoginActivity extends BaseAppActivity implements View.OnCli
                     userURL = obj.optString("userRegProLink");
                     userNum = obj.optString("userNo");
                 } catch (Exception f) {
+                }
+                if (TextUtils.isEmpty(openId)) {
+                    showToast(R.string.xyts_get_company_official_account_failure);
+                } else {
+                    IdentityCardActivity.start(getActivity(), openId, userNum, userURL, 17);
                 }
                 return;
             }

@@ -101,4 +101,17 @@ public class PasswordLoginActivityTest {
         assertEquals("", UserManager.getLoginKey());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void passwordLoginOfAnAccountWithoutRealNameOpensTheIdentityCardScreen() throws Exception {
+        TestServer.answer("user/login", "0004", "请完善实名信息", "{\"openId\":\"O1\",\"userNo\":\"U1\",\"userRegProLink\":\"http://agree\"}");
+        input(R.id.xyts_password, "secret1");
+        activity.findViewById(R.id.xyts_submit).performClick();
+
+        TestServer.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(IdentityCardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("O1", next.getStringExtra("extra_open_id"));
+        assertEquals("U1", next.getStringExtra("extra_user_no"));
+    }
 }
