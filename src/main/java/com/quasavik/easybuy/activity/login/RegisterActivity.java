@@ -131,11 +131,11 @@ public class RegisterActivity extends BaseAppActivity implements RefisterContrac
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // These comparisons match only an insertion that is exactly one space, hyphen or
                 // backslash.
-                if (source.equals(" ")) //不允许输入空格
+                if (source.toString().equals(" ")) //不允许输入空格
                     return "";
-                if (source.equals("-"))
+                if (source.toString().equals("-"))
                     return "";
-                if (source.equals("\\"))
+                if (source.toString().equals("\\"))
                     return "";
                 return null;
             }
@@ -225,6 +225,12 @@ public class RegisterActivity extends BaseAppActivity implements RefisterContrac
             timer.cancel();
         }
         timer = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountDown();
+        super.onDestroy();
     }
 
     /**
