@@ -251,10 +251,11 @@ public class MemberDetailsSelectActivity extends BaseSwipeActivity {
                     public void accept(Throwable throwable) throws Exception {
                         dismissSimpleLoading();
                         Log.e("=====会员领取=====",throwable+"");
-                        // Assumes every error reaching this consumer is an XytsResponseException.
-                        // Its getShowMessage() fills the type 2 dialog.
-                        XytsResponseException t = (XytsResponseException) throwable;
-                        MemberDetailsSelectDialog memberDetailsSelectDialog = new MemberDetailsSelectDialog(getActivity(),2,t.getShowMessage());
+                        // For an XytsResponseException its getShowMessage() fills the type 2 dialog;
+                        // any other error shows its own message.
+                        String message = throwable instanceof XytsResponseException
+                                ? ((XytsResponseException) throwable).getShowMessage() : throwable.getMessage();
+                        MemberDetailsSelectDialog memberDetailsSelectDialog = new MemberDetailsSelectDialog(getActivity(),2,message);
                         memberDetailsSelectDialog.show();
                         memberDetailsSelectDialog.setOnItemClick(new MemberDetailsSelectDialog.OnItemClick() {
                             @Override
