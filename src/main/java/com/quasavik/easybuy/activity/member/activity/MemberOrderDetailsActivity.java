@@ -189,10 +189,10 @@ public class MemberOrderDetailsActivity extends BaseAppActivity {
                             long startTime = data.getPayExpiredTime();
                             long endTime = dateToStamp(nowTime);
                             Log.e("时间", startTime + "-" + endTime);
-                            // The countdown runs only while the expiry time is still ahead of now.
-                            // An order already past it gets no timer, and only the status branch
+                            // The countdown runs only for an unpaid order whose expiry time is still
+                            // ahead of now. Any other order gets no timer, and only the status branch
                             // below sets its look.
-                            if (endTime < startTime) {
+                            if (endTime < startTime && "REPAY".equals(data.getPayStatus())) {
                                 // The duration is expiry minus now in milliseconds, ticking once a
                                 // second. For example, a gap of 125,000 ms first shows "02:05".
                                 countDownTimer = new CountDownTimer(startTime - endTime, 1000) {
@@ -372,6 +372,14 @@ public class MemberOrderDetailsActivity extends BaseAppActivity {
         showContentView();
         showSimpleLoading();
         getMemberOrderDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
