@@ -78,6 +78,9 @@ public class MemberSourceMaterialActivity extends BaseSwipeActivity implements B
             public void click(View v) {
                 //保存图片到本地
                 int currentItem = mMainHomeInnovationBannerView.getCurrentItem();
+                if (currentItem < 0 || currentItem >= bannerList.size()) {
+                    return;
+                }
                 // The index comes from the banner's current page, so bannerList must already hold
                 // an entry at that position. Only a successful getPosters fills it.
                 String path = bannerList.get(currentItem);
@@ -89,11 +92,14 @@ public class MemberSourceMaterialActivity extends BaseSwipeActivity implements B
             @Override
             public void click(View v) {
                 //转发微信好友
+                int currentItem = mMainHomeInnovationBannerView.getCurrentItem();
+                if (currentItem < 0 || currentItem >= bannerList.size()) {
+                    return;
+                }
+                final String path = bannerList.get(currentItem);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        int currentItem = mMainHomeInnovationBannerView.getCurrentItem();
-                        String path = bannerList.get(currentItem);
                         String url = ImageUtil.setUrl(path);
                         Log.e("====我是默认的====", url);
                         Bitmap p = BitMap.getInstance().returnBitMap(ImageUtil.setUrl(url));
@@ -107,11 +113,14 @@ public class MemberSourceMaterialActivity extends BaseSwipeActivity implements B
             @Override
             public void click(View v) {
                 //转发到朋友圈
+                int currentItem = mMainHomeInnovationBannerView.getCurrentItem();
+                if (currentItem < 0 || currentItem >= bannerList.size()) {
+                    return;
+                }
+                final String path = bannerList.get(currentItem);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        int currentItem = mMainHomeInnovationBannerView.getCurrentItem();
-                        String path = bannerList.get(currentItem);
                         String url = ImageUtil.setUrl(path);
                         Bitmap p = BitMap.getInstance().returnBitMap(ImageUtil.setUrl(url));
                         // Same steps as the friend share above, but the image is sent to WeChat

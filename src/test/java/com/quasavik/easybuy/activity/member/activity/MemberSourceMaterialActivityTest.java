@@ -1,6 +1,7 @@
 package com.quasavik.easybuy.activity.member.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +45,18 @@ public class MemberSourceMaterialActivityTest {
         TestServer.waitFor(() -> pages.getAdapter() != null);
         assertEquals(2, pages.getAdapter().getCount());
         assertTrue(activity.findViewById(R.id.banner_image) != null);
+    }
+
+    @Test
+    public void savingWhenTheServerHasNoPostersDoesNothing() throws Exception {
+        TestServer.answer("XYVIP/posters", "{\"shareImgs\":[]}");
+        MemberSourceMaterialActivity activity = Robolectric.buildActivity(MemberSourceMaterialActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.SERVER.last("XYVIP/posters") != null
+                && activity.findViewById(R.id.layout_state_page_loading_container_ll).getVisibility() == View.GONE);
+
+        activity.findViewById(R.id.lin_save).performClick();
+        activity.findViewById(R.id.lin_vxfriend).performClick();
+        activity.findViewById(R.id.lin_pyq).performClick();
+        assertFalse(activity.isFinishing());
     }
 }
