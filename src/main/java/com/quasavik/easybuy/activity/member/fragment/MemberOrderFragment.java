@@ -269,6 +269,7 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         // The first page of the current tab is reloaded every time the fragment resumes. The list
         // is therefore fresh after returning from details or payment.
         showSimpleLoading();
@@ -379,6 +380,7 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onRetryClick() {
         super.onRetryClick();
+        page = 1;
         showSimpleLoading();
         // The error view is cleared and the content shown before the request, so the reply has
         // visible views to fill.
