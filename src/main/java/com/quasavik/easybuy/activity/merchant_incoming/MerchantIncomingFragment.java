@@ -79,13 +79,16 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
 
     /**
      * This is filled asynchronously by getProductType and is null until then. The filter popup
-     * captures whatever reference it holds at the first click. A later response only replaces this
-     * field and does not reach a popup that was already built.
+     * captures whatever reference it holds when it is built. A later response replaces this field,
+     * and the popup is rebuilt with it at the next click.
      */
     private List<MerchantIncomingListBean> list;
 
+    private List<MerchantIncomingListBean> typePopupList;
+
     /**
-     * This is a 1-based page number. Refresh resets it to 1, and load more increments it.
+     * This is a 1-based page number. Any page-1 request resets it to 1, load more increments it,
+     * and a failed load more steps it back.
      */
     private int page = 1;
 
@@ -211,10 +214,11 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
         mXytsMerchantSelect.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View view) {
-                // The popup is built once and reused for every later click, so its type list is
-                // fixed at creation time.
-                if (merchantIncomingTypePopupWinod == null) {
+                // The popup is reused for later clicks and rebuilt only when the type list has
+                // changed since it was built.
+                if (merchantIncomingTypePopupWinod == null || typePopupList != list) {
 
+                    typePopupList = list;
                     merchantIncomingTypePopupWinod = new MerchantIncomingTypePopupWinod(getActivity(), list);
                     merchantIncomingTypePopupWinod.setOnItemClick(new MerchantIncomingTypePopupWinod.OnItemClick() {
                         @Override
@@ -296,6 +300,9 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
     public void getRecordList(String status,String productCode,int page) {
         // This loads one page of records for a status and product code. The response string is
         // parsed into MerchantIncomingFragmentBean.
+        if (page == 1) {
+            this.page = 1;
+        }
         addSubscribe(XytsApi().getRecordList(
                 status,
                 productCode,
@@ -334,11 +341,10 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
                                 mXytsMerchantIncomingSmart.finishLoadMore();
                             }
                         }else {
-                            // An empty result is judged by the page field, not by the page
-                            // argument. When the field is 1, the list is hidden and the empty view
-                            // is shown. Otherwise only the "no more data" toast appears and the
-                            // rows already shown stay.
-                            if (MerchantIncomingFragment.this.page == 1){
+                            // An empty result is judged by the page argument. When it is 1, the
+                            // list is hidden and the empty view is shown. Otherwise only the "no
+                            // more data" toast appears and the rows already shown stay.
+                            if (page == 1){
                                 mXytsMerchantIncomingRecyclerView.setVisibility(View.GONE);
                                 mXytsOrderListDate.setVisibility(View.VISIBLE);
                                 mXytsMerchantIncomingSmart.finishRefresh();
@@ -356,6 +362,9 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
                     public void accept(Throwable throwable) throws Exception {
 
                         dismissSimpleLoading();
+                        if (page > 1 && MerchantIncomingFragment.this.page == page) {
+                            MerchantIncomingFragment.this.page = page - 1;
+                        }
 
                         showNetworkError();
                         hideContentView();
@@ -376,8 +385,8 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request, and the request uses the new value. For
-        // example, after the first page, a load more asks for page 2. A failed load more leaves
-        // the field advanced.
+        // example, after the first page, a load more asks for page 2. A failed load more steps
+        // the field back.
         this.page+=1;
         showSimpleLoading();
         getRecordList(mParam1,mProductCode,page);
@@ -528,8 +537,8 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
 
                         dismissSimpleLoading();
                         Gson gson = new Gson();
-                        // This replaces the field reference. A type popup that already exists
-                        // keeps the list it was created with.
+                        // This replaces the field reference. A type popup that already exists is
+                        // rebuilt with the new list at the next click.
                         list = gson.fromJson(record, new TypeToken<List<MerchantIncomingListBean>>() {
                         }.getType());
 
