@@ -138,33 +138,34 @@ public class TemplateDownloadActivity extends BaseSwipeActivity {
                                 @Override
                                 public void run() {
                                     dismissSimpleLoading();
-                                    // The toast appears before the gallery copy runs. If the copy
-                                    // then fails, only a stack trace is printed.
-                                    ToastUtil.showToast("保存成功");
+                                    // The toast appears after the gallery copy runs and reports
+                                    // whether the copy succeeded.
+                                    boolean saved = false;
 
                                     // Below Android 10 (Q) the image is written as a JPEG file
                                     // straight into shared storage. From Q on it goes through
                                     // MediaStore as a pending PNG.
                                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                                        try {
-                                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(s)));
+                                        try (FileInputStream inputStream = new FileInputStream(new File(s))) {
+                                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                             try {
-                                                saveImageToGallery(getActivity(),bitmap);
+                                                saved = saveImageToGallery(getActivity(),bitmap);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
-                                        } catch (FileNotFoundException e) {
+                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }else{
                                         Log.e("2","222222222");
-                                        try {
-                                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(s)));
-                                            saveImageToGallery1(getActivity(),bitmap);
-                                        } catch (FileNotFoundException e) {
+                                        try (FileInputStream inputStream = new FileInputStream(new File(s))) {
+                                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                            saved = saveImageToGallery1(getActivity(),bitmap);
+                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }
+                                    ToastUtil.showToast(saved ? "保存成功" : "保存失败");
                                 }
                             });
 
