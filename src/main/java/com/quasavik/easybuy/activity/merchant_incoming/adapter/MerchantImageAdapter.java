@@ -51,6 +51,8 @@ public class MerchantImageAdapter extends RecyclerView.Adapter<MerchantImageAdap
         if (!TextUtils.isEmpty(mData.get(position).getImageUrl())){
             Log.e("adapter",mData.get(position).getImageUrl());
             holder.mItemMerchantImage.setImageURL("https://files.example/dirsell-mobile-front/file/downloadFile"+"?filePath="+mData.get(position).getImageUrl());
+        } else {
+            holder.mItemMerchantImage.setImageDrawable(null);
         }
 
         holder.itemView.setOnClickListener(new BaseOnClickListener() {
