@@ -62,6 +62,8 @@ public class MerchantIncomingAdapter extends RecyclerView.Adapter<MerchantIncomi
          * 商户进件状态处理
          */
         holder.mItemMerchantIncmingLinear.setVisibility(View.GONE);
+        holder.mItemMerchantIncomingUserCode.setVisibility(View.GONE);
+        holder.mItemMerchantIncomingType.setText("");
         // The action bar is hidden first, so a recycled holder from another status does not keep
         // it. DEFAULT shows delete and FAIL shows the reject-reason entry.
         if (mHandleStatus.equals("DEFAULT")) {//待提交
@@ -105,6 +107,7 @@ public class MerchantIncomingAdapter extends RecyclerView.Adapter<MerchantIncomi
                 holder.mItemMerchantIncomingUserCode.setText("商户编号："+mData.get(position).getRemark());
             }
 
+            holder.mItemMerchantIncomingBut.setVisibility(View.GONE);
             holder.mItemMerchantIncomingTitle.setText("拉卡拉");
             // A null or empty subject type skips the switch, because switching on a null String
             // throws.
