@@ -404,6 +404,10 @@ public class FYImageActivity extends BaseSwipeActivity {
                 if (imageFileSize > 2000000L) {
                     log("file size > 200kb,we need compress again.");
                     imageFile = ImageEngine.compress(context, imageSavePath);
+                    if (imageFile == null) {
+                        emitter.onError(new RuntimeException("compress image error,file path: " + imageSavePath));
+                        return;
+                    }
                     imageFileSize = imageFile.length();
                     imageSavePath = imageFile.getAbsolutePath();
                     log("try again after compress save path: " + imageSavePath);
@@ -596,6 +600,12 @@ public class FYImageActivity extends BaseSwipeActivity {
              if (TextUtils.isEmpty(licenseCopy)){
                  showToast("信息不全，请完善信息");
                  return false;
+             }
+             if (bankAccountType.equals("2")){
+                 if (TextUtils.isEmpty(bankCopy)){
+                     showToast("信息不全，请完善信息");
+                     return false;
+                 }
              }
              if (bankAccountType.equals("1")){
                  if (TextUtils.isEmpty(accountPic)){
