@@ -413,6 +413,11 @@ public class FYImageNewActivity extends BaseSwipeActivity {
                     // 压缩后仍超过2m时再压缩一次
                     log ( "file size > 200kb,we need compress again." );
                     file = ImageEngine.compress ( context, destPath );
+                    if(null == file)
+                    {
+                        emitter.onError ( new RuntimeException ( "compress image error,file path: " + destPath ) );
+                        return;
+                    }
                     size = file.length ();
                     log ( "try again after compress save path: " + file.getAbsolutePath () );
                     log ( "try again after compress file size: " + size );
@@ -647,6 +652,14 @@ public class FYImageNewActivity extends BaseSwipeActivity {
             if(bankAccountType.equals ( "1" ))
             {
                 if(TextUtils.isEmpty ( accountPic ))
+                {
+                    showToast ( "信息不全，请完善信息" );
+                    return false;
+                }
+            }
+            if(bankAccountType.equals ( "2" ))
+            {
+                if(TextUtils.isEmpty ( bankCopy ))
                 {
                     showToast ( "信息不全，请完善信息" );
                     return false;
