@@ -517,6 +517,10 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
             showToast("信息不全，请完善信息");
             return false;
         }
+        if (TextUtils.isEmpty(docPeriodEnd)) {
+            showToast("信息不全，请完善信息");
+            return false;
+        }
         loginAccount = mXytsFyMerchantText8.getLeftEdittext().getText().toString();
         if (TextUtils.isEmpty(loginAccount)) {
             showToast("信息不全，请完善信息");
@@ -827,6 +831,9 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                                     mXytsFyMerchantText1.setRightText("个体户工商户");
                                     break;
                             }
+                        }
+                        if (sftMerchantNew == null) {
+                            return;
                         }
                         // Clicks on the type selector are turned off once the saved record
                         // arrives, so subjectType stays the server's value. The hint below is
