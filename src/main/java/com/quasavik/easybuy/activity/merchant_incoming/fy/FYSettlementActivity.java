@@ -477,9 +477,14 @@ public class FYSettlementActivity extends BaseSwipeActivity {
                         }
                         break;
                     case R.id.xyts_fy_settlement_text2:
-                        // The selected bank scopes the branch popup. An earlier branch choice
-                        // stays in interBankNo and interBankName until the branch popup is used
-                        // again.
+                        // The selected bank scopes the branch popup. Choosing a different bank
+                        // clears an earlier branch choice.
+                        if (!code.equals(bankType)) {
+                            interBankNo = "";
+                            interBankName = "";
+                            mXytsFySettlementText4.getLeftEdittext().setText("");
+                            mXytsFySettlementText3.setRightText("");
+                        }
                         bankType = code;
                         bankName = name;
                         break;
@@ -510,8 +515,9 @@ public class FYSettlementActivity extends BaseSwipeActivity {
         //获得assets资源管理器
         AssetManager assetManager = context.getAssets();
         //使用IO流读取json文件内容
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader = new BufferedReader(
+            bufferedReader = new BufferedReader(
                     new InputStreamReader(assetManager.open(fileName), "utf-8"));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -519,6 +525,14 @@ public class FYSettlementActivity extends BaseSwipeActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
