@@ -426,6 +426,13 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
                         }
                         break;
                     case R.id.xyts_fy_settlement_text2:
+                        // Choosing a different bank clears an earlier branch choice.
+                        if (!code.equals(bankType)) {
+                            interBankNo = "";
+                            interBankName = "";
+                            mXytsFySettlementText4.getLeftEdittext().setText("");
+                            mXytsFySettlementText3.setRightText("");
+                        }
                         bankType = code;
                         bankName = name;
                         break;
@@ -463,6 +470,10 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
                     case R.id.xyts_fy_settlement_text11:
                         acntCertifTp = code;
                         break;
+                    case R.id.xyts_fy_settlement_text13:
+                        bankTypeTwo = code;
+                        bankNameTwo = name;
+                        break;
                 }
                 // Runs for every pick, including ids not handled above.
                 textView.setRightText(name);
@@ -482,9 +493,8 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
 
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName), "utf-8"));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName), "utf-8"))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -1,11 +1,17 @@
 package com.quasavik.easybuy.activity.merchant_incoming.fy;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantForms;
 import com.quasavik.easybuy.utils.UserManager;
 import com.quasavik.easybuy.wiget.MerchantTextView;
+import com.quasavik.easybuy.wiget.popup_winod.FYMerchantEditPopupWinod;
+import com.quasavik.easybuy.wiget.popup_winod.SFTMerchantPopupWinod;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import standin.server.BusinessServer;
 
@@ -54,5 +62,38 @@ public class FYSettlementNewActivityTest {
         assertEquals("FL1", next.getStringExtra("flowNo"));
         assertEquals("2", next.getStringExtra("bankAccountType"));
         assertEquals("1", next.getStringExtra("acntArtifFlag"));
+    }
+
+    @Test
+    public void aPrivateAccountOfAnEnterpriseSavesTheReserveBankItPicks() throws Exception {
+        TestServer.answer("commons/fy/pmsBank", "[{\"bankName\":\"中国银行北京东城支行\",\"bankCode\":\"104100000001\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FYSettlementNewActivity.class);
+        intent.putExtra("subjectType", "1");
+        intent.putExtra("idDocName", "张三");
+        intent.putExtra("merchantName", "张三小吃店");
+        intent.putExtra("productCode", "APP_FY");
+        intent.putExtra("flowNo", "FL1");
+        FYSettlementNewActivity activity = Robolectric.buildActivity(FYSettlementNewActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "中国银行北京西城支行"));
+        MerchantForms.pick(activity, R.id.xyts_fy_settlement_text13, SFTMerchantPopupWinod.class, "中国银行");
+        activity.findViewById(R.id.xyts_fy_settlement_text14).performClick();
+        View popup = TestServer.find(activity.getWindow().getDecorView(), FYMerchantEditPopupWinod.class);
+        ((EditText) popup.findViewById(R.id.pop_sft_merchant_edit)).setText("北京");
+        TestServer.waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return TestServer.find(popup, "中国银行北京东城支行") != null;
+        });
+        ((View) TestServer.find(popup, "中国银行北京东城支行").getParent()).performClick();
+        popup.findViewById(R.id.pop_sftmerchant_submit).performClick();
+        MerchantForms.type(activity, R.id.xyts_fy_settlement_text16, "张三");
+        MerchantForms.type(activity, R.id.xyts_fy_settlement_text17, "6217000000000002");
+        activity.findViewById(R.id.xyts_fy_merchant_preservation).performClick();
+
+        TestServer.waitFor(() -> TestServer.SERVER.last("customerIncomin/save") != null);
+        BusinessServer.Request request = TestServer.SERVER.last("customerIncomin/save");
+        assertEquals("1", request.fields.get("hasReserveAcnt"));
+        assertEquals("0104", request.fields.get("reserveBankType"));
+        assertEquals("中国银行", request.fields.get("reserveBankTypeName"));
+        assertEquals("104100000001", request.fields.get("reserveInterBankNo"));
     }
 }
