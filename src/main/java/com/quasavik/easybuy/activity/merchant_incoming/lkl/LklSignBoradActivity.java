@@ -130,6 +130,9 @@ public class LklSignBoradActivity extends BaseSwipeActivity {
                     showPermissions();
                     return;
                 }
+                if (srcBitmap == null) {
+                    return;
+                }
                 Bitmap result = mLklSignBoradView.getResult();
                 int newWidth = srcBitmap.getWidth();
                 int newHeight = srcBitmap.getHeight();
@@ -261,6 +264,7 @@ public class LklSignBoradActivity extends BaseSwipeActivity {
                             @Override
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();
+                                e.onError(throwable);
                             }
                         });
             }
@@ -326,10 +330,15 @@ public class LklSignBoradActivity extends BaseSwipeActivity {
         String result = "";
         if (contentUri.getScheme().equals("content")) {
             Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-                result = cursor.getString(idx);
-                cursor.close();
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+                        result = cursor.getString(idx);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         } else if (contentUri.getScheme().equals("file")) {
             result = contentUri.getPath();

@@ -25,6 +25,8 @@ import java.io.ByteArrayOutputStream;
 import standin.server.BusinessServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,25 @@ public class LklSignBoradActivityTest {
         assertEquals(LklUpdataImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/img/proveLetter.jpg", next.getStringExtra("proveLetter"));
         assertEquals("TP_PERSONAL", next.getStringExtra("SubjectType"));
+    }
+
+    @Test
+    public void withoutAStoredAgreementTheSubmitTapUploadsNothing() throws Exception {
+        UserManager.setAgreement("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LklSignBoradActivity.class);
+        intent.putExtra("uri", "");
+        intent.putExtra("PRODUCTCODE", "APP_LKL");
+        intent.putExtra("FLOWNO", "LK1");
+        intent.putExtra("bankAccountType", "58");
+        intent.putExtra("acntArtifFlag", "1");
+        intent.putExtra("subjectType", "TP_PERSONAL");
+        LklSignBoradActivity activity = Robolectric.buildActivity(LklSignBoradActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.lkl_sign_borad_submit).performClick();
+        Thread.sleep(1100);
+        activity.findViewById(R.id.lkl_sign_borad_submit).performClick();
+
+        assertNull(TestServer.SERVER.last("commons/datumUpload"));
+        assertFalse(activity.isFinishing());
     }
 }
