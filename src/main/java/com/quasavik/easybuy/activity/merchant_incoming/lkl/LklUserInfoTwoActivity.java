@@ -262,6 +262,17 @@ public class LklUserInfoTwoActivity extends BaseSwipeActivity implements LklUser
                 merchantAddressTwoPopupWinod.setOnItemClickListener(new LklMerchantAddressTwoPopupWinod.ItemClickListener() {
                     @Override
                     public void onSubmitClickListener(String province, String provinceName, String city, String cityName) {
+                        // A bank chosen for another city no longer applies, so it is cleared.
+                        if (!TextUtils.equals(mBankCityId, city)) {
+                            mBankName = "";
+                            mInterBankNo = "";
+                            mBankType = "";
+                            mLklMerchantTwoTxt3.setRightText("");
+                            if (bankPopupWinod != null) {
+                                bankPopupWinod.onDestroy();
+                                bankPopupWinod = null;
+                            }
+                        }
                         //开户省编号
                         mBankProvinceCode = province;
                         //开户省名称
@@ -491,6 +502,10 @@ public class LklUserInfoTwoActivity extends BaseSwipeActivity implements LklUser
     public boolean inputCheck() {
 
         if (TextUtils.isEmpty(mBankAccountType)) {
+            showToast("信息不全，请完善信息");
+            return false;
+        }
+        if (TextUtils.isEmpty(mAcntArtifFlag)) {
             showToast("信息不全，请完善信息");
             return false;
         }
