@@ -199,6 +199,17 @@ public class LklUserInfoTwoNewActivity extends BaseSwipeActivity implements LklU
                 bankPopupWinod.setOnItemClickListener(new LklMerchantAddressTwoPopupWinod.ItemClickListener() {
                     @Override
                     public void onSubmitClickListener(String sheng, String shengName, String shi, String shiName) {
+                        // A bank chosen for another city no longer applies, so it is cleared.
+                        if (!TextUtils.equals(mBankCityId, shi)) {
+                            mBankName = "";
+                            mInterBankNo = "";
+                            mBankType = "";
+                            mLklMerchantTwoTxt3.setRightText("");
+                            if (LklUserInfoTwoNewActivity.this.bankPopupWinod != null) {
+                                LklUserInfoTwoNewActivity.this.bankPopupWinod.onDestroy();
+                                LklUserInfoTwoNewActivity.this.bankPopupWinod = null;
+                            }
+                        }
                         mBankProvinceCode = sheng;
                         mBankProvinceName = shengName;
                         mBankCityId = shi;
@@ -346,6 +357,7 @@ public class LklUserInfoTwoNewActivity extends BaseSwipeActivity implements LklU
         mLklMerchantTwoSubmitBut.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View v) {
+                butId = v.getId();
                 if (inputCheck()) {
                     if (presenter != null) {
                         showSimpleLoading();
@@ -445,6 +457,10 @@ public class LklUserInfoTwoNewActivity extends BaseSwipeActivity implements LklU
             showToast("信息不全，请完善信息");
             return false;
         }
+        if (TextUtils.isEmpty(mAcntArtifFlag)) {
+            showToast("信息不全，请完善信息");
+            return false;
+        }
         mAccountName = mLklMerchantTwoTxt2.getEdittextString();
         if (TextUtils.isEmpty(mAccountName)) {
             showToast("信息不全，请完善信息");
@@ -498,7 +514,7 @@ public class LklUserInfoTwoNewActivity extends BaseSwipeActivity implements LklU
     public void requestSaveLklMerchantTwoSuccess(String data) {
         dismissSimpleLoading();
         // Only a save started from the out button goes on to fetch the detail again. The submit
-        // button never sets butId, so a plain save just closes the loading indicator.
+        // button sets butId to its own id, so a plain save just closes the loading indicator.
         if (butId == mLklMerchantTwoOutBut.getId()) {
             if (presenter != null) {
                 presenter.requestIncominDetail(3, flowno);
