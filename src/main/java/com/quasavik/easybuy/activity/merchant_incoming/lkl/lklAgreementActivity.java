@@ -180,7 +180,7 @@ public class lklAgreementActivity extends BaseSwipeActivity {
         settings.setDatabaseEnabled(true);
         client = new SimpleChromeClient();
         mLklAgreementWebview.setWebChromeClient(client);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mLklAgreementWebview.setWebViewClient(new SimpleWebViewClient());
 
         X5Util.check(mLklAgreementWebview);
