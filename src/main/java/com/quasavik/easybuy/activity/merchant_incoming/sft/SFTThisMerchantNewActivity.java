@@ -682,6 +682,14 @@ public class SFTThisMerchantNewActivity extends BaseSwipeActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -748,7 +756,7 @@ public class SFTThisMerchantNewActivity extends BaseSwipeActivity {
                                    // form keeps its defaults.
                                    SFTThisMerchantNewBean data= new Gson().fromJson(response, new TypeToken<SFTThisMerchantNewBean>() {}.getType());
                                    if (data!=null) {
-                                        subjectType=data.getSubjectType();
+                                        subjectType=data.getSubjectType()==null?"":data.getSubjectType();
                                         merchantName=data.getMchntName();
                                         merchantShortName=data.getMchntShortname();
                                         mcc=data.getMcc();
@@ -757,7 +765,7 @@ public class SFTThisMerchantNewActivity extends BaseSwipeActivity {
                                         contactName=data.getContactName();
                                         contactPhone=data.getContactPhone();
                                         contactEmail=data.getContactEmail();
-                                        bankAccountType=data.getBankAccountType();
+                                        bankAccountType=data.getBankAccountType()==null?"":data.getBankAccountType();
                                         idDocName=data.getIdDocName();
                                         idDocNumber=data.getIdDocNumber();
                                         docPeriodBegin=data.getDocPeriodBegin();
