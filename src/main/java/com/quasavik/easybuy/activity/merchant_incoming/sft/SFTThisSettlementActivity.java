@@ -438,9 +438,9 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
                         public void threesubmitClickListener(String cityId, String cityName) {
 
                             if (!TextUtils.isEmpty(bankCityId) && !TextUtils.isEmpty(bankCityName)){
-                                // The branch is cleared only when both strings differ from the
-                                // stored ones. A change in just one of them keeps the old branch.
-                                if (!bankCityId.equals(cityId)&&!bankCityName.equals(cityName)){
+                                // The branch is cleared when either string differs from the
+                                // stored ones.
+                                if (!bankCityId.equals(cityId)||!bankCityName.equals(cityName)){
                                     bankBranchName = "";
                                     mXytsSftThisSettlementText11.setRightText("");
                                 }
@@ -574,6 +574,14 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
