@@ -357,6 +357,16 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
       @Override public void click(View v) {
         // Save goes out without checkIn, so incomplete data is sent as is. Type 1 only shows a
         // toast on success and stays on this screen.
+        storeName = mXytsSftThisSettlementText1.getEdittextString();
+        storeAddress = mXytsSftThisSettlementText5.getText().toString();
+        tickName = mXytsSftThisSettlementText6.getEdittextString();
+        if (accounttype.equals("ENTERPRISE") || (accounttype.equals("PERSONAL_COMMERCIAL") && bankAccounttype.equals("B"))) {
+          bankAccount = mXytsSftThisSettlementText7.getEdittextString();
+          accountName = mXytsSftThisSettlementText8.getEdittextString();
+        } else if (accounttype.equals("PERSONAL") || (accounttype.equals("PERSONAL_COMMERCIAL") && bankAccounttype.equals("C"))) {
+          bankAccount = mXytsSftThisSettlementText12.getEdittextString();
+          accountName = mXytsSftThisSettlementText13.getEdittextString();
+        }
         sftThisMerchantTwo(1, flowno, productCode, "FALSE", storeName, wechatCategoryCode, wechatCategoryName, alipayCategoryCode, alipayCategoryName, cityName, countyName, storeAddress, tickName, bankAccount, accountName, bankName, bankCityId, bankCityName, bankBranchName);
       }
     });
@@ -387,10 +397,9 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
           sftMerchantAddressPopupWinodG = new SFTThisMerchantAddressPopupWinod(getActivity());
           sftMerchantAddressPopupWinodG.setOnItemClickListener(new SFTThisMerchantAddressPopupWinod.ItemClickListener() {
             @Override public void threesubmitClickListener(String cityName, String countyName) {
-              // The branch is cleared only when an earlier city and county were both set and both
-              // differ from the new pick. Picking county Y in the same city A as before keeps the
-              // branch, and so does a first pick.
-              if (!TextUtils.isEmpty(bankCityId) && !TextUtils.isEmpty(bankCityName) && !bankCityId.equals(cityName) && !bankCityName.equals(countyName)) {
+              // The branch is cleared when an earlier city and county were both set and the new
+              // pick differs in either of them. A first pick keeps the branch.
+              if (!TextUtils.isEmpty(bankCityId) && !TextUtils.isEmpty(bankCityName) && !(bankCityId.equals(cityName) && bankCityName.equals(countyName))) {
                 bankBranchName = "";//支行为空
                 mXytsSftThisSettlementText11.setRightText("");
               }
@@ -432,6 +441,14 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
       }
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (bf != null) {
+        try {
+          bf.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     return stringBuilder.toString();
   }
@@ -470,8 +487,8 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
 
   public boolean checkIn() {
     // Besides validating, checkIn copies the text typed into the store name, detail address, short
-    // name, account and account name fields into the matching members. Any call that skips checkIn
-    // sends whatever those members held from the last load or the last check. The first empty
+    // name, account and account name fields into the matching members. Save copies the same fields
+    // itself before sending. The first empty
     // field stops the check with the same toast.
     if (TextUtils.isEmpty(storeName = mXytsSftThisSettlementText1.getEdittextString())) {
       showToast("信息不全，请完善信息");
@@ -690,7 +707,7 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
               mXytsSftThisSettlementText1.setEditTextString(storeName);
               mXytsSftThisSettlementText2.setRightText(wechatCategoryName);
               mXytsSftThisSettlementText3.setRightText(alipayCategoryName);
-              mXytsSftThisSettlementText4.setRightText(cityName + countyName);
+              mXytsSftThisSettlementText4.setRightText(nonNull(cityName) + nonNull(countyName));
               mXytsSftThisSettlementText5.setText(storeAddress);
               mXytsSftThisSettlementText6.setEditTextString(tickName);
               // Bank values go only into the row group that setSettlementVis showed. The same
@@ -700,25 +717,25 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
                 mXytsSftThisSettlementText7.setEditTextString(bankAccount);
                 mXytsSftThisSettlementText8.setEditTextString(accountName);
                 mXytsSftThisSettlementText9.setRightText(bankName);
-                mXytsSftThisSettlementText10.setRightText(bankCityId + bankCityName);
+                mXytsSftThisSettlementText10.setRightText(nonNull(bankCityId) + nonNull(bankCityName));
                 mXytsSftThisSettlementText11.setRightText(bankBranchName);
               } else if (accounttype.equals("PERSONAL")) {
                 mXytsSftThisSettlementText12.setEditTextString(bankAccount);
                 mXytsSftThisSettlementText13.setEditTextString(accountName);
                 mXytsSftThisSettlementText14.setRightText(bankName);
-                mXytsSftThisSettlementText15.setRightText(bankCityId + bankCityName);
+                mXytsSftThisSettlementText15.setRightText(nonNull(bankCityId) + nonNull(bankCityName));
               } else if (accounttype.equals("PERSONAL_COMMERCIAL")) {
                 if (bankAccounttype.equals("B")) {
                   mXytsSftThisSettlementText7.setEditTextString(bankAccount);
                   mXytsSftThisSettlementText8.setEditTextString(accountName);
                   mXytsSftThisSettlementText9.setRightText(bankName);
-                  mXytsSftThisSettlementText10.setRightText(bankCityId + bankCityName);
+                  mXytsSftThisSettlementText10.setRightText(nonNull(bankCityId) + nonNull(bankCityName));
                   mXytsSftThisSettlementText11.setRightText(bankBranchName);
                 } else if (bankAccounttype.equals("C")) {
                   mXytsSftThisSettlementText12.setEditTextString(bankAccount);
                   mXytsSftThisSettlementText13.setEditTextString(accountName);
                   mXytsSftThisSettlementText14.setRightText(bankName);
-                  mXytsSftThisSettlementText15.setRightText(bankCityId + bankCityName);
+                  mXytsSftThisSettlementText15.setRightText(nonNull(bankCityId) + nonNull(bankCityName));
                 }
               }
             }
@@ -765,6 +782,10 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
             AppUtil.dealException(getActivity(), throwable, R.string.xyts_replacement_record_toast_error);
           }
         }));
+  }
+
+  private static String nonNull(String s) {
+    return s == null ? "" : s;
   }
 
   @Override public int getContentViewId() {
