@@ -361,6 +361,10 @@ public class SFTUpdataImageActivity extends BaseSwipeActivity {
                                 if (size > 200 * 10000) {
                                     log("file size > 200kb,we need compress again.");
                                     file = ImageEngine.compress(context, savePath);
+                                    if (file == null) {
+                                        emitter.onError(new RuntimeException("compress image error,file path: " + savePath));
+                                        return;
+                                    }
                                     long size_ = file.length();
                                     log("try again after compress save path: " + file.getAbsolutePath());
                                     log("try again after compress file size: " + size_);
