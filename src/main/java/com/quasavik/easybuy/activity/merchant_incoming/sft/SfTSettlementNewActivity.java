@@ -94,7 +94,7 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
         subjectType = getIntent().getStringExtra("subjectType");
         productCode = getIntent().getStringExtra("productCode");
         flowNo = getIntent().getStringExtra("flowNo");
-        Log.e("flowNo",flowNo);
+        Log.e("flowNo",""+flowNo);
         // The loading indicator stays up until getIncominDetail's success or error handler
         // dismisses it.
         showSimpleLoading();
@@ -425,9 +425,9 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                         // clickable.
                         SFTMerchantNewBean bean = new Gson().fromJson(response, new TypeToken<SFTMerchantNewBean>() {}.getType());
                         if (bean != null){
-                            // After the details load, the account type can no longer be changed
-                            // through its picker.
-                            mXytsSettlementText4.setClickable(false);
+                            // After details with an account type load, the account type can no
+                            // longer be changed through its picker.
+                            mXytsSettlementText4.setClickable(TextUtils.isEmpty(bean.getBankAccountType()));
                             bankAccountType = bean.getBankAccountType();
                             mXytsSettlementText1.getLeftEdittext().setText(bean.getStoreName());
                             mXytsSettlementText2.getLeftEdittext().setText(bean.getCityName());
@@ -436,12 +436,12 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                             mXytsMerchantText3.setText(bean.getStoreAddress());
                             // Any type other than "B" or "C" sets neither the label nor the row
                             // visibility, so the layout defaults remain.
-                            if (bean.getBankAccountType().equals("B")){
+                            if ("B".equals(bean.getBankAccountType())){
                                 mXytsSettlementText4.getLeftEdittext().setText("对公");
                                 mXytsSettlementText7.setVisibility(View.VISIBLE);
                                 mXytsSettlementText8.setVisibility(View.VISIBLE);
                                 mXytsSettlementText9.setVisibility(View.VISIBLE);
-                            } else if (bean.getBankAccountType().equals("C")){
+                            } else if ("C".equals(bean.getBankAccountType())){
                                 mXytsSettlementText4.getLeftEdittext().setText("对私");
                                 mXytsSettlementText7.setVisibility(View.GONE);
                                 mXytsSettlementText8.setVisibility(View.GONE);
@@ -549,8 +549,7 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
     public static String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName),"utf-8"));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName),"utf-8"))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
