@@ -127,9 +127,15 @@ public class BankExchangeActivity extends BaseSwipeActivity {
             public void click(View view) {
                 // 计算当前可兑换多少钱 剩余多少积分
                 mBankExchangeCalculator = mXytsBankExchangeCalculator.getText().toString();
-                // Only emptiness is checked. Integer.parseInt below throws NumberFormatException
-                // for text that is not a decimal int or is beyond int range.
+                // Empty text, and text that is not a decimal int within int range, are rejected
+                // before Integer.parseInt is used below.
                 if (TextUtils.isEmpty(mBankExchangeCalculator)) {
+                    showToast("请输入您的积分");
+                    return;
+                }
+                try {
+                    Integer.parseInt(mBankExchangeCalculator);
+                } catch (NumberFormatException e) {
                     showToast("请输入您的积分");
                     return;
                 }
