@@ -90,13 +90,14 @@ public class ExchangeOrderActivity extends BaseSwipeActivity implements OnRefres
         mXytsSearch.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View view) {
-                // Assigned before the empty check. A rejected empty search therefore still makes
-                // later refresh and load-more requests use an empty name.
-                mBankName = mXytsEditeText.getText().toString();
-                if (TextUtils.isEmpty(mBankName)) {
+                // Assigned after the empty check, so a rejected empty search keeps the active name
+                // for later refresh and load-more requests.
+                String bankName = mXytsEditeText.getText().toString();
+                if (TextUtils.isEmpty(bankName)) {
                     showToast("请输入银行名称");
                     return;
                 }
+                mBankName = bankName;
                 showSimpleLoading();
                 // Reset so that the next load-more asks for page 2 of the new search.
                 mPage = 1;
@@ -161,8 +162,13 @@ public class ExchangeOrderActivity extends BaseSwipeActivity implements OnRefres
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        // Failures leave both refresh indicators unfinished, and mPage keeps any
-                        // increment made by load-more.
+                        // Failures finish both refresh indicators, and a failed load-more gives
+                        // back its page increment.
+                        mXytsExchangeOrderSmartRefresh.finishLoadMore();
+                        mXytsExchangeOrderSmartRefresh.finishRefresh();
+                        if (pageNo > 1 && mPage == pageNo) {
+                            mPage = pageNo - 1;
+                        }
                         Log.e("222", String.valueOf(e));
                         dismissSimpleLoading();
                         showNetworkError();
