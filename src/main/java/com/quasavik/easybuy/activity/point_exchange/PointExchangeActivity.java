@@ -121,11 +121,15 @@ public class PointExchangeActivity extends BaseSwipeActivity {
                     public void accept(String data) throws Exception {
                         dismissSimpleLoading();
                         JSONArray array = new JSONArray(data);
+                        StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < array.length(); i++) {
-                            mXytsPointExchangeTxt.setText(array.getString(i));
-                            mXytsPointExchangeTxt.setSelected(true);
-
+                            if (i > 0) {
+                                builder.append("    ");
+                            }
+                            builder.append(array.getString(i));
                         }
+                        mXytsPointExchangeTxt.setText(builder.toString());
+                        mXytsPointExchangeTxt.setSelected(true);
 
                     }
                 }, new Consumer<Throwable>() {
