@@ -105,6 +105,7 @@ public class PointExchangeFragment extends BaseFragment {
                 // request succeeds. userDesc is expected to be a JSON object holding a "feature"
                 // array; its first entry becomes desc.
                 String userDesc = mList.get(itemId).getUserDesc();
+                desc = null;
                 try {
                     JSONObject jsonObject = new JSONObject(userDesc);
                     JSONArray info = jsonObject.getJSONArray("feature");
