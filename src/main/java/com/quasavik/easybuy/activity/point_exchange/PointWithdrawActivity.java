@@ -321,6 +321,13 @@ public final class PointWithdrawActivity extends BaseSwipeActivity implements Us
             }
             wrWithdrawDialog.clear();
         }
+        if (wrSelectDialog != null) {
+            UserSelectBankDialog dialog = wrSelectDialog.get();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            wrSelectDialog.clear();
+        }
 
         // 释放Presenter
         if (mPresenter != null) {
