@@ -56,6 +56,8 @@ public class PointExchangeAdapter extends RecyclerView.Adapter<PointExchangeAdap
         // A null or empty logo skips the image load entirely.
         if (!TextUtils.isEmpty(mDatas.get(position).getLogo()))
             ImageUtil.setImage(mDatas.get(position).getLogo(), mContext, holder.imageView);
+        else
+            holder.imageView.setImageDrawable(null);
         // A new listener is set on each bind because holders are recycled. Each bind's listener
         // carries the position from that bind.
         holder.itemView.setOnClickListener(new BaseOnClickListener() {
