@@ -269,9 +269,12 @@ public class ConfirmOrderActivity extends BaseAlbumActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                // Only the loading indicator is cleared here. The freight labels
-                                // keep their previous text.
+                                // A failed freight load swaps the content for the network error
+                                // view, so no order is sent with the placeholder fee.
                                 dismissSimpleLoading();
+                                showNetworkError();
+                                hideContentView();
+                                AppUtil.dealException(getActivity(), throwable, R.string.xyts_replacement_record_toast_error);
                             }
                         }));
     }
