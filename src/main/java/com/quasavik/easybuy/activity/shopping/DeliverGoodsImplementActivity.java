@@ -131,11 +131,12 @@ public class DeliverGoodsImplementActivity extends BaseSwipeActivity {
                         if (deliverGoodsImplementPosBean != null) {
                             // The total shown is the server's field, not the size of the list.
                             mXytsDeliverGoodsStatistics.setText("共" + deliverGoodsImplementPosBean.getTotal() + "台");
-                            // Only a non-empty list reaches the adapter, and the true flag clears
-                            // the old rows first. An empty or missing list leaves the previous
-                            // rows on screen.
+                            // The true flag clears the old rows first. An empty or missing list
+                            // leaves no rows on screen.
                             if (deliverGoodsImplementPosBean.getPosSnList() != null && deliverGoodsImplementPosBean.getPosSnList().size() > 0) {
                                 deliverGoodsImplementPosAdapter.setData(deliverGoodsImplementPosBean.getPosSnList(), true);
+                            } else {
+                                deliverGoodsImplementPosAdapter.setData(new ArrayList<>(), true);
                             }
                         }
                     }

@@ -52,4 +52,23 @@ public class DeliverGoodsImplementActivityTest {
         assertTrue(TestServer.shows(activity, "快递单号：SF2"));
         assertFalse(TestServer.shows(activity, "选择机具"));
     }
+
+    @Test
+    public void anExpressNumberWithoutDevicesShowsNoneOfTheOthers() throws Exception {
+        TestServer.answer("mall/v3/deliver/expressNoList", "[\"SF1\",\"SF2\"]");
+        TestServer.answer("mall/v3/deliver/posNoList", "{\"total\":2,\"posSnList\":[\"P1\",\"P2\"]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliverGoodsImplementActivity.class).putExtra("orderNo", "M1");
+        DeliverGoodsImplementActivity activity = Robolectric.buildActivity(DeliverGoodsImplementActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "Sn：P2"));
+
+        TestServer.answer("mall/v3/deliver/posNoList", "{\"total\":0,\"posSnList\":[]}");
+        activity.findViewById(R.id.xyts_deliver_courier_number).performClick();
+        TestServer.waitFor(() -> TestServer.find(activity.getWindow().getDecorView(), "SF2") != null);
+        ((View) TestServer.find(activity.getWindow().getDecorView(), "SF2").getParent()).performClick();
+        activity.findViewById(R.id.xyts_pop_deliver_goods_implement_submit).performClick();
+
+        // the old rows go once the list is laid out again
+        TestServer.waitFor(() -> TestServer.shows(activity, "共0台") && !TestServer.shows(activity, "Sn：P1"));
+        assertFalse(TestServer.shows(activity, "Sn：P2"));
+    }
 }
