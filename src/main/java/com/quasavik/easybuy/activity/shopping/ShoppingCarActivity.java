@@ -121,7 +121,7 @@ public class ShoppingCarActivity extends BaseSwipeActivity {
                             totalPrice += list.get(entry.getKey()).getCount()
                                     * list.get(entry.getKey()).getPrice();
                             mXytsPrice.setText("" + totalPrice);
-                        } else {
+                        } else if (totalPrice == 0) {
                             mXytsPrice.setText("00.00");
                         }
                     }
