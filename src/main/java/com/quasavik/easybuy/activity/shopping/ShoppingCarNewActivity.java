@@ -135,12 +135,12 @@ public class ShoppingCarNewActivity extends BaseSwipeActivity implements Shoppin
                                     isXyLegumes = true;
                                 }
                                 shoppingMachineBean.add(new ShoppingMachineBean.DataBean(list.get(i).getPrice(), list.get(i).getName(),list.get(i).getLogo(),list.get(i).getId(),list.get(i).getDesc(),list.get(i).getCount()));
-                                if (i + 1 == list.size()) {
+                                if (stringBuffer.length() == 0) {
                                     // Product codes of selected items are appended in list order,
                                     // separated by commas.
                                     stringBuffer.append(list.get(i).getProductCode());
                                 } else {
-                                    stringBuffer.append(list.get(i).getProductCode() + ",");
+                                    stringBuffer.append("," + list.get(i).getProductCode());
                                 }
                             }
                         }

@@ -75,4 +75,14 @@ public class ShoppingCarNewActivityTest {
         assertEquals("1", SERVER.last("mall/v2/shoppingCar/update").fields.get("id"));
         assertEquals("0", SERVER.last("mall/v2/shoppingCar/update").fields.get("count"));
     }
+
+    @Test
+    public void checkOutSendsOnlyTheSelectedGoodsCode() throws Exception {
+        row("大POS").findViewById(R.id.xyts_checkbox_car).performClick();
+
+        activity.findViewById(R.id.xyts_purchase).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P11", next.getStringExtra("code"));
+    }
 }
