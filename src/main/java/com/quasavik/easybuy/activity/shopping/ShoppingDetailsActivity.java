@@ -198,6 +198,7 @@ public class ShoppingDetailsActivity extends BaseSwipeActivity implements View.O
         mPrice.setText("¥" + String.valueOf(shoppingMachineBean.getPrice()));
         mShopeName.setText(shoppingMachineBean.getName());
         mBrief.setText(shoppingMachineBean.getDesc());
+        mAge.setText(String.valueOf(age));
 
         mClose.setOnClickListener(new View.OnClickListener() {
             @Override
