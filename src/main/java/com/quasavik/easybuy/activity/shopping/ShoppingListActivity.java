@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -124,6 +125,7 @@ public class ShoppingListActivity extends BaseAlbumActivity implements View.OnCl
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("=====采购商城=====", throwable + "");
+                        Toast.makeText(ShoppingListActivity.this, "加载失败，请返回后重试", Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
