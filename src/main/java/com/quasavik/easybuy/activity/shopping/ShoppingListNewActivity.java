@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -169,11 +170,13 @@ public class ShoppingListNewActivity extends BaseSwipeActivity {
                             // first product's code are shown by default.
                             data.get(0).setShow(true);
                             shoppingMachineTitleListAdapter.setData(data, true);
-                            shoppingMachineShopeListAdapter.setData(data.get(0).getProducts(), true);
+                            shoppingMachineShopeListAdapter.setData(data.get(0).getProducts() != null ? data.get(0).getProducts() : new ArrayList<ShoppingGoodsListBean.ProductsBean>(), true);
                             ImageUtil.setImage(data.get(0).getLogo(), getActivity(), mXytsShoppingGoodsImage);
                             mXytsShoppingGoodsName.setText(data.get(0).getRemark());
                             mXytsShoppingGoodsDesc.setText(data.get(0).getContent());
-                            code = data.get(0).getProducts().get(0).getCode();
+                            if (data.get(0).getProducts() != null && data.get(0).getProducts().size() > 0) {
+                                code = data.get(0).getProducts().get(0).getCode();
+                            }
                         }
 
                     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.activity.MainTabActivity;
 import com.quasavik.easybuy.utils.UserManager;
@@ -68,5 +69,22 @@ public class ShoppingListNewActivityTest {
         assertEquals(21, next.getIntExtra("goodsId", -1));
         assertEquals("P21", next.getStringExtra("code"));
         assertTrue(next.getBooleanExtra("isXyLegumes", false));
+    }
+
+    @Test
+    public void aFirstCategoryWithoutGoodsStillShowsTheMall() throws Exception {
+        TestServer.answer("mall/v3/goods/list", "[{\"name\":\"机具\"},"
+                + "{\"name\":\"耗材\",\"products\":[{\"id\":21,\"code\":\"P21\",\"name\":\"打印纸\",\"isXiaoyaodou\":\"N\"}]}]");
+        activity = Robolectric.buildActivity(ShoppingListNewActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.SERVER.requests().stream().filter(r -> r.path.equals("mall/v3/goods/list")).count() == 2);
+        Thread.sleep(300);
+        TestServer.waitFor(() -> TestServer.shows(activity, "耗材"));
+        assertTrue(activity.findViewById(R.id.xyts_shopping_list_one).isShown());
+
+        tap("耗材");
+        TestServer.waitFor(() -> TestServer.shows(activity, "打印纸"));
+        tap("打印纸");
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("P21", next.getStringExtra("code"));
     }
 }
