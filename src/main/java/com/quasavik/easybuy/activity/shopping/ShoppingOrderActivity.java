@@ -172,6 +172,9 @@ public class ShoppingOrderActivity extends BaseAppActivity implements View.OnCli
                         dateToStamp(sd);
                         // A timer is only created when invalidTime, in epoch ms, is still in the
                         // future. Otherwise the screen state comes from status alone.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         if (dateToStamp(sd) < dataBean.getInvalidTime()) {
                             // Counts down the remaining ms in 1 s ticks. An order expiring 15
                             // minutes from now starts at 900000 ms and first shows "15:00".
@@ -391,6 +394,7 @@ public class ShoppingOrderActivity extends BaseAppActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer = null;
         }
     }
