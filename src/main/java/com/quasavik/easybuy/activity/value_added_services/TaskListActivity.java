@@ -58,7 +58,7 @@ public class TaskListActivity extends BaseSwipeActivity implements OnRefreshList
     private String mTaskName = "";
     /**
      * Page last asked for by the refresh gestures. Refresh sets it back to 1 and load-more
-     * increments it. Search and retry request page 1 directly without touching this field.
+     * increments it. Search and retry also set it back to 1 before requesting page 1.
      */
     private int mPage = 1;
 
@@ -97,6 +97,7 @@ public class TaskListActivity extends BaseSwipeActivity implements OnRefreshList
                 // The typed text becomes the keyword for every later request, including refresh
                 // and load-more.
                 mTaskName = mXytsEditeText.getText().toString();
+                mPage = 1;
                 // Brings the content back in case an earlier failure hid it.
                 showContentView();
                 getValueAddedAdWallList(1, mTaskName);
@@ -198,6 +199,8 @@ public class TaskListActivity extends BaseSwipeActivity implements OnRefreshList
                         // onRetryClick reverses this.
                         hideContentView();
                         showNetworkError();
+                        mXytsTaskListSmartRefresh.finishRefresh();
+                        mXytsTaskListSmartRefresh.finishLoadMore();
                         Log.e("=====任务列表=====", "" + e);
                         AppUtil.dealException(getActivity(), e, R.string.xyts_member_toast);
                     }
@@ -212,6 +215,7 @@ public class TaskListActivity extends BaseSwipeActivity implements OnRefreshList
         showContentView();
         dismissNetworkError();
         showSimpleLoading();
+        mPage = 1;
         getValueAddedAdWallList(1, mTaskName);
 
     }
