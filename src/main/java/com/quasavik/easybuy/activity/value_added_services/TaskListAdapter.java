@@ -55,7 +55,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHodler holder, int position) {
         holder.mItemTaskListTitle.setText(mDatas.get(position).goodsName);
 
-        // Only the two known status codes set the label. Any other value leaves whatever text the
+        // Only the two known status codes set the label. Any other value clears the text the
         // reused holder already had.
         if (mDatas.get(position).sendStatus.equals("SEND_SUCCESS")) {
 
@@ -64,6 +64,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
         } else if (mDatas.get(position).sendStatus.equals("SEND_FAIL")) {
 
             holder.mItemTaskListType.setText("失败");
+
+        } else {
+
+            holder.mItemTaskListType.setText("");
 
         }
 
