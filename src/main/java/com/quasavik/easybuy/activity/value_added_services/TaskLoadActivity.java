@@ -89,8 +89,8 @@ public class TaskLoadActivity extends BaseSwipeActivity {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         dismissSimpleLoading();
-                        // Only response errors with a code other than "0000" show the retry
-                        // dialog. Any other error just dismisses the loading.
+                        // Response errors with a code other than "0000" show the retry dialog with
+                        // the server message. Other errors show the retry dialog with a generic message.
                         if (e instanceof XytsResponseException) {
                             XytsResponseException exception = (XytsResponseException) e;
                             if (!exception.getCode().equals("0000")) {
@@ -99,6 +99,9 @@ public class TaskLoadActivity extends BaseSwipeActivity {
                             }
 
 
+                        } else {
+                            Log.e("=====逍遥赚加载页=====", "" + e.getMessage());
+                            showTaskDialog("网络异常，请重试");
                         }
 
                     }
