@@ -63,7 +63,8 @@ public class ValueAddedServicesAdapter extends RecyclerView.Adapter<ValueAddedSe
         ImageUtil.setImage(mDatas.get(position).logo, mContext, holder.mXytsItemMemberImage);
         // userDesc is expected to be a JSON object whose "feature" array supplies the content
         // text. Only element 0 is shown. A JSONException from bad JSON, a missing key or an empty
-        // array is caught and the text is not set.
+        // array is caught and the text is left empty.
+        holder.mXytsItemMemberCotent.setText("");
         if (!TextUtils.isEmpty(mDatas.get(position).userDesc)) {
             try {
                 JSONObject jsonObject = new JSONObject(mDatas.get(position).userDesc);
