@@ -503,6 +503,10 @@ public class MyContractActivity extends BaseSwipeActivity {
                 if (size > 2000000L) {
                     log("file size > 200kb,we need compress again.");
                     file = ImageEngine.compress(context, path);
+                    if (file == null) {
+                        e.onError(new RuntimeException("compress image error,file path: " + path));
+                        return;
+                    }
                     size = file.length();
 
                     log("try again after compress save path: " + file.getAbsolutePath());
@@ -627,11 +631,11 @@ public class MyContractActivity extends BaseSwipeActivity {
                                        mXytsUploadContractUserName.setText(contractBean.getCustName());
                                        mXytsUploadContractUserPhone.setText(contractBean.getCustPhone());
                                        mXytsUploadContractUserCode.setText(contractBean.getCustIdNum());
-                                       setList(contractBean.getCustInfoImage().split(","),mList1,uploadContractAdapter1);
-                                       setList(contractBean.getContractImage().split(","),mList2,uploadContractAdapter2);
-                                       setList(contractBean.getEntrustImage().split(","),mList3,uploadContractAdapter3);
-                                       setList(contractBean.getNoticeImage().split(","),mList4,uploadContractAdapter4);
-                                       setListUser(contractBean.getIdCardImage().split(","),mList5,uploadContractAdapter5);
+                                       setList(splitImages(contractBean.getCustInfoImage()),mList1,uploadContractAdapter1);
+                                       setList(splitImages(contractBean.getContractImage()),mList2,uploadContractAdapter2);
+                                       setList(splitImages(contractBean.getEntrustImage()),mList3,uploadContractAdapter3);
+                                       setList(splitImages(contractBean.getNoticeImage()),mList4,uploadContractAdapter4);
+                                       setListUser(splitImages(contractBean.getIdCardImage()),mList5,uploadContractAdapter5);
                                    }
                                }
                            }
@@ -646,23 +650,27 @@ public class MyContractActivity extends BaseSwipeActivity {
     }
 
     /**
-     * Inserts every split entry at index 0, so the order is reversed and placed ahead of existing
-     * items. Example: "a,b,c" on an empty list gives [c, b, a]. The adapter is refreshed only if
-     * it is already built.
+     * Inserts the split entries at index 0 from last to first, so they keep their order ahead of
+     * existing items. Example: "a,b,c" on an empty list gives [a, b, c]. The adapter is refreshed
+     * only if it is already built.
      */
     public void setList(String[] split, List<UploadContractImageBean> list, UploadContractNewAdapter uploadContractAdapter){
-        for (int i = 0; i < split.length; i++) {
+        for (int i = split.length - 1; i >= 0; i--) {
             list.add(0,new UploadContractImageBean(split[i],false));
         }
         if (uploadContractAdapter != null){
             uploadContractAdapter.setData(list, true);
         }
     }
+    private static String[] splitImages(String images) {
+        return TextUtils.isEmpty(images) ? new String[0] : images.split(",");
+    }
+
     /**
      * Same as setList, but for the ID card adapter type.
      */
     public void setListUser(String[] split, List<UploadContractImageBean> list, UploadContractUserCardNewAdapter uploadContractAdapter){
-        for (int i = 0; i < split.length; i++) {
+        for (int i = split.length - 1; i >= 0; i--) {
             list.add(0,new UploadContractImageBean(split[i],false));
         }
         if (uploadContractAdapter != null){

@@ -66,8 +66,8 @@ public class MyContractActivityTest {
         BusinessServer.Request request = SERVER.last("xiaoYao/addContract");
         assertEquals("F2", request.fields.get("flowNo"));
         assertEquals("王五", request.fields.get("custName"));
-        assertEquals(FILE_URL + "up/new.jpg,a2,a1", request.fields.get("custInfoImage"));
+        assertEquals(FILE_URL + "up/new.jpg,a1,a2", request.fields.get("custInfoImage"));
         assertEquals("b1", request.fields.get("contractImage"));
-        assertEquals("e2,e1", request.fields.get("idCardImage"));
+        assertEquals("e1,e2", request.fields.get("idCardImage"));
     }
 }
