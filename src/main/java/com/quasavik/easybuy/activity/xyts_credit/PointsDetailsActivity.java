@@ -132,6 +132,7 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
                     public void onItemClick(String startDate, String endTime) {
                         mStartDate = startDate;
                         mEndTime = endTime;
+                        mPage = 1;
                         showSimpleLoading();
                         creditBill(1, mType, mStartDate, mEndTime);
                         // The request above is sent even if a date is empty; only the label waits
@@ -151,8 +152,8 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
             @Override
             public void click(View v) {
                 // The popup is built once, on the first tap, from the list object held at that
-                // moment. A later findScreenList response assigns a new list to the field and does
-                // not reach an existing popup.
+                // moment. A later findScreenList response assigns a new list to the field and
+                // drops the popup, so the next tap builds it from the new list.
                 if(pointsDetailsTypePopupWinod == null){
                     pointsDetailsTypePopupWinod = new PointsDetailsTypePopupWinod(getActivity(),list);
                     pointsDetailsTypePopupWinod.setOnItemClick(new PointsDetailsTypePopupWinod.OnItemClick() {
@@ -162,6 +163,7 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
                             // filter, then reloads from page 1.
                             mXytsPointsDetailsToAll.setText(pointstype);
                             mType = type;
+                            mPage = 1;
                             showSimpleLoading();
                             creditBill(1, mType, mStartDate, mEndTime);
                         }
@@ -232,6 +234,8 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
                         // Failure hides the content and shows the network error view. onRetryClick
                         // reverses this.
                         dismissSimpleLoading();
+                        mXytsSmartRefresh.finishRefresh();
+                        mXytsSmartRefresh.finishLoadMore();
                         showNetworkError();
                         hideContentView();
                         AppUtil.dealException(getActivity(), throwable, R.string.xyts_error);
@@ -301,7 +305,7 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
     }
 
     /**
-     * Fetches the type filter options. The result only replaces list.
+     * Fetches the type filter options. The result replaces list and drops any popup built earlier.
      */
     public void findScreenList() {
         addSubscribe(XytsApi().findScreenList()
@@ -315,6 +319,7 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
                         Log.e("findScreenList",s);
                         list = new Gson().fromJson(s, new TypeToken<List<PointsDetailsTypeBena>>() {
                         }.getType());
+                        pointsDetailsTypePopupWinod = null;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
