@@ -47,8 +47,7 @@ public class PointsOrderActivity extends BaseSwipeActivity implements OnRefreshL
     private com.scwang.smartrefresh.layout.SmartRefreshLayout mXytsSmartRefresh;
     private RecyclerView mXytsRecycler;
     /**
-     * One-based page counter for load-more. Only onRefresh resets it to 1; onResume and retry
-     * reload page 1 without touching it.
+     * One-based page counter for load-more. onRefresh, onResume and retry reset it to 1.
      */
     private int mPage = 1;
     private PointsOrderListAdapter pointsOrderListAdapter;
@@ -207,6 +206,7 @@ public class PointsOrderActivity extends BaseSwipeActivity implements OnRefreshL
                                 // An empty later page keeps the rows already shown and only tells
                                 // the user there is nothing more.
                                 showToast("暂无数据");
+                                mPage = page - 1;
                                 mXytsSmartRefresh.finishRefresh();
                                 mXytsSmartRefresh.finishLoadMore();
                             }
@@ -218,6 +218,9 @@ public class PointsOrderActivity extends BaseSwipeActivity implements OnRefreshL
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissSimpleLoading();
+                        if (page > 1) {
+                            mPage = page - 1;
+                        }
                         showNetworkError();
                         // On failure the content is replaced by the network-error view.
                         // onRetryClick undoes this and reloads page 1.
@@ -249,6 +252,7 @@ public class PointsOrderActivity extends BaseSwipeActivity implements OnRefreshL
         dismissNetworkError();
         showContentView();
         showSimpleLoading();
+        mPage = 1;
         orderList(1);
     }
 
@@ -348,6 +352,7 @@ public class PointsOrderActivity extends BaseSwipeActivity implements OnRefreshL
     @Override
     protected void onResume() {
         super.onResume();
+        mPage = 1;
         showSimpleLoading();
         orderList(1);
     }
