@@ -148,7 +148,7 @@ public class PurchaseAgreementActivity extends BaseSwipeActivity {
         //设置Client
         client = new SimpleChromeClient();
         mWebView.setWebChromeClient(client);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //设置WebViewClient
         mWebView.setWebViewClient(new SimpleWebViewClient());
         X5Util.check(mWebView);
@@ -331,6 +331,14 @@ public class PurchaseAgreementActivity extends BaseSwipeActivity {
             if (callback != null) {
                 callback.onReceivedTitle(title);
             }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (client != null) {
+            client.onActivityResult(requestCode, resultCode, data);
         }
     }
 
