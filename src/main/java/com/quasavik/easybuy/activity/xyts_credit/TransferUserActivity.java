@@ -120,15 +120,17 @@ public class TransferUserActivity extends BaseSwipeActivity implements OnLoadMor
         mXytsSearch.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View v) {
-                // The term is stored before the empty check. An empty search sends no request, but
-                // it clears the stored term, so the next refresh or load-more is unfiltered.
-                mUsername = mXytsEditeText.getText().toString();
-                if (TextUtils.isEmpty(mUsername)){
+                // The term is stored after the empty check. An empty search sends no request and
+                // keeps the stored term, so the next refresh or load-more uses it.
+                String username = mXytsEditeText.getText().toString();
+                if (TextUtils.isEmpty(username)){
                     showToast("请输入推手姓名或手机号");
                     return;
                 }
+                mUsername = username;
+                page = 1;
                 showSimpleLoading();
-                getMerchantTransferDirectlyUnder(mUsername, 1);
+                getMerchantTransferDirectlyUnder(mUsername, page);
             }
         });
     }
@@ -172,8 +174,8 @@ public class TransferUserActivity extends BaseSwipeActivity implements OnLoadMor
                                 // field. A later page with no rows only shows a toast.
                                 if (objectBeans == null || objectBeans.size() <= 0) {
                                     if (page == 1) {
-                                        mXytsRecycler.setVisibility(View.VISIBLE);
-                                        mMmckListData.setVisibility(View.GONE);
+                                        mXytsRecycler.setVisibility(View.GONE);
+                                        mMmckListData.setVisibility(View.VISIBLE);
                                         // Both finish calls run on every branch, so whichever
                                         // gesture started the load stops its indicator.
                                         mXytsSmartRefresh.finishLoadMore();
@@ -201,6 +203,11 @@ public class TransferUserActivity extends BaseSwipeActivity implements OnLoadMor
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 dismissSimpleLoading();
+                                if (page > 1 && TransferUserActivity.this.page == page) {
+                                    TransferUserActivity.this.page = page - 1;
+                                }
+                                mXytsSmartRefresh.finishLoadMore();
+                                mXytsSmartRefresh.finishRefresh();
                                 AppUtil.dealException(getActivity(), throwable, R.string.xyts_replacement_record_toast_error);
                             }
                         })
@@ -209,8 +216,8 @@ public class TransferUserActivity extends BaseSwipeActivity implements OnLoadMor
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number is raised before the request. A failed request keeps the raised value,
-        // so the next load-more asks for the following page.
+        // The page number is raised before the request. A failed request puts it back,
+        // so the next load-more asks for the same page again.
         page++;
         showSimpleLoading();
         getMerchantTransferDirectlyUnder(mUsername, page);

@@ -2,6 +2,7 @@ package com.quasavik.easybuy.activity.xyts_credit;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,5 +59,19 @@ public class TransferPointsActivityTest {
         assertEquals("U2", transfer.fields.get("acceptUserNo"));
         assertEquals("15000", transfer.fields.get("pointAmount"));
         assertTrue(TestServer.toasts().contains("转让成功"));
+    }
+
+    @Test
+    public void aSearchWithoutMatchesLeavesNoEarlierUserToPick() throws Exception {
+        TestServer.answer("pos/terminalManagement/findUserRespList", "{\"object\":[{\"userNo\":\"U1\",\"userName\":\"张三\",\"phoneNo\":\"13800000001\"}]}");
+        TransferUserActivity users = Robolectric.buildActivity(TransferUserActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(users, "张三"));
+
+        TestServer.answer("pos/terminalManagement/findUserRespList", "{\"object\":[]}");
+        ((EditText) users.findViewById(R.id.xyts_edite_text)).setText("王五");
+        users.findViewById(R.id.xyts_search).performClick();
+        TestServer.waitFor(() -> "王五".equals(TestServer.SERVER.last("pos/terminalManagement/findUserRespList").fields.get("userQuery"))
+                && !TestServer.shows(users, "张三"));
+        assertEquals(View.VISIBLE, users.findViewById(R.id.mmck_list_data).getVisibility());
     }
 }
