@@ -516,6 +516,10 @@ public class UploadContractNewActivity extends BaseSwipeActivity {
                 log("file size > 200kb,we need compress again.");
                 // get file from first compress path
                 compressFile = ImageEngine.compress(context, compressPath);
+                if (null == compressFile) {
+                    emitter.onError(new RuntimeException("compress image error,file path: " + compressPath));
+                    return;
+                }
 
                 compressSize = compressFile.length();
                 compressPath = compressFile.getAbsolutePath();
@@ -668,24 +672,24 @@ public class UploadContractNewActivity extends BaseSwipeActivity {
                                        String imageStr1 = myContractBean.getCustInfoImage();
                                        // Each field is split on commas, matching the format the
                                        // submit step sends back.
-                                       String[] stringList1 = imageStr1.split(",");
+                                       String[] stringList1 = TextUtils.isEmpty(imageStr1) ? new String[0] : imageStr1.split(",");
                                        setList(stringList1,mList1,uploadContractAdapter1);
 
 
                                        String imageStr2 = myContractBean.getContractImage();
-                                       String[] stringList2 = imageStr2.split(",");
+                                       String[] stringList2 = TextUtils.isEmpty(imageStr2) ? new String[0] : imageStr2.split(",");
                                        setList(stringList2,mList2,uploadContractAdapter2);
 
                                        String imageStr3 = myContractBean.getEntrustImage();
-                                       String[] stringList3 = imageStr3.split(",");
+                                       String[] stringList3 = TextUtils.isEmpty(imageStr3) ? new String[0] : imageStr3.split(",");
                                        setList(stringList3,mList3,uploadContractAdapter3);
 
                                        String imageStr4 = myContractBean.getNoticeImage();
-                                       String[] stringList4 = imageStr4.split(",");
+                                       String[] stringList4 = TextUtils.isEmpty(imageStr4) ? new String[0] : imageStr4.split(",");
                                        setList(stringList4,mList4,uploadContractAdapter4);
 
                                        String imageStr5 = myContractBean.getIdCardImage();
-                                       String[] stringList5 = imageStr5.split(",");
+                                       String[] stringList5 = TextUtils.isEmpty(imageStr5) ? new String[0] : imageStr5.split(",");
                                        // ID card images use their own adapter type, so they go
                                        // through setListUser instead of setList.
                                        setListUser(stringList5,mList5,uploadContractAdapter5);
@@ -711,9 +715,9 @@ public class UploadContractNewActivity extends BaseSwipeActivity {
     }
 
     public void setList(String[] stringList,List<UploadContractImageBean> mList,UploadContractAdapter uploadContractAdapter){
-        for (int i=0;i<stringList.length;i++){
-            // Each entry is inserted at index 0, so the placeholder added earlier stays last but
-            // the server order is reversed. For example, "a,b" becomes [b, a, placeholder].
+        for (int i=stringList.length-1;i>=0;i--){
+            // Entries are inserted at index 0 from last to first, so the placeholder added earlier
+            // stays last and the server order is kept. For example, "a,b" becomes [a, b, placeholder].
             mList.add(0,new UploadContractImageBean(stringList[i],false));
         }
         if (uploadContractAdapter!=null){
@@ -725,7 +729,7 @@ public class UploadContractNewActivity extends BaseSwipeActivity {
      * Same as setList, but for the ID card adapter type.
      */
     public void setListUser(String[] stringList,List<UploadContractImageBean> mList,UploadContractUserCardAdapter uploadContractAdapter){
-        for (int i=0;i<stringList.length;i++){
+        for (int i=stringList.length-1;i>=0;i--){
             mList.add(0,new UploadContractImageBean(stringList[i],false));
         }
         if (uploadContractAdapter!=null){

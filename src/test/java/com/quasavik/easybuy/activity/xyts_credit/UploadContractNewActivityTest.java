@@ -50,8 +50,25 @@ public class UploadContractNewActivityTest {
         assertEquals("F3", request.fields.get("flowNo"));
         assertEquals("李四", request.fields.get("custName"));
         assertEquals("110101199001015678", request.fields.get("custIdNum"));
-        assertEquals("a2,a1", request.fields.get("custInfoImage"));
+        assertEquals("a1,a2", request.fields.get("custInfoImage"));
         assertEquals("d1", request.fields.get("noticeImage"));
-        assertEquals("e2,e1", request.fields.get("idCardImage"));
+        assertEquals("e1,e2", request.fields.get("idCardImage"));
+    }
+
+    @Test
+    public void aSavedContractWithAnEmptyImageFieldResubmitsItEmpty() throws Exception {
+        TestServer.answer("xiaoYao/contractDetail", "{\"custName\":\"李四\",\"custPhone\":\"13700000000\",\"custIdNum\":\"110101199001015678\","
+                + "\"custInfoImage\":\"a1\",\"contractImage\":\"\",\"entrustImage\":\"c1\",\"noticeImage\":\"d1\",\"idCardImage\":\"e1,e2\"}");
+        TestServer.answer("xiaoYao/addContract", "\"ok\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadContractNewActivity.class)
+                .putExtra("orderNo", "F3").putExtra("contractCode", "R3");
+        UploadContractNewActivity activity = Robolectric.buildActivity(UploadContractNewActivity.class, intent).setup().get();
+        RecyclerView images = activity.findViewById(R.id.xyts_update_contract_img1);
+        TestServer.waitFor(() -> images.getAdapter().getItemCount() == 2);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.xyts_update_contract_img2)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.xyts_update_contract_submit).performClick();
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals("", SERVER.last("xiaoYao/addContract").fields.get("contractImage"));
     }
 }
