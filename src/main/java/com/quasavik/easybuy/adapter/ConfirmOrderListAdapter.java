@@ -81,8 +81,8 @@ public class ConfirmOrderListAdapter extends RecyclerView.Adapter<ConfirmOrderLi
     public int getPrice() {
         price = 0;
         for (int i = 0; i < mDatas.size(); i++) {
-            // Unit price is converted to cents by truncating any fraction, so 12.5 becomes 1250.
-            int sjj = (int) (mDatas.get(i).getPrice() * 100.0);
+            // Unit price is converted to cents by rounding to the nearest cent, so 12.5 becomes 1250.
+            int sjj = (int) Math.round(mDatas.get(i).getPrice() * 100.0);
             // Line total in cents is quantity times unit cents, so 3 × 1250 = 3750.
             int zjj = mDatas.get(i).getSelectAge() * sjj;
 

@@ -65,4 +65,30 @@ public class ConfirmOrderActivityTest {
         assertEquals("M100", next.getStringExtra("orderNo"));
         assertEquals("107.50", next.getStringExtra("payMent"));
     }
+
+    @Test
+    public void aPriceInCentsIsPaidInFull() throws Exception {
+        TestServer.answer("mall/v2/goods/detail", "[{\"id\":31,\"name\":\"大POS\",\"count\":1,\"price\":19.99}]");
+        TestServer.answer("addr/list", "[{\"id\":7,\"receivePerson\":\"张三\"}]");
+        TestServer.answer("mall/v2/purchase/preSubmit", "{\"expressFee\":8}");
+        TestServer.answer("salesGoodsAlerts/alerts", "{\"status\":\"ENABLE\",\"content\":\"库存紧张\"}");
+        TestServer.answer("mall/v2/purchase/submit", "{\"orderNo\":\"M101\",\"payAmount\":\"27.99\"}");
+        Intent intent = new Intent().putExtra("goodsId", 11).putExtra("code", "P11").putExtra("isXyLegumes", false);
+        ShoppingDetailsNewActivity details = Robolectric.buildActivity(ShoppingDetailsNewActivity.class, intent).setup().get();
+        View loading = details.findViewById(R.id.layout_state_page_loading_container_ll);
+        TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
+        details.findViewById(R.id.xyts_to_pay).performClick();
+        TestServer.find(details.getWindow().getDecorView(), ShoppingPopupWinod.class).findViewById(R.id.xyts_submit).performClick();
+
+        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                Shadows.shadowOf(details).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "张三") && TestServer.shows(activity, "+¥8.0"));
+        activity.findViewById(R.id.xyts_submit).performClick();
+        TestServer.waitFor(() -> TestServer.shows(activity, "库存紧张"));
+        TestServer.find(activity.getWindow().getDecorView(), ConfirmOrderGoodsPoupWinod.class)
+                .findViewById(R.id.xyts_pop_confirm_order_goods_submit).performClick();
+
+        TestServer.waitFor(() -> activity.isFinishing());
+        assertEquals("27.99", SERVER.last("mall/v2/purchase/submit").fields.get("payAmount"));
+    }
 }
