@@ -77,6 +77,8 @@ public class TabInviteAdapter extends BaseQuickAdapter<TabInviteItemPageBean.App
                     // reuses its target and Glide replaces that target's earlier request.
                     loadLevelImage(fragment, holder.mTimeTv, holder.mLevelIv, url, getOptionLevel(), defaultHeight, defaultWidth, desHeight);
                 }
+            } else {
+                holder.mLevelIv.setVisibility(View.INVISIBLE);
             }
             holder.addOnClickListener(R.id.item_tab_invite_state_alarm_iv);
         }
