@@ -71,6 +71,8 @@ public class MaterViewAdapter extends RecyclerView.Adapter<MaterViewAdapter.View
         // Loads an image only when the item has a material with a non-empty path.
         if (mDatas.get(position).getMaterial() != null &&  !TextUtils.isEmpty(  mDatas.get(position).getMaterial().getMaterialPath())   ) {
             ImageUtil.setImageFillet(mDatas.get(position).getMaterial().getMaterialPath(),mContext,holder.mImgMater,15);
+        } else {
+            holder.mImgMater.setImageDrawable(null);
         }
 
 
