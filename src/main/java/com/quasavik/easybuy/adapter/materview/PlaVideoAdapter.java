@@ -66,11 +66,13 @@ public class PlaVideoAdapter extends RecyclerView.Adapter<PlaVideoAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        // Shows the video's cover image in an ImageView, not the video. It is skipped when the
+        // Shows the video's cover image in an ImageView, not the video. It is cleared when the
         // item has no material.
         if (mDatas.get(position).getMaterial() != null ) {
             ImageUtil.setImageFillet(mDatas.get(position).getMaterial().getMaterialVideoCover(),mContext,holder.mVideoplayer,5);
 
+        } else {
+            holder.mVideoplayer.setImageDrawable(null);
         }
 
 
