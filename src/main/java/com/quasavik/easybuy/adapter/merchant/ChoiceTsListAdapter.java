@@ -88,6 +88,9 @@ public class ChoiceTsListAdapter extends RecyclerView.Adapter<ChoiceTsListAdapte
             Glide.with(mContext)
                     .load(ImageUtil.setUrl(mDatas.get(position).getUserAvatarImg()))
                     .into(holder.mFragmentTabHomeNewUserHeadIv);
+        } else {
+            Glide.with(mContext).clear(holder.mFragmentTabHomeNewUserHeadIv);
+            holder.mFragmentTabHomeNewUserHeadIv.setImageDrawable(null);
         }
         holder.mXytsName.setText(  mDatas.get(position).getUserName() );
         holder.mXytsPhone.setText(  mDatas.get(position).getPhoneNo() );
@@ -97,6 +100,9 @@ public class ChoiceTsListAdapter extends RecyclerView.Adapter<ChoiceTsListAdapte
         // Only the first level image is shown. A null or empty list shows none.
         if (list!=null && list.size()>0) {
             ImageUtil.setImage(list.get(0),mContext , holder.mXytsV);
+        } else {
+            Glide.with(mContext).clear(holder.mXytsV);
+            holder.mXytsV.setImageDrawable(null);
         }
 
         // The creation time is in milliseconds since the epoch. It is shown as a date followed by
