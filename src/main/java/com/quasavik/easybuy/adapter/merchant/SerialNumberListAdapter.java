@@ -75,11 +75,13 @@ public class SerialNumberListAdapter extends RecyclerView.Adapter<SerialNumberLi
         hodler.mXytsMerchartCode.setText("商户编号："+mDatas.get(position).getPosSn() );
 
         // The status must be non-null, since equals is called on it. BIND shows not activated and
-        // ACTIVATED shows activated. Any other value sets no state text.
+        // ACTIVATED shows activated. Any other value clears the state text.
         if ( mDatas.get(position).getStatus().equals("BIND") ){
             hodler.mXytsMerchartState.setText("是否激活：未激活" );
         }else if ( mDatas.get(position).getStatus().equals("ACTIVATED") ){
             hodler.mXytsMerchartState.setText("是否激活：已激活" );
+        }else {
+            hodler.mXytsMerchartState.setText("");
         }
 
     }
