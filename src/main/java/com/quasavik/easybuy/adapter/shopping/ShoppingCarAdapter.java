@@ -41,10 +41,14 @@ public class ShoppingCarAdapter extends RecyclerView.Adapter<ShoppingCarAdapter.
             this.mDatas.clear();
         }
         this.mDatas.addAll(mDatas);
-        map=new HashMap<Integer,Boolean>();
+        if (isClear || map == null) {
+            map=new HashMap<Integer,Boolean>();
+        }
         if (this.mDatas!=null){
             for (int i = 0; i <this.mDatas.size() ; i++) {
-                map.put(i, false);
+                if (!map.containsKey(i)) {
+                    map.put(i, false);
+                }
             }
         }
         notifyDataSetChanged();
