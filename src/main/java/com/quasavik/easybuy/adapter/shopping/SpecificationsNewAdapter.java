@@ -54,12 +54,7 @@ public class SpecificationsNewAdapter extends RecyclerView.Adapter<Specification
 
     @Override
     public void onBindViewHolder(final ViewHodler viewHodler, final int position) {
-        viewHodler.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                        if (defItem != -1) {
-
-                           if (defItem == position) {
+                           if (defItem != position) {
                                viewHodler.mTvSpec.setTextColor(Color.parseColor("#99333333"));
                                viewHodler.mXytsShoppingItem.setBackgroundResource(R.color.main_bg_gray2);
 
@@ -67,10 +62,14 @@ public class SpecificationsNewAdapter extends RecyclerView.Adapter<Specification
                                viewHodler.mTvSpec.setTextColor(Color.parseColor("#FF862D"));
                                viewHodler.mXytsShoppingItem.setBackgroundResource(R.drawable.xyts_shopping_layer_list);
                            }
-
+        viewHodler.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                        defItem = position;
+                        notifyDataSetChanged();
+                        if (onItemListener != null) {
+                            onItemListener.click(position);
                         }
-
-
             }
         });
     }
