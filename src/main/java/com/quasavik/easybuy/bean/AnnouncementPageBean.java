@@ -33,10 +33,10 @@ public final class AnnouncementPageBean {
         boolean entityOrField = jb.optBoolean("entityOrField");
 
         ArrayList<AnnouncementItemBean> list = new ArrayList<AnnouncementItemBean>();
-        // The response must carry its items as an array under the key "object". ja is dereferenced
-        // without a check.
+        // The response carries its items as an array under the key "object". A missing or null
+        // array leaves the list empty.
         JSONArray ja = jb.optJSONArray("object");
-        for (int i = 0; i < ja.length(); i++) {
+        for (int i = 0; ja != null && i < ja.length(); i++) {
             // optJSONObject returns null for an entry that is not a JSON object, and that null is
             // passed on as is.
             list.add(AnnouncementItemBean.parse(ja.optJSONObject(i)));
