@@ -34,7 +34,7 @@ public final class KpiLevelInfoBean {
         ArrayList<ProgressBarBean> beans = new ArrayList<>();
         JSONArray array = jsonObject.optJSONArray("progressBar");
         // Progress bar entries keep their order from the JSON array.
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             beans.add(ProgressBarBean.parse(array.optJSONObject(i)));
         }
 
