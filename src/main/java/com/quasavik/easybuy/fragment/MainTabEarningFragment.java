@@ -493,6 +493,7 @@ public final class MainTabEarningFragment extends MainTabChooseProductFragment i
                                         mBannerView.start();
                                     }else {
                                         //轮播图数据为空时, 隐藏轮播图
+                                        displayBanner = false;
                                         mBannerView.setVisibility(View.GONE);
                                         //停止轮播
                                         mBannerView.stopAutoPlay();
