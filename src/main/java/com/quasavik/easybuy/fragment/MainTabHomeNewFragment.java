@@ -808,6 +808,7 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
         }
 
         if (subBean.isIsShowData()) {
+            mMenuTopContainerLl.setVisibility(View.VISIBLE);
             TabHomeNewInfoBean.Menu menu = subBean.getTodayIncome();
             if (menu == null) {
                 mMenuTopOneContainerLl.setVisibility(View.GONE);
