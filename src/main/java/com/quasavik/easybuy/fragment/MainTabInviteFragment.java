@@ -191,7 +191,7 @@ public final class MainTabInviteFragment extends TabBaseFragment  implements Tab
                 ft.remove(mWebViewFragment);
                 // State loss is allowed so removal still runs after onSaveInstanceState. The
                 // reference is dropped even if the removal throws.
-                ft.commitAllowingStateLoss();
+                ft.commitNowAllowingStateLoss();
                 log("clearWebViewFragment() success");
             } catch (Exception e) {
                 Log.w(TAG, "clearWebViewFragment() error", e);
