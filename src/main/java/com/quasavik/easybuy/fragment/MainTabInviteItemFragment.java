@@ -192,7 +192,7 @@ public final class MainTabInviteItemFragment extends TabBaseFragment implements 
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Drops an insertion only when the inserted text is exactly one space. Pasted text
             // that contains spaces gets through. Returning null keeps the source unchanged.
-            if (source.equals(" "))
+            if (source.toString().equals(" "))
                 return "";
             return null;
         }
@@ -468,9 +468,9 @@ public final class MainTabInviteItemFragment extends TabBaseFragment implements 
 
     private void showPermissionNoteDialog(int messageResId) {
         try {
-            // The dialog is built once and reused on later calls. It is shown only when not
-            // already visible, so repeated denials do not stack dialogs.
-            if (this.dialogPermission == null) {
+            // The dialog is rebuilt whenever it is not visible, so it carries the given message. It
+            // is shown only when not already visible, so repeated denials do not stack dialogs.
+            if (this.dialogPermission == null || !this.dialogPermission.isShowing()) {
                 this.dialogPermission = new QMUIDialog.MessageDialogBuilder(getActivity())
                         .setTitle(R.string.xyts_permission_title)
                         .setMessage(messageResId)
@@ -617,12 +617,16 @@ public final class MainTabInviteItemFragment extends TabBaseFragment implements 
     public void responseGetPageListFailure(Throwable e) {
         log(TAG, "responseGetPageListFailure()", e);
         dismissSimpleLoading();
-        // On failure, page is left unchanged, so a retried load-more asks for the next page again.
+        // On a failed load-more, page steps back once the spinners are closed, so a retry asks for
+        // the same page again.
         if (page == 1 && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh(false);
         }
         if ((page == 1 && mRefreshLayout.isLoading()) || page > 1) {
             mRefreshLayout.finishLoadMore(false);
+        }
+        if (page > 1) {
+            page = page - 1;
         }
 
         AppUtil.dealException(getActivity(), e, R.string.xyts_tab_invite_get_list_failure);
