@@ -201,7 +201,7 @@ public final class MainTabKpiFragment extends TabBaseFragment implements TabKpiC
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 fragmentTransaction.remove(mWebViewFragment);
                 // 避免状态丢失异常
-                fragmentTransaction.commitAllowingStateLoss();
+                fragmentTransaction.commitNowAllowingStateLoss();
                 log("clearWebViewFragment() success");
             } catch (Exception e) {
                 Log.w(TAG, "clearWebViewFragment() error", e);
@@ -532,7 +532,10 @@ public final class MainTabKpiFragment extends TabBaseFragment implements TabKpiC
 
         @Override
         public void click(View v) {
-            KpiLevelActivity.start(getActivity());
+            WebBuilder builder = new WebBuilder();
+            builder.setUrl(url);
+            builder.setShowToolBar(true);
+            WebSimpleActivity.start(getActivity(), builder);
         }
     }
 
