@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -238,16 +240,16 @@ public final class MainTabKpiThirdFragment extends TabBaseFragment implements Vi
                 TabKpiProductSettingsActivity.start(getActivity());
                 break;
             case R.id.fragment_tab_kpi_third_top_detail_tv:
-                openH5Page(data.getTransJumpLink() + "?productCode=" + productCode + "&productName=" + productDes);
+                openH5Page(data.getTransJumpLink() + "?productCode=" + Uri.encode(productCode) + "&productName=" + Uri.encode(productDes));
                 break;
             case R.id.fragment_tab_kpi_third_top_menu_one_container_ll:
-                openH5Page(data.getPerActCustJumpLink() + "?productCode=" + productCode + "&productName=" + productDes);
+                openH5Page(data.getPerActCustJumpLink() + "?productCode=" + Uri.encode(productCode) + "&productName=" + Uri.encode(productDes));
                 break;
             case R.id.fragment_tab_kpi_third_top_menu_two_container_ll:
-                openH5Page(data.getPartnerCountJumpLink() + "?countType=ZHI_JIE&productCode=" + productCode + "&productName=" + productDes);
+                openH5Page(data.getPartnerCountJumpLink() + "?countType=ZHI_JIE&productCode=" + Uri.encode(productCode) + "&productName=" + Uri.encode(productDes));
                 break;
             case R.id.fragment_tab_kpi_third_top_menu_three_container_ll:
-                openH5Page(data.getMyTeamActCountJumpLink() + "?countType=JIAN_JIE&productCode=" + productCode + "&productName=" + productDes);
+                openH5Page(data.getMyTeamActCountJumpLink() + "?countType=JIAN_JIE&productCode=" + Uri.encode(productCode) + "&productName=" + Uri.encode(productDes));
                 break;
 
             case R.id.fragment_tab_kpi_third_chart_one_type_one_tv:
@@ -365,12 +367,16 @@ public final class MainTabKpiThirdFragment extends TabBaseFragment implements Vi
     }
 
     private void requestGetTopPageData() {
+        final String requestProductCode = productCode;
         Observable<String> observable = XytsApi().getTabKpiThirdTopPageData(productCode).map(new XytsResponseFunction());
         Disposable disposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
+                        if (!TextUtils.equals(requestProductCode, productCode)) {
+                            return;
+                        }
                         // Detail-link clicks use the links from the latest response.
                         data = AppUtil.parseJson(json, TabKpiTopData.class);
                         dismissSimpleLoading();
@@ -385,6 +391,9 @@ public final class MainTabKpiThirdFragment extends TabBaseFragment implements Vi
                     @Override
                     public void accept(Throwable e) throws Exception {
                         logW("get top page data error", e);
+                        if (!TextUtils.equals(requestProductCode, productCode)) {
+                            return;
+                        }
                         // On failure the top figures drop back to zero instead of keeping the
                         // previous product's values.
                         resetPageData();
@@ -396,11 +405,15 @@ public final class MainTabKpiThirdFragment extends TabBaseFragment implements Vi
     }
 
     private void requestGetChartLineOfTrade() {
+        final String requestProductCode = productCode;
         Disposable disposable = XytsApi().getTabKpiThirdChartLineData(productCode, "TRANS", chartOneTime).map(new XytsResponseFunction()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
+                        if (!TextUtils.equals(requestProductCode, productCode)) {
+                            return;
+                        }
                         JSONObject jsonObject = new JSONObject(json);
                         // "maximum" becomes the Y-axis top and defaults to 5 when the response
                         // omits it.
@@ -455,9 +468,10 @@ public final class MainTabKpiThirdFragment extends TabBaseFragment implements Vi
                     @Override
                     public void accept(Throwable e) throws Exception {
                         logW("get chart line of trade error", e);
-                        // A chart failure also zeroes the top figures and then draws six
-                        // placeholder points.
-                        resetPageData();
+                        if (!TextUtils.equals(requestProductCode, productCode)) {
+                            return;
+                        }
+                        // A chart failure draws six placeholder points.
                         dismissSimpleLoading();
                         AppUtil.dealException(getActivity(), e, R.string.xyts_tab_fragment_kpi_third_chart_line_trade_error);
                         resetChartOneUI();
@@ -467,11 +481,15 @@ public final class MainTabKpiThirdFragment extends TabBaseFragment implements Vi
     }
 
     private void requestGetChartLineOfCount() {
+        final String requestProductCode = productCode;
         Disposable disposable = XytsApi().getTabKpiThirdChartLineData(productCode, "CUSTOMER", chartTwoTime).map(new XytsResponseFunction()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
+                        if (!TextUtils.equals(requestProductCode, productCode)) {
+                            return;
+                        }
                         JSONObject jsonObject = new JSONObject(json);
                         int maxValue = jsonObject.optInt("maximum", 5);
                         String desValue = jsonObject.optString("unit");
@@ -510,7 +528,9 @@ public final class MainTabKpiThirdFragment extends TabBaseFragment implements Vi
                     @Override
                     public void accept(Throwable e) throws Exception {
                         logW("get chart line of trade error", e);
-                        resetPageData();
+                        if (!TextUtils.equals(requestProductCode, productCode)) {
+                            return;
+                        }
                         dismissSimpleLoading();
                         AppUtil.dealException(getActivity(), e, R.string.xyts_tab_fragment_kpi_third_chart_line_count_error);
                         resetChartTwoUI();
