@@ -1,5 +1,6 @@
 package com.quasavik.easybuy.fragment;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
@@ -820,7 +821,14 @@ public final class MainTabMeFragment extends TabBaseFragment implements UserInfo
                 meMenu.setMenuTitle("检查更新");
                 meMenu.setOnClickListener(new UpgradeClickListener());
                 meMenuDesTextView.setTextColor(ContextCompat.getColor(context,R.color.xyts_common_text_40));
-                meMenu.setMenuDes(MessageFormat.format("V{0}", "5.8.0"));
+                String versionName = "5.8.0";
+                try {
+                    versionName = context.getPackageManager()
+                            .getPackageInfo(context.getPackageName(), 0).versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    log(TAG, "get version name error", e);
+                }
+                meMenu.setMenuDes(MessageFormat.format("V{0}", versionName));
             }else if (menuName.equals("通知推送")){
                 //通知推送菜单不设置标题和点击
 
