@@ -429,13 +429,26 @@ public final class MessageCenterItemFragment extends BaseFragment implements OnR
      */
     private void responseMarkMessageReadSuccess(int position, String msgId) {
         // 更新该条消息的已读标志并刷新列表
-        final MessageCenterItemBean bean = list.get(position);
-        // position was captured at click time. The id check keeps a reload or delete in between
-        // from marking a different message.
-        if (bean.getId().equals(msgId)) {
+        // position was captured at click time. The message is looked up by id so a reload or
+        // delete in between does not mark a different message.
+        final int index = indexOfMessage(msgId);
+        if (index >= 0) {
+            final MessageCenterItemBean bean = list.get(index);
             bean.setIsRead(true);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Current list index of the message with the given id, or -1 when it is not listed.
+     */
+    private int indexOfMessage(String msgId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId().equals(msgId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -459,7 +472,7 @@ public final class MessageCenterItemFragment extends BaseFragment implements OnR
                             new Consumer<String>() {
                                 @Override
                                 public void accept(String response) throws Exception {
-                                    responseDeleteMessageSuccess(position);
+                                    responseDeleteMessageSuccess(indexOfMessage(msgId));
                                 }
                             },
                             new Consumer<Throwable>() {
@@ -477,7 +490,7 @@ public final class MessageCenterItemFragment extends BaseFragment implements OnR
                             new Consumer<String>() {
                                 @Override
                                 public void accept(String response) throws Exception {
-                                    responseDeleteMessageSuccess(position);
+                                    responseDeleteMessageSuccess(indexOfMessage(msgId));
                                 }
                             },
                             new Consumer<Throwable>() {
@@ -497,8 +510,8 @@ public final class MessageCenterItemFragment extends BaseFragment implements OnR
         // 隐藏加载中
         dismissSimpleLoading();
         // 移除列表项
-        if (adapter != null) {
-            // Removes the row at the position captured when delete was clicked.
+        if (adapter != null && position >= 0) {
+            // Removes the row that currently holds the deleted message, if it is still listed.
             adapter.delete(position);
         }
         // 更新未读消息数量
