@@ -123,7 +123,8 @@ public final class WebSimpleFragment extends BaseFragment {
         wrapper.load(url);
 
         //判断是否为本站 H5 域名
-        if (!TextUtils.isEmpty(url) && url.startsWith("h5.shop.example", 7)) {
+        if (!TextUtils.isEmpty(url) && (url.startsWith("http://h5.shop.example")
+                || url.startsWith("https://h5.shop.example"))) {
             mToolbar.setTitleVs(false);
         }
         Log.e("WEB_URL", url + "");
