@@ -203,7 +203,8 @@ public class AppoperationFragment extends BaseFragment implements OnRefreshListe
     public void onRetryClick() {
         super.onRetryClick();
         showSimpleLoading();
-        getMarkList(1);
+        page = 1;
+        getMarkList(page);
         dismissNetworkError();
         showContentView();
     }
