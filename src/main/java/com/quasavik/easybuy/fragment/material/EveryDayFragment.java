@@ -253,6 +253,9 @@ public class EveryDayFragment extends BaseFragment implements OnRefreshListener,
                                         }
 
                                     }
+                                } else {
+                                    mXytsShoppingSmart.finishRefresh();
+                                    mXytsShoppingSmart.finishLoadMore();
                                 }
 
 
@@ -261,8 +264,12 @@ public class EveryDayFragment extends BaseFragment implements OnRefreshListener,
                             @Override
                             public void accept(final Throwable throwable) throws Exception {
                                 dismissSimpleLoading();
-                                // A failed page only stops the spinners. The adapter is left
+                                // A failed page stops the spinners and steps the counter back so
+                                // the same page is asked for again. The adapter is left
                                 // untouched, so the items already shown stay.
+                                if (page > 1 && EveryDayFragment.this.page == page) {
+                                    EveryDayFragment.this.page = page - 1;
+                                }
                                 mXytsShoppingSmart.finishRefresh();
                                 mXytsShoppingSmart.finishLoadMore();
                             }
