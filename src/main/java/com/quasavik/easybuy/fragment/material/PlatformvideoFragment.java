@@ -197,7 +197,8 @@ public class PlatformvideoFragment extends BaseFragment implements OnRefreshList
         super.onRetryClick();
         //重试
         showSimpleLoading();
-        // Retry reloads page 1 without resetting the page field.
+        // Retry reloads page 1 and resets the page field.
+        page = 1;
         getMarkList(1);
         dismissNetworkError();
         showContentView();
