@@ -142,6 +142,7 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
                 // The tapped category is kept so refresh and load-more query the same one. Until a
                 // category is tapped, mTypecode is null and both send null.
                 mTypecode = data;
+                page = 1;
                 showSimpleLoading();
                 getDetailList(data, 1);
             }
@@ -170,9 +171,13 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
                                 @Override
                                 public void onDownloadSuccess(String paths) {
                                     Log.e("onDownloadSuccess", paths);
+                                    final FragmentActivity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
                                     // Hops to the UI thread so the toast and gallery work run
                                     // there, whatever thread the download listener is called on.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             ToastUtil.showToast("保存成功");
@@ -183,7 +188,7 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
                                                 //第二步：通过BitmapFactory工具类把图片数据读取到内存
                                                 Bitmap bm = null;
                                                 try {
-                                                    bm = BitmapFactory.decodeStream(new FileInputStream(new File(paths)));
+                                                    bm = decodeFile(paths);
                                                     try {
                                                         //第三步：把图片保存到系统图库
                                                         saveImageToGallery(getContext(), bm);
@@ -197,7 +202,7 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
                                                 Log.e("2", "222222222");
                                                 Bitmap bm = null;
                                                 try {
-                                                    bm = BitmapFactory.decodeStream(new FileInputStream(new File(paths)));
+                                                    bm = decodeFile(paths);
                                                     //第三步：把图片保存到系统图库
                                                     saveImageToGallery1(getContext(), bm);
                                                 } catch (FileNotFoundException e) {
@@ -215,6 +220,15 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
 
                                 @Override
                                 public void onDownloadFailed(Exception e) {
+                                    FragmentActivity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtil.showToast("保存失败");
+                                            }
+                                        });
+                                    }
 
                                 }
                             });
@@ -230,6 +244,19 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
         this.orderConsumerStatus = orderConsumerStatus;
     }
 
+    private static Bitmap decodeFile(String paths) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(new File(paths));
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void getMarkList(String mMarketNo) {
         addSubscribe(
                 XytsApi().getPtSucaiTitle(2, mMarketNo)
@@ -241,9 +268,10 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
                                 dismissSimpleLoading();
                                 List<SucaiTitleBean> list = new Gson().fromJson(jsonData, new TypeToken<List<SucaiTitleBean>>() {
                                 }.getType());
-                                // Titles are appended to the list the adapter already holds, so
+                                // Titles replace the contents of the list the adapter already holds, so
                                 // the adapter is notified instead of replaced.
                                 if (list != null && list.size() > 0) {
+                                    mListTittle.clear();
                                     for (int i = 0; i < list.size(); i++) {
                                         mListTittle.add(list.get(i));
                                     }
@@ -312,6 +340,11 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
                                 dismissSimpleLoading();
                                 showNetworkError();
                                 hideContentView();
+                                if (page > 1 && ProductScFragment.this.page == page) {
+                                    ProductScFragment.this.page = page - 1;
+                                }
+                                mXytsShoppingSmart.finishRefresh();
+                                mXytsShoppingSmart.finishLoadMore();
                                 AppUtil.dealException(getActivity(), throwable, R.string.xyts_my_sck_error);
                             }
                         })
