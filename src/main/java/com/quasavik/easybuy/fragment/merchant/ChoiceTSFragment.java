@@ -63,9 +63,11 @@ public class ChoiceTSFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * The last page requested. It starts at 1 to match the first load in initData, is reset by
-     * refresh and is raised by load-more.
+     * refresh and search and is raised by load-more.
      */
     private int page = 1;
+
+    private String searchKey = "";
 
     @Override
     public int getContentViewId() {
@@ -118,7 +120,9 @@ public class ChoiceTSFragment extends BaseFragment implements View.OnClickListen
                 } else {
 
                     showSimpleLoading();
-                    getMerchantTransferDirectlyUnder(mXytsEditeText.getText().toString(), 1);
+                    searchKey = mXytsEditeText.getText().toString();
+                    page = 1;
+                    getMerchantTransferDirectlyUnder(searchKey, 1);
                 }
 
                 break;
@@ -128,6 +132,8 @@ public class ChoiceTSFragment extends BaseFragment implements View.OnClickListen
 
                 // Only the first selected row counts. Its user number goes straight into the
                 // static SPConfig.USER_NO, which the confirm callback reads later.
+                userName = "";
+                userPhone = "";
                 List<ChoiceTsListBean.DataBean.ObjectBean> list = choiceTsListAdapter.getDatas();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isSelected()) {
@@ -140,7 +146,7 @@ public class ChoiceTSFragment extends BaseFragment implements View.OnClickListen
 
 
                 Log.e("----------", SPConfig.USER_NO + userName + userPhone);
-                // The name and phone fields keep their values from an earlier submit. A selection
+                // The name and phone fields are cleared before each submit. A selection
                 // counts as missing only when both are empty.
                 if (TextUtils.isEmpty(userName) && TextUtils.isEmpty(userPhone)) {
                     showToast("请选择推手！");
@@ -236,6 +242,11 @@ public class ChoiceTSFragment extends BaseFragment implements View.OnClickListen
                             public void accept(Throwable throwable) throws Exception {
 
                                 dismissSimpleLoading();
+                                mXytsShoppingSmart.finishRefresh();
+                                mXytsShoppingSmart.finishLoadMore();
+                                if (pageNo > 1 && page == pageNo) {
+                                    page--;
+                                }
                                 AppUtil.dealException(getActivity(), throwable, R.string.xyts_replacement_record_toast_error);
                             }
                         })
@@ -245,13 +256,14 @@ public class ChoiceTSFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
+        searchKey = "";
         getMerchantTransferDirectlyUnder("",page);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // page is raised before the request, so the first load-more asks for page 2.
-        getMerchantTransferDirectlyUnder("",(++page));
+        getMerchantTransferDirectlyUnder(searchKey,(++page));
     }
 
     public void getMerchantTransferToTransfer(String posNo, String merchantNo, String merchantName, String merchantPhone, String userNo) {

@@ -11,6 +11,7 @@ import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.utils.UserManager;
 import com.quasavik.easybuy.wiget.dialog.MerchantInformationDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,20 @@ public class MerchantActivityTest {
         assertEquals(TransferRecordDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T9", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void loadingMoreAfterASearchAsksForMoreOfTheSearch() throws Exception {
+        TestServer.answer("pos/merchantTransfer/directlyUnder", "{\"object\":[{\"userNo\":\"U7\",\"userName\":\"李四\",\"phoneNo\":\"13900000007\",\"creteTime\":0}]}");
+        activity = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "李四"));
+        ((EditText) page(2).findViewById(R.id.xyts_edite_text)).setText("李");
+        page(2).findViewById(R.id.xyts_search).performClick();
+        TestServer.waitFor(() -> "李".equals(SERVER.last("pos/merchantTransfer/directlyUnder").fields.get("userQuery")));
+
+        TestServer.find(page(2), SmartRefreshLayout.class).autoLoadMore();
+        TestServer.waitFor(() -> "2".equals(SERVER.last("pos/merchantTransfer/directlyUnder").fields.get("page")));
+        assertEquals("李", SERVER.last("pos/merchantTransfer/directlyUnder").fields.get("userQuery"));
     }
 
     @Test
