@@ -240,6 +240,8 @@ public class SerialNumberFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void accept(Throwable ec) {
                         dismissSimpleLoading();
+                        posSn = null;
+                        customerNo = null;
                         AppUtil.dealException(getActivity(), ec, R.string.xyts_zhifu_pay_txt);
                     }
                 }));

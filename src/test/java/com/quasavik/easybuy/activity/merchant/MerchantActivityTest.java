@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
@@ -25,6 +26,7 @@ import java.util.List;
 import standin.server.BusinessServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MerchantActivityTest {
@@ -82,6 +84,25 @@ public class MerchantActivityTest {
         assertEquals(TransferRecordDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T9", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aFailedSearchForAnotherSerialDoesNotLetTheOldOneGoOn() throws Exception {
+        TestServer.answer("pos/merchantTransfer/findPosSn", "{\"posSn\":\"SN00123456\",\"customerNo\":\"C1\",\"productName\":\"POS\",\"status\":\"BIND\",\"userNo\":\"U1\"}");
+        activity = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "提示二"));
+        ((EditText) page(0).findViewById(R.id.xyts_edite_text)).setText("SN00123456");
+        page(0).findViewById(R.id.xyts_search).performClick();
+        TestServer.waitFor(() -> TestServer.shows(activity, "商户编号：C1"));
+
+        TestServer.answer("pos/merchantTransfer/findPosSn", "1001", "该序列号不可转移", "null");
+        ((EditText) page(0).findViewById(R.id.xyts_edite_text)).setText("SN00999999");
+        page(0).findViewById(R.id.xyts_search).performClick();
+        TestServer.waitFor(() -> TestServer.toasts().contains("该序列号不可转移"));
+        page(0).findViewById(R.id.xyts_submit).performClick();
+
+        assertTrue(TestServer.toasts().toString(), TestServer.toasts().contains("请先搜索序列号！"));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.xyts_pager)).getCurrentItem());
     }
 
     @Test
