@@ -156,6 +156,8 @@ public class OrderListFragment extends BaseFragment implements OnRefreshListener
                     @Override
                     public void accept(Throwable ec) {
                         dismissSimpleLoading();
+                        mXytsShoppingSmart.finishRefresh();
+                        mXytsShoppingSmart.finishLoadMore();
                         AppUtil.dealException(getActivity(), ec, R.string.xyts_server_connect_timeout);
                         // On failure the error view is shown; its retry reloads from page 1.
                         showNetworkError();
