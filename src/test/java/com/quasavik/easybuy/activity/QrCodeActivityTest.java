@@ -21,6 +21,7 @@ import standin.server.BusinessServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeActivityTest {
@@ -53,5 +54,25 @@ public class QrCodeActivityTest {
         BusinessServer.Request upload = SERVER.last("user/datumUpload");
         assertEquals("WXQRCODE", upload.fields.get("uploadType"));
         assertArrayEquals(new byte[]{1, 2, 3}, upload.files.get("wxQrcodeFile"));
+    }
+
+    @Test
+    public void aWeChatQrCodeTheServerRejectsIsNotReportedAsUploaded() throws Exception {
+        TestServer.answer("user/userInfo", "{\"nickName\":\"小明\",\"hasWxQrcode\":true,\"wxQrcodePath\":\"qr/u1.png\"}");
+        TestServer.answer("user/datumUpload", "1001", "图片格式不支持", "null");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(profile, "小明"));
+        profile.findViewById(R.id.activity_user_info_wechat_qr_code_ll).performClick();
+        QrCodeActivity activity = Robolectric.buildActivity(QrCodeActivity.class,
+                Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
+        ContextUtil.init(activity);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((XytsSimpleToolBar) activity.findViewById(R.id.activity_qr_code_tool_bar)).getRightTextView().performClick();
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, TestServer.pickedPhoto());
+
+        TestServer.waitFor(() -> TestServer.toasts().contains("图片格式不支持") || TestServer.toasts().contains("微信二维码上传成功"));
+        assertFalse(TestServer.toasts().toString(), TestServer.toasts().contains("微信二维码上传成功"));
     }
 }

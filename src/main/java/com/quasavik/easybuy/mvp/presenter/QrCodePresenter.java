@@ -66,10 +66,15 @@ public class QrCodePresenter<T extends QrCodeContract.View> extends AppPresenter
                         log("after compress save path: " + path);
                         log("after compress file size: " + afterLen);
                         // The limit is 2,000,000 bytes. A file of 2,500,000 bytes is compressed
-                        // once more, and whatever the second pass gives is used.
+                        // once more, and the file the second pass gives is used, whatever its size.
                         if (afterLen > 2000000) {
                             log("file size > 200kb,we need compress again.");
                             imgFile = ImageEngine.compress(context, path);
+                            if (imgFile == null) {
+                                e.onError(new RuntimeException("compress image error," +
+                                        "file path: " + path));
+                                return;
+                            }
                             afterLen = imgFile.length();
                             log("try again after compress save path: " + imgFile.getAbsolutePath());
                             log("try again after compress file size: " + afterLen);
@@ -85,6 +90,7 @@ public class QrCodePresenter<T extends QrCodeContract.View> extends AppPresenter
                                 return XytsApi().uploadImgOfWeChatQrCode(file);
                             }
                         })
+                        .map(new XytsResponseFunction())
                         .concatMap(new Function<String, ObservableSource<String>>() {
                             @Override
                             public ObservableSource<String> apply(String s) throws Exception {
