@@ -64,11 +64,15 @@ public final class UserInfoInfoPresenter extends QrCodePresenter<UserInfoContrac
                 log("after compress save path: " + afterCompressPath);
                 log("after compress file size: " + fileSize);
                 // The threshold is 2,000,000 bytes. Above it, the already compressed file is
-                // compressed once more, and whatever that second pass returns is emitted with no
+                // compressed once more, and the file that second pass returns is emitted with no
                 // further size check.
                 if (fileSize > 2000000) {
                     log("file size > 200kb,we need compress again.");
                     file = ImageEngine.compress(context, afterCompressPath);
+                    if (null == file) {
+                        emitter.onError(new RuntimeException("compress image error,file path: " + afterCompressPath));
+                        return;
+                    }
                     fileSize = file.length();
                     log("try again after compress save path: " + file.getAbsolutePath());
                     log("try again after compress file size: " + fileSize);
@@ -84,7 +88,7 @@ public final class UserInfoInfoPresenter extends QrCodePresenter<UserInfoContrac
                     @Override
                     public ObservableSource<String> apply(File file) throws Exception {
                         log("compress image successful. ");
-                        return XytsApi().uploadImgOfHead(file);
+                        return XytsApi().uploadImgOfHead(file).map(new XytsResponseFunction());
                     }
                 })
                 .concatMap(new Function<String, ObservableSource<String>>() {
