@@ -393,7 +393,7 @@ import okhttp3.ResponseBody;
             // String.valueOf turns a null value into the text "null". A missing login key is then
             // sent as that literal, not left out.
             String value = String.valueOf(md5Map.get(key));
-            params.put(key, RequestBody.create(MediaType.parse(" text/plain; charset=utf-8"), value));
+            params.put(key, RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), value));
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("headImgFile", file.getName(), requestFile);
@@ -414,7 +414,7 @@ import okhttp3.ResponseBody;
         for (int i = 0; i < keyList.size(); i++) {
             String key = keyList.get(i);
             String value = String.valueOf(md5Map.get(key));
-            params.put(key, RequestBody.create(MediaType.parse(" text/plain; charset=utf-8"), value));
+            params.put(key, RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), value));
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("wxQrcodeFile", file.getName(), requestFile);
@@ -1766,7 +1766,7 @@ import okhttp3.ResponseBody;
         for (int i = 0; i < keyList.size(); i++) {
             String key = keyList.get(i);
             String value = String.valueOf(md5Map.get(key));
-            params.put(key, RequestBody.create(MediaType.parse(" text/plain; charset=utf-8"), value));
+            params.put(key, RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), value));
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("imageFile", file.getName(), requestFile);
@@ -2706,7 +2706,7 @@ import okhttp3.ResponseBody;
         for (int i = 0; i < keyList.size(); i++) {
             String key = keyList.get(i);
             String value = String.valueOf(md5Map.get(key));
-            params.put(key, RequestBody.create(MediaType.parse(" text/plain; charset=utf-8"), value));
+            params.put(key, RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), value));
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("imageFile", file.getName(), requestFile);
@@ -2845,7 +2845,7 @@ import okhttp3.ResponseBody;
         for (int i = 0; i < keyList.size(); i++) {
             String key = keyList.get(i);
             String value = String.valueOf(md5Map.get(key));
-            params.put(key, RequestBody.create(MediaType.parse(" text/plain; charset=utf-8"), value));
+            params.put(key, RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), value));
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("imageFile", file.getName(), requestFile);
