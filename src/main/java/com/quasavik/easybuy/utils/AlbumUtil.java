@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.quasavik.easybuy.R;
 import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
@@ -15,6 +16,7 @@ import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -63,12 +65,17 @@ public final class AlbumUtil {
     }
 
     /**
-     * Reads the selected paths from the result Intent with Matisse; returns null, not an empty
+     * Reads the selected paths from the result Intent with EasyPhotos; returns null, not an empty
      * list, when reading throws.
      */
     public static List<String> obtain(Intent data) {
         try {
-            return Matisse.obtainPathResult(data);
+            ArrayList<Photo> photos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
+            List<String> paths = new ArrayList<>();
+            for (Photo photo : photos) {
+                paths.add(photo.path);
+            }
+            return paths;
         } catch (Exception e) {
             log("get select image error", e);
         }
