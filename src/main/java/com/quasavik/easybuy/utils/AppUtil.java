@@ -346,6 +346,8 @@ public final class AppUtil {
             // ".50"; the leading zero is added here.
             if (result.startsWith(".")) {
                 result = ("0" + result);
+            } else if (result.startsWith("-.")) {
+                result = ("-0" + result.substring(1));
             }
             return result;
         } catch (Exception e) {
@@ -754,7 +756,7 @@ public final class AppUtil {
 
             try {
                 int start = source.indexOf(des);
-                if (start > 0) {
+                if (start >= 0) {
                     parseStringBean.setDesOne(source.substring(0, start));
 
 
