@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 import okhttp3.ResponseBody;
 
@@ -44,10 +45,10 @@ public final class ImageEngine {
         String simpleName = context.getClass().getSimpleName();
         String cachePath = getCachePath(context);
         if (!TextUtils.isEmpty(cachePath) && !TextUtils.isEmpty(simpleName)) {
-            // The raw `imgUrl` and the context class name become part of the file name, so slashes
-            // or ".." in the URL can point outside the cache dir. The check below guards against
-            // that.
-            final String savePath = cachePath + "/" + "img_" + "(" + simpleName + "_" + imgUrl + ")" + ".png";
+            // The `imgUrl`, with characters unsafe in a file name replaced, and the context class
+            // name become part of the file name. The check below still keeps the path inside the
+            // cache dir.
+            final String savePath = cachePath + "/" + "img_" + "(" + simpleName + "_" + String.valueOf(imgUrl).replaceAll("[^A-Za-z0-9._-]", "_") + ")" + ".png";
             // A path that resolves outside the cache dir skips the load with no callback and no
             // error.
             if (!isInsideDir(cachePath, savePath)) {
@@ -337,14 +338,15 @@ public final class ImageEngine {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // 1. 首先尝试保存到相册中
                 try {
-                    // `result` is set as soon as this string is built. A failed mkdirs does not
-                    // clear it, so steps 2 to 4 run only when an exception fires before the
-                    // assignment.
+                    // `result` is set as soon as this string is built. A failed mkdirs clears it,
+                    // so steps 2 to 4 run when the folder can't be created or an exception fires
+                    // before the assignment.
                     result = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+"/Camera/";
                     File file = new File(result);
                     if (!file.exists()) {
                         final boolean mkdirResult = file.mkdirs();
                         log("mkdir " + result + " result: " + mkdirResult);
+                        if (!mkdirResult) result = null;
                     }
                 } catch (Exception ignored) {
                 }
@@ -357,6 +359,7 @@ public final class ImageEngine {
                         if (!file.exists()) {
                             final boolean mkdirResult = file.mkdirs();
                             log("mkdir " + result + " result: " + mkdirResult);
+                            if (!mkdirResult) result = null;
                         }
                     } catch (Exception ignored) {
                     }
@@ -390,8 +393,8 @@ public final class ImageEngine {
                 }
 
                 if (result != null) {
-                    // 文件名，使用当前时间作为名字
-                    String imgFileName = System.currentTimeMillis() / 1000 + postFix;
+                    // 文件名，使用当前时间加随机串作为名字
+                    String imgFileName = System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID().toString() + postFix;
                     // Only the DCIM path ends with "/". This avoids a doubled separator.
                     if (result.endsWith("/")) {
                         result += imgFileName;
@@ -457,12 +460,15 @@ public final class ImageEngine {
             log("rm file dir: " + path + " result: " + deleteResult);
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(path)));
-        // PNG is lossless, so the quality value 100 has no effect on the output.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        bos.flush();
         try {
-            bos.close();
-        } catch (Exception ignore) {
+            // PNG is lossless, so the quality value 100 has no effect on the output.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            bos.flush();
+        } finally {
+            try {
+                bos.close();
+            } catch (Exception ignore) {
+            }
         }
     }
 
