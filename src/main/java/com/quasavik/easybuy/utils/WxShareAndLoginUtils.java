@@ -136,9 +136,11 @@ public class WxShareAndLoginUtils {
         msg.title = title;
         msg.description = description;
         //设置缩略图 从网络中下载图片
-        Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
-        bitmap.recycle();
-        msg.thumbData = ImageUtil.bmpToByteArray(scaleBitmap, true);
+        if (bitmap != null) {
+            Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
+            bitmap.recycle();
+            msg.thumbData = ImageUtil.bmpToByteArray(scaleBitmap, true);
+        }
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
@@ -233,7 +235,11 @@ public class WxShareAndLoginUtils {
             conn.connect();
             InputStream in;
             in = conn.getInputStream();
-            map = BitmapFactory.decodeStream(in);
+            try {
+                map = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -267,8 +273,12 @@ public class WxShareAndLoginUtils {
             FileInputStream fis = new FileInputStream(path);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int ch;
-            while ((ch = fis.read()) != -1) {
-                bos.write(ch);
+            try {
+                while ((ch = fis.read()) != -1) {
+                    bos.write(ch);
+                }
+            } finally {
+                fis.close();
             }
             byte[] data = bos.toByteArray();
             bos.close();
