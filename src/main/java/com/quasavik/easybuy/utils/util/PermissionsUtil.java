@@ -16,17 +16,17 @@ public class PermissionsUtil {
 
     /**
      * requestEach emits one Permission per entry, so the consumer runs once per item, not once in
-     * total. The list mixes single permissions with Manifest.permission_group names.
+     * total. The list holds single permissions only.
      */
     public static void requestAll(FragmentActivity activity, Consumer<Permission> consumer) {
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.setLogging(true);
         rxPermissions.requestEach(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission_group.CAMERA,
-                Manifest.permission_group.MICROPHONE,
-                Manifest.permission_group.LOCATION,
-                Manifest.permission_group.PHONE,
+                Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.REQUEST_INSTALL_PACKAGES)
                 .subscribe(consumer);
     }
@@ -60,14 +60,14 @@ public class PermissionsUtil {
     public static void requestLocation(FragmentActivity activity, Consumer<Boolean> consumer) {
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.setLogging(true);
-        rxPermissions.request(Manifest.permission_group.LOCATION)
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(consumer);
     }
 
     public static void requestPhone(FragmentActivity activity, Consumer<Boolean> consumer) {
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.setLogging(true);
-        rxPermissions.request(Manifest.permission_group.PHONE)
+        rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
                 .subscribe(consumer);
     }
 
