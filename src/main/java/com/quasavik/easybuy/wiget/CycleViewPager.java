@@ -72,7 +72,16 @@ public class CycleViewPager extends ViewPager {
             return adapter.instantiateItem(container, p);
         }
 
-        @Override public void destroyItem(ViewGroup container, int position, Object object) { adapter.destroyItem(container, position, object); }
+        @Override public void destroyItem(ViewGroup container, int position, Object object) { adapter.destroyItem(container, toRealPosition(position), object); }
+        @Override public void startUpdate(ViewGroup container) { adapter.startUpdate(container); }
+        @Override public void finishUpdate(ViewGroup container) { adapter.finishUpdate(container); }
+        @Override public void setPrimaryItem(ViewGroup container, int position, Object object) { adapter.setPrimaryItem(container, toRealPosition(position), object); }
+
+        private int toRealPosition(int position) {
+            if (position == 0) return adapter.getCount() - 1;
+            if (position == adapter.getCount() + 1) return 0;
+            return position - 1;
+        }
     }
 
     private class InnerOnPageChangeListener implements OnPageChangeListener {
