@@ -161,7 +161,7 @@ public class FlashPopupWindow extends PopupWindow {
     public void show() {
         // The activity is dimmed before showing. Every click path and dismissal set it back to 1.
         backgroundAlpha(0.5f);
-        showAtLocation(inflate, Gravity.CENTER, 0, 0);
+        showAtLocation(this.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /*设置添加屏幕的背景透明度*/
