@@ -54,6 +54,7 @@ public final class SimpleIndicatorView extends LinearLayout {
         log("indicatorItemWidth: " + indicatorItemWidth + " indicatorSelectWidth: " + indicatorSelectWidth + " indicatorRadius: " + indicatorRadius);
         int indicatorBgColor = a.getColor(0, 0);
         int indicatorFgColor = a.getColor(1, 0);
+        a.recycle();
         paintIndicatorBg = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintIndicatorBg.setStyle(Paint.Style.FILL);
         paintIndicatorBg.setColor(indicatorBgColor);
@@ -124,6 +125,7 @@ public final class SimpleIndicatorView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        unbind();
         mRv = recyclerView;
         rate = 0;
         // Uses the single cached listener so unbind() can remove the same instance.
