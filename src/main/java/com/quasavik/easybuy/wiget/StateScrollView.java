@@ -23,7 +23,7 @@ public final class StateScrollView extends ScrollView {
     }
 
     public StateScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
     }
 
     public StateScrollView(Context context, AttributeSet attrs, int defaultStyle) {
