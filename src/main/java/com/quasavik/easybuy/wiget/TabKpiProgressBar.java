@@ -310,7 +310,7 @@ public final class TabKpiProgressBar extends RelativeLayout {
                 right = parentRight;
             }
             top = bottom + tagTwoMarginTop; // tag type one 中定义的bottom
-            bottom = bottom + rect.height() + tagTwoTextPaddingTB * 2; // tag type one 中定义的bottom
+            bottom = top + rect.height() + tagTwoTextPaddingTB * 2; // tag type two 的top
             Tag tagBottom;
             TagBorder tagBorder;
             log("tag two border left: " + left + " top: " + top + " right: " + right + " bottom: " + bottom);
@@ -326,17 +326,20 @@ public final class TabKpiProgressBar extends RelativeLayout {
 
         // draw current blue progress bar
         if (valueCurBlue > 0.0f) {
-            if (null == scales) scales = new float[0]; // only one data item, no scales computed
+            if (1 == data.size()) { // only one data item, its scale is the full width
+                if (null == scales) scales = new float[1];
+                scales[0] = total_w;
+            }
             final float ar = total_w * valueAllBlue; // current allowed max right(position x)
             boolean isUseRect = false; // 是否用原型原点绘制小尾巴
-            for (int i = 0; i < scales.length; i++) {
+            for (int i = 0; i < data.size(); i++) {
                 float f = scales[i];
                 log("is use rect check f: " + f + " ar: " + ar);
                 // Exact float match. Only when the target fill end lands exactly on an inner
                 // divider is the fill drawn square-ended. The last scale is the full width, so a
                 // fill ending there stays rounded.
                 if (ar == f) {
-                    if (i != scales.length - 1) isUseRect = true;
+                    if (i != data.size() - 1) isUseRect = true;
                     break;
                 }
             }
@@ -356,7 +359,7 @@ public final class TabKpiProgressBar extends RelativeLayout {
             // Dividers with a scale above 0, and labels whose scale is at or left of the fill end,
             // are repainted in focused colors. The last label, at the full width, is focused only
             // once the fill reaches the full width.
-            for (int i = 0; i < scales.length; i++) {
+            for (int i = 0; i < this.data.size(); i++) {
                 float data = scales[i];
                 if (data > 0.0f && cur_right >= data) {
                     // draw progress bar 每个分数点的分割线
@@ -502,6 +505,7 @@ public final class TabKpiProgressBar extends RelativeLayout {
             isAnimatingOfGo = false;
             mAnimGo.cancel();
         }
+        arrowView.setVisibility(INVISIBLE);
         valueAllBlue = 0.0f;
         valueCurBlue = 0.0f;
         // The blue fill runs through the items in order and only enters item i when item i-1 has a
