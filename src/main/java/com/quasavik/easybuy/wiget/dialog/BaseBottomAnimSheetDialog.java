@@ -60,6 +60,9 @@ public class BaseBottomAnimSheetDialog extends XytsDialog {
             content.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mIsAnimating) {
+                        return;
+                    }
                     content.setTranslationY(content.getHeight());
                     content.setVisibility(View.VISIBLE);
                     content.animate().translationY(0).setDuration(mAnimationDuration)
