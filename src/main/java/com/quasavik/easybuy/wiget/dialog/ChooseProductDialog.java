@@ -83,6 +83,7 @@ public final class ChooseProductDialog extends RightToLeftDialog implements Base
         if (null != listener && -1 != position) {
             listener.onSelectProductResult(list.get(position), position);
         }
+        position = -1;
     }
 
     /**
