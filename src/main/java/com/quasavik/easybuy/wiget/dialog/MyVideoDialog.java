@@ -102,8 +102,8 @@ public class MyVideoDialog extends CenterPopupView {
         lin_savevideo = findViewById(R.id.lin_savevideo);
         mTvsave = findViewById(R.id.tv_save);
         mTvsave.setText("保存本地");
-        // Lifts the thread policy for this thread so disk and network work on the UI thread, such
-        // as reading the duration below, is not flagged.
+        // Lifts the thread policy for this thread so disk and network work on the UI thread is
+        // not flagged.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -116,7 +116,12 @@ public class MyVideoDialog extends CenterPopupView {
         title1.setText(title);
         ImageUtil.setImage(fm, getContext(), jzvdStd.posterImageView);
         //播放时长
-        xytsVodeo_time.setText("时长：" + getHMS(Integer.parseInt(getRingDuring(url))));
+        new Thread(() -> {
+            String during = getRingDuring(url);
+            if (during != null) {
+                ThreadUtils.runOnUiThread(() -> xytsVodeo_time.setText("时长：" + getHMS(Integer.parseInt(during))));
+            }
+        }).start();
         //分享赚佣金
         mLinvxfriend.setOnClickListener(new OnClickListener() {
             @Override
@@ -127,12 +132,17 @@ public class MyVideoDialog extends CenterPopupView {
                     @Override
                     public void run() {
                         String url;
+                        String during = MyVideoDialog.getRingDuring(MyVideoDialog.this.url);
+                        if (during == null) {
+                            ThreadUtils.runOnUiThread(() -> Toast.makeText(getContext(), "分享失败", Toast.LENGTH_SHORT).show());
+                            return;
+                        }
                         if (isShow) {
                             // Duration is sent in whole seconds, e.g. "95432" ms becomes 95.
                             // Friend shares carry codeStatus from isShow.
-                            url = BuildInfo.URL_HTTP_REQUEST.toString() + "material/checkUndertake?id=" + id + "&userNo=" + userNo + "&duration=" + String.valueOf(Integer.parseInt(MyVideoDialog.getRingDuring(MyVideoDialog.this.url)) / 1000) + "&codeStatus=" + true;
+                            url = BuildInfo.URL_HTTP_REQUEST.toString() + "material/checkUndertake?id=" + id + "&userNo=" + userNo + "&duration=" + String.valueOf(Integer.parseInt(during) / 1000) + "&codeStatus=" + true;
                         } else {
-                            url = BuildInfo.URL_HTTP_REQUEST.toString() + "material/checkUndertake?id=" + id + "&userNo=" + userNo + "&duration=" + String.valueOf(Integer.parseInt(MyVideoDialog.getRingDuring(MyVideoDialog.this.url)) / 1000) + "&codeStatus=" + false;
+                            url = BuildInfo.URL_HTTP_REQUEST.toString() + "material/checkUndertake?id=" + id + "&userNo=" + userNo + "&duration=" + String.valueOf(Integer.parseInt(during) / 1000) + "&codeStatus=" + false;
                         }
                         //分享给微信朋友
                         WxShareAndLoginUtils.WxUrlShare(getContext(), url, title, desc,
@@ -147,7 +157,12 @@ public class MyVideoDialog extends CenterPopupView {
             public void onClick(View v) {
                 new Thread(() -> {
                     // Moment shares send the same query but without codeStatus.
-                    String url = BuildInfo.URL_HTTP_REQUEST.toString() + "material/checkUndertake?id=" + id + "&userNo=" + userNo + "&duration=" + String.valueOf(Integer.parseInt(MyVideoDialog.getRingDuring(MyVideoDialog.this.url)) / 1000);
+                    String during = MyVideoDialog.getRingDuring(MyVideoDialog.this.url);
+                    if (during == null) {
+                        ThreadUtils.runOnUiThread(() -> Toast.makeText(getContext(), "分享失败", Toast.LENGTH_SHORT).show());
+                        return;
+                    }
+                    String url = BuildInfo.URL_HTTP_REQUEST.toString() + "material/checkUndertake?id=" + id + "&userNo=" + userNo + "&duration=" + String.valueOf(Integer.parseInt(during) / 1000);
                     //分享给微信朋友圈
                     WxShareAndLoginUtils.WxUrlShare(getContext(), url, title, desc,
                             ImageUtil.setUrl(fm), WxShareAndLoginUtils.WECHAT_MOMENT);
@@ -225,6 +240,9 @@ public class MyVideoDialog extends CenterPopupView {
                             @Override
                             public void run() {
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
+                                mTvsave.setText("保存本地");
+                                lin_savevideo.setClickable(true);
+                                lin_savevideo.setEnabled(true);
                             }
                         });
 
@@ -381,9 +399,9 @@ public class MyVideoDialog extends CenterPopupView {
         // Copies only when both the device and the app's target SDK are Q or newer; otherwise the
         // row gets no data and the source file is kept.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= android.os.Build.VERSION_CODES.Q) {
-            OutputStream os = contentResolver.openOutputStream(insertUri);
-            Files.copy(sourceFile.toPath(), os);
-            os.close();
+            try (OutputStream os = contentResolver.openOutputStream(insertUri)) {
+                Files.copy(sourceFile.toPath(), os);
+            }
             // The source is deleted only after the stream is closed, so the copy is complete
             // first.
             sourceFile.delete();
