@@ -78,7 +78,9 @@ public final class UploadUserHeadImgDialog extends BaseBottomAnimSheetDialog {
     @Override
     public void dismissAnimationEnd() {
         super.dismissAnimationEnd();
-        switch (clickPosition) {
+        int position = clickPosition;
+        clickPosition = -1;
+        switch (position) {
             case CLICK_POSITION_CAMERA:
                 if (this.listener != null) {
                     this.listener.onActionCamera();
