@@ -82,7 +82,9 @@ public final class UserSelectBankDialog extends BaseBottomAnimSheetDialog implem
     @Override
     public void dismissAnimationEnd() {
         super.dismissAnimationEnd();
-        switch (clickPosition) {
+        int position = clickPosition;
+        clickPosition = -1;
+        switch (position) {
             case CLICK_POSITION_SELECT:
                 if (this.listener != null) {
                     listener.onActionSelect(selectBean);
