@@ -73,4 +73,24 @@ public class UserWithdrawActivityTest {
         WithdrawResultActivity result = Robolectric.buildActivity(WithdrawResultActivity.class, next).setup().get();
         assertTrue(TestServer.shows(result, "工商银行(1234)"));
     }
+
+    @Test
+    public void decimalsPastedAfterThePointAreCutToTwoPlaces() throws Exception {
+        TestServer.answer("acc/validateWithdrawStatus", "{\"balance\":\"100.00\",\"depositTax\":\"0.006\",\"limit\":\"10\",\"copywriting\":\"说明\"}");
+        TestServer.answer("settledCard/findSettledCards", "[{\"bankName\":\"工商银行\",\"bankAccountName\":\"工商银行\",\"cardDesc\":\"尾号4567\","
+                + "\"bankAccountNo\":\"6222020200001234567\"}]");
+        TestServer.answer("acc/withdraw", "{\"settleResult\":true,\"settleAmount\":\"30.12\",\"bankName\":\"工商银行\"}");
+        UserWithdrawActivity activity = Robolectric.buildActivity(UserWithdrawActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "尾号4567"));
+
+        EditText input = activity.findViewById(R.id.activity_user_withdraw_input_et);
+        input.setText("30.");
+        input.getText().append("125");
+        assertEquals("30.12", input.getText().toString());
+        activity.findViewById(R.id.activity_user_withdraw_submit_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_user_withdraw_confirm_tv).performClick();
+
+        TestServer.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("30.12", SERVER.last("acc/withdraw").fields.get("amount"));
+    }
 }

@@ -34,14 +34,13 @@ public class PointLengthFilter implements InputFilter {
             }
 
             String dVal = dest.toString();
-            String[] splitArray = dVal.split("\\.");
+            String[] splitArray = dVal.split("\\.", -1);
 
             for (int i=0;i<splitArray.length;i++){
 
             }
-            // Java's split drops trailing empty strings, so "12." gives one part and the first
-            // decimal digit always passes. Only text that already has decimals reaches the
-            // trimming.
+            // The negative split limit keeps trailing empty strings, so "12." gives two parts and
+            // text with a trailing point reaches the trimming as well.
             if (splitArray.length > 1) {
                 if (dVal.contains(".")){
                     // Input at or before the point changes the integer part and is accepted as
@@ -51,7 +50,7 @@ public class PointLengthFilter implements InputFilter {
                     }else {
                         // Example with 2 digits: dest "12.34", typing "5" gives dValue = 2 + 1 - 2
                         // = 1 and clearMax = 0, so "" is returned and the input is dropped.
-                        int dValue = splitArray[1].length() + 1 - decimalDigits;
+                        int dValue = splitArray[1].length() - (dend - dstart) + (end - start) - decimalDigits;
                         int clearMax = end - dValue;
                         if (dValue > 0) {
                             return source.subSequence(start, clearMax);
