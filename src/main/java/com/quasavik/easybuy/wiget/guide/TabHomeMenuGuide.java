@@ -76,6 +76,7 @@ public final class TabHomeMenuGuide implements OnGuideChangedListener {
         Builder builder = NewbieGuide.with(attachFrg).setLabel("guide_fragment_tab_home_new_menu").setOnGuideChangedListener(this).isDrawShadowInHighLight(false);
 
         int addActualCount = 0;
+        GuidePage lastPage = null;
         for (int i = 0; i < indexer.size(); i++) {
             TabHomeTopGuideBean bean = indexer.get(i);
             View v = null;
@@ -99,8 +100,8 @@ public final class TabHomeMenuGuide implements OnGuideChangedListener {
             // Touches outside do not dismiss the page; only the page's button moves on.
             page.setEverywhereCancelable(false);
 
-            // The fade-in is set only for the first data item and the fade-out only for the last.
-            if (0 == i) {
+            // The fade-in is set only for the first shown page and the fade-out only for the last.
+            if (0 == addActualCount) {
                 page.setEnterAnimation(getEnterAnimation());
             } else {
                 page.setEnterAnimation(null);
@@ -113,8 +114,12 @@ public final class TabHomeMenuGuide implements OnGuideChangedListener {
             }
 
             builder.addGuidePage(page);
+            lastPage = page;
 
             addActualCount += 1;
+        }
+        if (null != lastPage) {
+            lastPage.setExitAnimation(getExitAnimation());
         }
         log("real page size: " + addActualCount + " data size: " + orderSize);
 
