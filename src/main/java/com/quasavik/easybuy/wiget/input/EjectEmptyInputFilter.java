@@ -14,10 +14,11 @@ public final class EjectEmptyInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // String.equals needs source to be a String, so a single space as another CharSequence
-        // type is kept.
-        if (source.equals(" ")) {
-            return "";
+        // Spaces anywhere in the inserted text are removed, whatever CharSequence type
+        // carries it.
+        String text = source.subSequence(start, end).toString();
+        if (text.indexOf(' ') >= 0) {
+            return text.replace(" ", "");
         }
         // Null tells the framework to accept the inserted text unchanged.
         return null;
