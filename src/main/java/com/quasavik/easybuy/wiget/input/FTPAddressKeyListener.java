@@ -23,6 +23,6 @@ public final class FTPAddressKeyListener extends NumberKeyListener {
 
     @Override
     public int getInputType() {
-        return InputType.TYPE_CLASS_NUMBER;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
     }
 }
