@@ -22,6 +22,6 @@ public final class ImageCodeKeyListener extends NumberKeyListener {
 
     @Override
     public int getInputType() {
-        return InputType.TYPE_CLASS_NUMBER;
+        return InputType.TYPE_CLASS_TEXT;
     }
 }
