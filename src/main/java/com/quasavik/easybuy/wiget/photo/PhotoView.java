@@ -33,4 +33,12 @@ public class PhotoView extends ImageView {
             attacher.update();
         }
     }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        if (attacher != null) {
+            attacher.update();
+        }
+    }
 }
