@@ -61,6 +61,8 @@ public class FYMerchantAddressPopupWinod extends BottomPopupView {
 
     private ItemClickListener listener;
 
+    private Disposable twoDisposable;
+
     public void setOnItemClickListener(ItemClickListener listener) {
         this.listener = listener;
     }
@@ -235,8 +237,8 @@ public class FYMerchantAddressPopupWinod extends BottomPopupView {
     public void oneAddressNew() {
 
         // The request runs on an io thread, while parsing and the adapter update run on the main
-        // thread. Any failure goes to the empty error consumer, so nothing is shown and the
-        // adapter is left as it was.
+        // thread. Any failure goes to the error consumer, which shows a message and leaves the
+        // adapter as it was.
         Disposable disposable = HttpFactory.getHttpApi().fyProvince()
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,7 +266,7 @@ public class FYMerchantAddressPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.showToast("获取省份失败");
                     }
                 });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -274,6 +276,9 @@ public class FYMerchantAddressPopupWinod extends BottomPopupView {
     public void twoAddressNew(String provinceId) {
         // Loads the cities of the given province code into the second list. This works the same
         // way as the province request, with "city" and "cityCode" as the keys.
+        if (twoDisposable != null) {
+            twoDisposable.dispose();
+        }
         Disposable disposable = HttpFactory.getHttpApi().fyCity(provinceId)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -299,10 +304,12 @@ public class FYMerchantAddressPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.showToast("获取城市失败");
                     }
                 });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(disposable);
+        twoDisposable = disposable;
 
     }
 
@@ -332,6 +339,7 @@ public class FYMerchantAddressPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.showToast("获取区域失败");
                     }
                 });
 
