@@ -47,6 +47,14 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
+    /** 每次显示后调用。 */
+    protected void onShow() {
+    }
+
+    /** 每次 dismiss() 把弹窗移除后调用。 */
+    protected void onDismiss() {
+    }
+
     /** 每次从窗口移除（dismiss 或所在 Activity 销毁）后调用；app 也在选完后直接调用它释放弹窗。 */
     public void onDestroy() {
     }
@@ -136,6 +144,7 @@ public abstract class BasePopupView extends FrameLayout {
                 }
             }
         }
+        onShow();
         if (callback != null) {
             callback.onShow(this);
         }
@@ -152,6 +161,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
         ((ViewGroup) getParent()).removeView(this);
         release();
+        onDismiss();
         if (callback != null) {
             callback.onDismiss(this);
         }

@@ -50,6 +50,7 @@ public class FYMerchantCategoyPopupWinod extends BottomPopupView {
     private SFTMerchantPopAdapter sftMerchantPopAdapterTwo,sftMerchantPopAdapterTrhee;
     private Button mPopSftmerchantSubmit;
     private ItemClickListener listener;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Codes start as empty strings and names start as null. TextUtils.isEmpty treats both as "not
@@ -67,12 +68,31 @@ public class FYMerchantCategoyPopupWinod extends BottomPopupView {
         return R.layout.pop_sft_merchant_address;
     }
 
+    /**
+     * Loads the list of the level shown on every show, so a request cancelled by the last dismiss
+     * runs again.
+     */
+    @Override
+    protected void onShow() {
+        super.onShow();
+        if (mPopSftMerchantRecyclerThree.getVisibility() == View.VISIBLE) {
+            threeCategory(cityName);
+        } else if (mPopSftMerchantRecyclerTwo.getVisibility() == View.VISIBLE) {
+            twoCategory(provinceName);
+        } else {
+            oneCategory();
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        disposables.clear();
+    }
+
     @Override
     protected void onCreate() {
         super.onCreate();
-        // The response is delivered through the main-thread scheduler, so it runs after onCreate
-        // returns. By then sftMerchantPopAdapter has been created below.
-        oneCategory();
         mXytsPopPermissonAssignmentGradeColse = (ImageView) findViewById(R.id.xyts_pop_permisson_assignment_grade_colse);
         title = (TextView) findViewById(R.id.pop_sft_merchant_title);
         mXytsPopSftMerchantOneText = (TextView) findViewById(R.id.xyts_pop_sft_merchant_one_text);
@@ -254,7 +274,7 @@ public class FYMerchantCategoyPopupWinod extends BottomPopupView {
                         oneData.clear();
 
                         // If an entry lacks the key, getString throws and RxJava passes the error
-                        // to the empty error consumer. In that case setData is not reached and
+                        // to the error consumer, which shows a message. setData is not reached and
                         // oneData stays cleared or only partly filled.
                         JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -269,10 +289,9 @@ public class FYMerchantCategoyPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
-        CompositeDisposable disposables = new CompositeDisposable();
         disposables.add(disposable);
     }
 
@@ -304,10 +323,9 @@ public class FYMerchantCategoyPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
-        CompositeDisposable disposables = new CompositeDisposable();
         disposables.add(disposable);
     }
 
@@ -340,10 +358,9 @@ public class FYMerchantCategoyPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
-        CompositeDisposable disposables = new CompositeDisposable();
         disposables.add(disposable);
     }
 
