@@ -62,9 +62,12 @@ abstract class MainTabChooseProductFragment extends TabBaseFragment implements C
         //只有当产品列表不为空时, 才会显示
         if (productsFromCache!=null&&!productsFromCache.isEmpty()){
             //选中当前需要类选中的产品标签
+            for (ProductTagBean bean : productsFromCache) {
+                bean.setSelect(false);
+            }
             for (int i=0;i<productsFromCache.size();i++){
-                // Only the first entry with a matching code is marked, and nothing is reset to
-                // false here. A null currentProductCode marks nothing.
+                // Only the first entry with a matching code is marked, after every entry was reset
+                // to false above. A null currentProductCode marks nothing.
                 ProductTagBean productTagBean = productsFromCache.get(i);
                 if (productTagBean.getProductCode().equals(currentProductCode)){
                     productTagBean.setSelect(true);
