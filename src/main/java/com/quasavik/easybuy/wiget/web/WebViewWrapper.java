@@ -172,8 +172,8 @@ public final class WebViewWrapper {
 
         client = new SimpleChromeClient();
         webView.setWebChromeClient(client);
-        //开启 WebView 调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //仅可调试的构建开启 WebView 调试
+        WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptInterface(new JavaScriptInterface(), "android");
 
         webView.setWebViewClient(new SimpleWebViewClient());
