@@ -464,8 +464,8 @@ public class FYMerchantActivity extends BaseSwipeActivity {
     /**
      * Each text field is copied into its member just before it is tested, so a later save sends
      * what is on screen. Checking stops at the first empty value with the same toast for every
-     * field. Picker-set values (licenseExpireDt, docPeriodBegin, licensePeriodBegin, mccName,
-     * countyName) are only tested, and docPeriodEnd is not part of the check.
+     * field. Picker-set values (licenseExpireDt, docPeriodBegin, docPeriodEnd, licensePeriodBegin,
+     * mccName, countyName) are only tested.
      */
     public boolean checkIn() {
         if (TextUtils.isEmpty(subjectType)) {
@@ -522,6 +522,10 @@ public class FYMerchantActivity extends BaseSwipeActivity {
             return false;
         }
         if (TextUtils.isEmpty(docPeriodBegin)) {
+            showToast("信息不全，请完善信息");
+            return false;
+        }
+        if (TextUtils.isEmpty(docPeriodEnd)) {
             showToast("信息不全，请完善信息");
             return false;
         }
