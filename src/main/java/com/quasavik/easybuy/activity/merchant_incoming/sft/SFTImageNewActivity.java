@@ -437,6 +437,10 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
                 if (fileSize > 200 * 10 * 1000) {
                     log("file size > 200kb,we need compress again.");
                     imageFile = ImageEngine.compress(context, savePath);
+                    if (imageFile == null) {
+                        emitter.onError(new RuntimeException("compress image error,file path: " + savePath));
+                        return;
+                    }
                     fileSize = imageFile.length();
                     log("try again after compress save path: " + imageFile.getAbsolutePath());
                     log("try again after compress file size: " + fileSize);
