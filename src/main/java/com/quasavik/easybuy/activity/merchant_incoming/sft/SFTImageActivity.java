@@ -515,6 +515,11 @@ public class SFTImageActivity extends BaseSwipeActivity {
                                 //二次压缩
                                 log("file size > 200kb,we need compress again.");
                                 outFile = ImageEngine.compress(context, outPath);
+                                if (outFile == null)
+                                {
+                                    emitter.onError(new RuntimeException("compress image error," + "file path: " + outPath));
+                                    return;
+                                }
                                 fileSize = outFile.length();
                                 outPath = outFile.getAbsolutePath();
                                 log("try again after compress save path: " + outPath);
