@@ -382,6 +382,11 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
                         log("file size > 200kb,we need compress again.");
                         //仍然过大时再压缩一次
                         file = ImageEngine.compress(context, absolutePath);
+                        if (file == null) {
+                            emitter.onError(new RuntimeException("compress image error," +
+                                    "file path: " + absolutePath));
+                            return;
+                        }
                         long fileLength2 = file.length();
                         log("try again after compress save path: " + file.getAbsolutePath());
                         log("try again after compress file size: " + fileLength2);
