@@ -443,6 +443,10 @@ public class UploadContractActivity extends BaseSwipeActivity {
                 if (fileSize > 2 * 1000 * 1000) {
                     log("file size > 200kb,we need compress again.");
                     file = ImageEngine.compress(context, savePath);
+                    if (file == null) {
+                        emitter.onError(new RuntimeException("compress image error,file path: " + savePath));
+                        return;
+                    }
                     long fileSize2 = file.length();
                     log("try again after compress save path: " + file.getAbsolutePath());
                     log("try again after compress file size: " + fileSize2);
