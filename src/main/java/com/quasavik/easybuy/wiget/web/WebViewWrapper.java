@@ -1052,7 +1052,7 @@ public final class WebViewWrapper {
 
     private void showPermissionNoteDialog() {
         try {
-            if (dialogPermission == null) {
+            if (dialogPermission == null || !dialogPermission.isShowing()) {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
                 builder.setTitle(getString(R.string.xyts_note_permission));
                 builder.setMessage(getString(R.string.xyts_get_camera_permission_tip));
@@ -1864,7 +1864,7 @@ public final class WebViewWrapper {
 
     private void showPermissionNoteDialog(@StringRes int res) {
         try {
-            if (dialogPermission == null) {
+            if (dialogPermission == null || !dialogPermission.isShowing()) {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
                 builder.setTitle(R.string.xyts_permission_title);
                 builder.setMessage(res);
