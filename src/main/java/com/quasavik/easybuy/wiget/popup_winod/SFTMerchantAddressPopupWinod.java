@@ -67,6 +67,8 @@ public class SFTMerchantAddressPopupWinod extends BottomPopupView {
 
     private ItemClickListener listener;
 
+    private Disposable twoDisposable;
+
     public SFTMerchantAddressPopupWinod(Context context) {
         super(context);
     }
@@ -256,7 +258,7 @@ public class SFTMerchantAddressPopupWinod extends BottomPopupView {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                ToastUtil.showToast("获取省份失败");
             }
         });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -269,6 +271,9 @@ public class SFTMerchantAddressPopupWinod extends BottomPopupView {
      */
     public void twoAddressNew(String provinceCode) {
         //市
+        if (twoDisposable != null) {
+            twoDisposable.dispose();
+        }
         Observable<String> observable = HttpFactory.getHttpApi().sftCity(provinceCode)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -291,11 +296,12 @@ public class SFTMerchantAddressPopupWinod extends BottomPopupView {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                ToastUtil.showToast("获取城市失败");
             }
         });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(disposable);
+        twoDisposable = disposable;
     }
 
     /**
@@ -324,7 +330,7 @@ public class SFTMerchantAddressPopupWinod extends BottomPopupView {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                ToastUtil.showToast("获取区域失败");
             }
         });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
