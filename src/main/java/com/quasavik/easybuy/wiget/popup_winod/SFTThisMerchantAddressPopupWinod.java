@@ -207,6 +207,7 @@ public class SFTThisMerchantAddressPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -242,6 +243,7 @@ public class SFTThisMerchantAddressPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
