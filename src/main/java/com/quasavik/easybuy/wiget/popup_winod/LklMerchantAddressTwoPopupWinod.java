@@ -162,7 +162,7 @@ public class LklMerchantAddressTwoPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
     }
