@@ -253,7 +253,7 @@ public class SFTMerchantOneCategoryPopupWinod extends BottomPopupView {
                         for (int i = 0; i < oneArray.length(); i++) {
                             // Each element must be a JSON object with a string "oneCategory".
                             // Otherwise the cast or getString throws, RxJava passes the error to
-                            // the error consumer below, which does nothing, and setData is
+                            // the error consumer below, which shows a message, and setData is
                             // skipped.
                             JSONObject allObject = (JSONObject) oneArray.get(i);
                             String oneCategory = allObject.getString("oneCategory");
@@ -264,7 +264,7 @@ public class SFTMerchantOneCategoryPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -301,7 +301,7 @@ public class SFTMerchantOneCategoryPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
