@@ -202,7 +202,7 @@ public class LklMerchantMccPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -236,7 +236,7 @@ public class LklMerchantMccPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.showToast("加载失败，请重试");
                     }
                 });
         CompositeDisposable compositeDisposable = new CompositeDisposable();
