@@ -315,7 +315,7 @@ public final class AddBankCardActivity extends BaseSwipeActivity implements AddB
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Returning "" discards the typed space. Returning null accepts the source unchanged.
-            if (source.equals(" ")) return "";
+            if (source.toString().equals(" ")) return "";
             return null;
         }
     }
