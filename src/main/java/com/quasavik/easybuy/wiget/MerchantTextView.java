@@ -119,7 +119,7 @@ public class MerchantTextView extends RelativeLayout {
                                    int dend) {
             // Input is dropped only when the source equals a single space. Returning null keeps
             // the source as typed, so longer text containing spaces passes.
-            if (source.equals(" "))
+            if (source.toString().equals(" "))
                 return "";
             return null;
         }
