@@ -388,7 +388,7 @@ public final class XytsEditText extends LinearLayout
                                    int dstart, int dend) {
             // Only an insertion equal to exactly one space is dropped: "" discards it and null
             // keeps the source unchanged.
-            if (source.equals(" ")) {
+            if (source.toString().equals(" ")) {
                 return "";
             }
             return null;
