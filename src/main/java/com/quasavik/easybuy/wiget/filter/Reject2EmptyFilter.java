@@ -8,7 +8,7 @@ public final class Reject2EmptyFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // An inserted space is replaced by nothing; any other input is kept by returning null.
-        if (source.equals(" ")) {
+        if (source.toString().equals(" ")) {
             return "";
         }
         return null;
