@@ -9,7 +9,7 @@ public final class RejectEmptyFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Spaces are refused at the start and end of the text and kept only between existing
         // characters.
-        if (source.equals(" ")) {
+        if (source.toString().equals(" ")) {
             String dest_str = String.valueOf(dest);
             int count = dest_str.length();
             if (count <= 0) {
