@@ -172,8 +172,8 @@ public final class WebViewWrapper {
 
         client = new SimpleChromeClient();
         webView.setWebChromeClient(client);
-        //开启 WebView 调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //仅可调试的构建开启 WebView 调试
+        WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptInterface(new JavaScriptInterface(), "android");
 
         webView.setWebViewClient(new SimpleWebViewClient());
@@ -1052,7 +1052,7 @@ public final class WebViewWrapper {
 
     private void showPermissionNoteDialog() {
         try {
-            if (dialogPermission == null) {
+            if (dialogPermission == null || !dialogPermission.isShowing()) {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
                 builder.setTitle(getString(R.string.xyts_note_permission));
                 builder.setMessage(getString(R.string.xyts_get_camera_permission_tip));
@@ -1864,7 +1864,7 @@ public final class WebViewWrapper {
 
     private void showPermissionNoteDialog(@StringRes int res) {
         try {
-            if (dialogPermission == null) {
+            if (dialogPermission == null || !dialogPermission.isShowing()) {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
                 builder.setTitle(R.string.xyts_permission_title);
                 builder.setMessage(res);

@@ -6,11 +6,13 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.utils.UserManager;
 import com.quasavik.easybuy.wiget.dialog.MerchantInformationDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import java.util.List;
 import standin.server.BusinessServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MerchantActivityTest {
@@ -81,6 +84,39 @@ public class MerchantActivityTest {
         assertEquals(TransferRecordDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T9", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aFailedSearchForAnotherSerialDoesNotLetTheOldOneGoOn() throws Exception {
+        TestServer.answer("pos/merchantTransfer/findPosSn", "{\"posSn\":\"SN00123456\",\"customerNo\":\"C1\",\"productName\":\"POS\",\"status\":\"BIND\",\"userNo\":\"U1\"}");
+        activity = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "提示二"));
+        ((EditText) page(0).findViewById(R.id.xyts_edite_text)).setText("SN00123456");
+        page(0).findViewById(R.id.xyts_search).performClick();
+        TestServer.waitFor(() -> TestServer.shows(activity, "商户编号：C1"));
+
+        TestServer.answer("pos/merchantTransfer/findPosSn", "1001", "该序列号不可转移", "null");
+        ((EditText) page(0).findViewById(R.id.xyts_edite_text)).setText("SN00999999");
+        page(0).findViewById(R.id.xyts_search).performClick();
+        TestServer.waitFor(() -> TestServer.toasts().contains("该序列号不可转移"));
+        page(0).findViewById(R.id.xyts_submit).performClick();
+
+        assertTrue(TestServer.toasts().toString(), TestServer.toasts().contains("请先搜索序列号！"));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.xyts_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void loadingMoreAfterASearchAsksForMoreOfTheSearch() throws Exception {
+        TestServer.answer("pos/merchantTransfer/directlyUnder", "{\"object\":[{\"userNo\":\"U7\",\"userName\":\"李四\",\"phoneNo\":\"13900000007\",\"creteTime\":0}]}");
+        activity = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "李四"));
+        ((EditText) page(2).findViewById(R.id.xyts_edite_text)).setText("李");
+        page(2).findViewById(R.id.xyts_search).performClick();
+        TestServer.waitFor(() -> "李".equals(SERVER.last("pos/merchantTransfer/directlyUnder").fields.get("userQuery")));
+
+        TestServer.find(page(2), SmartRefreshLayout.class).autoLoadMore();
+        TestServer.waitFor(() -> "2".equals(SERVER.last("pos/merchantTransfer/directlyUnder").fields.get("page")));
+        assertEquals("李", SERVER.last("pos/merchantTransfer/directlyUnder").fields.get("userQuery"));
     }
 
     @Test
