@@ -37,18 +37,7 @@ public class QrCodeActivityTest {
 
     @Test
     public void aNewWeChatQrCodeFromTheAlbumIsUploaded() throws Exception {
-        TestServer.answer("user/userInfo", "{\"nickName\":\"小明\",\"hasWxQrcode\":true,\"wxQrcodePath\":\"qr/u1.png\"}");
-        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(profile, "小明"));
-        profile.findViewById(R.id.activity_user_info_wechat_qr_code_ll).performClick();
-        QrCodeActivity activity = Robolectric.buildActivity(QrCodeActivity.class,
-                Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
-        ContextUtil.init(activity);
-
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ((XytsSimpleToolBar) activity.findViewById(R.id.activity_qr_code_tool_bar)).getRightTextView().performClick();
-        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, TestServer.pickedPhoto());
+        uploadANewQrCodeFromTheAlbum();
 
         TestServer.waitFor(() -> TestServer.toasts().contains("微信二维码上传成功"));
         BusinessServer.Request upload = SERVER.last("user/datumUpload");
@@ -58,8 +47,16 @@ public class QrCodeActivityTest {
 
     @Test
     public void aWeChatQrCodeTheServerRejectsIsNotReportedAsUploaded() throws Exception {
-        TestServer.answer("user/userInfo", "{\"nickName\":\"小明\",\"hasWxQrcode\":true,\"wxQrcodePath\":\"qr/u1.png\"}");
         TestServer.answer("user/datumUpload", "1001", "图片格式不支持", "null");
+        uploadANewQrCodeFromTheAlbum();
+
+        TestServer.waitFor(() -> TestServer.toasts().contains("图片格式不支持") || TestServer.toasts().contains("微信二维码上传成功"));
+        assertFalse(TestServer.toasts().toString(), TestServer.toasts().contains("微信二维码上传成功"));
+    }
+
+    /** Opens the QR code screen from the profile and hands it a photo picked in the album. */
+    private static void uploadANewQrCodeFromTheAlbum() throws Exception {
+        TestServer.answer("user/userInfo", "{\"nickName\":\"小明\",\"hasWxQrcode\":true,\"wxQrcodePath\":\"qr/u1.png\"}");
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         TestServer.waitFor(() -> TestServer.shows(profile, "小明"));
         profile.findViewById(R.id.activity_user_info_wechat_qr_code_ll).performClick();
@@ -71,8 +68,5 @@ public class QrCodeActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((XytsSimpleToolBar) activity.findViewById(R.id.activity_qr_code_tool_bar)).getRightTextView().performClick();
         Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, TestServer.pickedPhoto());
-
-        TestServer.waitFor(() -> TestServer.toasts().contains("图片格式不支持") || TestServer.toasts().contains("微信二维码上传成功"));
-        assertFalse(TestServer.toasts().toString(), TestServer.toasts().contains("微信二维码上传成功"));
     }
 }

@@ -32,21 +32,17 @@ public class UserWithdrawActivityTest {
         UserManager.setLoginKey("key-1");
     }
 
+    private static final String ICBC_CARD = "{\"bankName\":\"工商银行\",\"bankAccountName\":\"工商银行\",\"cardDesc\":\"尾号4567\","
+            + "\"bankAccountNo\":\"6222020200001234567\"}";
+
     @Test
     public void aWithdrawalToTheDefaultCardOpensItsResult() throws Exception {
-        TestServer.answer("acc/validateWithdrawStatus", "{\"balance\":\"100.00\",\"depositTax\":\"0.006\",\"limit\":\"10\",\"copywriting\":\"说明\"}");
-        TestServer.answer("settledCard/findSettledCards", "[{\"bankName\":\"工商银行\",\"bankAccountName\":\"工商银行\",\"cardDesc\":\"尾号4567\","
-                + "\"bankAccountNo\":\"6222020200001234567\"},{\"bankName\":\"建设银行\",\"bankAccountName\":\"建设银行\",\"cardDesc\":\"尾号8888\","
-                + "\"bankAccountNo\":\"6217000000000008888\"}]");
         TestServer.answer("acc/withdraw", "{\"settleResult\":true,\"settleAmount\":\"30\",\"bankName\":\"工商银行\"}");
-        UserWithdrawActivity activity = Robolectric.buildActivity(UserWithdrawActivity.class).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(activity, "尾号4567"));
+        UserWithdrawActivity activity = open("[" + ICBC_CARD + ",{\"bankName\":\"建设银行\",\"bankAccountName\":\"建设银行\",\"cardDesc\":\"尾号8888\","
+                + "\"bankAccountNo\":\"6217000000000008888\"}]");
 
         ((EditText) activity.findViewById(R.id.activity_user_withdraw_input_et)).setText("30");
-        activity.findViewById(R.id.activity_user_withdraw_submit_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_user_withdraw_confirm_tv).performClick();
-
-        TestServer.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        withdraw(activity);
         BusinessServer.Request request = SERVER.last("acc/withdraw");
         assertEquals("30", request.fields.get("amount"));
         assertEquals("6222020200001234567", request.fields.get("cardNo"));
@@ -57,18 +53,11 @@ public class UserWithdrawActivityTest {
 
     @Test
     public void theResultShowsAShortCardNumberAsItIs() throws Exception {
-        TestServer.answer("acc/validateWithdrawStatus", "{\"balance\":\"100.00\",\"depositTax\":\"0.006\",\"limit\":\"10\",\"copywriting\":\"说明\"}");
-        TestServer.answer("settledCard/findSettledCards", "[{\"bankName\":\"工商银行\",\"bankAccountName\":\"工商银行\",\"cardDesc\":\"尾号4567\","
-                + "\"bankAccountNo\":\"6222020200001234567\"}]");
         TestServer.answer("acc/withdraw", "{\"settleResult\":true,\"settleAmount\":\"30\",\"bankName\":\"工商银行\",\"bankCardNo\":\"1234\"}");
-        UserWithdrawActivity activity = Robolectric.buildActivity(UserWithdrawActivity.class).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(activity, "尾号4567"));
+        UserWithdrawActivity activity = open("[" + ICBC_CARD + "]");
 
         ((EditText) activity.findViewById(R.id.activity_user_withdraw_input_et)).setText("30");
-        activity.findViewById(R.id.activity_user_withdraw_submit_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_user_withdraw_confirm_tv).performClick();
-
-        TestServer.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        withdraw(activity);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         WithdrawResultActivity result = Robolectric.buildActivity(WithdrawResultActivity.class, next).setup().get();
         assertTrue(TestServer.shows(result, "工商银行(1234)"));
@@ -76,21 +65,30 @@ public class UserWithdrawActivityTest {
 
     @Test
     public void decimalsPastedAfterThePointAreCutToTwoPlaces() throws Exception {
-        TestServer.answer("acc/validateWithdrawStatus", "{\"balance\":\"100.00\",\"depositTax\":\"0.006\",\"limit\":\"10\",\"copywriting\":\"说明\"}");
-        TestServer.answer("settledCard/findSettledCards", "[{\"bankName\":\"工商银行\",\"bankAccountName\":\"工商银行\",\"cardDesc\":\"尾号4567\","
-                + "\"bankAccountNo\":\"6222020200001234567\"}]");
         TestServer.answer("acc/withdraw", "{\"settleResult\":true,\"settleAmount\":\"30.12\",\"bankName\":\"工商银行\"}");
-        UserWithdrawActivity activity = Robolectric.buildActivity(UserWithdrawActivity.class).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(activity, "尾号4567"));
+        UserWithdrawActivity activity = open("[" + ICBC_CARD + "]");
 
         EditText input = activity.findViewById(R.id.activity_user_withdraw_input_et);
         input.setText("30.");
         input.getText().append("125");
         assertEquals("30.12", input.getText().toString());
+        withdraw(activity);
+        assertEquals("30.12", SERVER.last("acc/withdraw").fields.get("amount"));
+    }
+
+    /** The withdraw screen, once the balance and the given settled cards have come. */
+    private static UserWithdrawActivity open(String cards) throws Exception {
+        TestServer.answer("acc/validateWithdrawStatus", "{\"balance\":\"100.00\",\"depositTax\":\"0.006\",\"limit\":\"10\",\"copywriting\":\"说明\"}");
+        TestServer.answer("settledCard/findSettledCards", cards);
+        UserWithdrawActivity activity = Robolectric.buildActivity(UserWithdrawActivity.class).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "尾号4567"));
+        return activity;
+    }
+
+    /** Submits the amount typed in and confirms it, until the result screen is started. */
+    private static void withdraw(UserWithdrawActivity activity) {
         activity.findViewById(R.id.activity_user_withdraw_submit_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_user_withdraw_confirm_tv).performClick();
-
         TestServer.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("30.12", SERVER.last("acc/withdraw").fields.get("amount"));
     }
 }

@@ -37,19 +37,7 @@ public class IntegrealChangeMachineActivityTest {
         TestServer.answer("addr/list", "[{\"id\":7,\"receivePerson\":\"张三\",\"phoneNo\":\"13800138000\",\"addressDetail\":\"一号\"},"
                 + "{\"id\":8,\"receivePerson\":\"李四\",\"phoneNo\":\"13800138001\",\"addressDetail\":\"二号\"}]");
         TestServer.answer("point/productPrice", "{\"id\":5,\"price\":\"300\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegrealChangeMachineActivity.class);
-        intent.putExtra("intgral", "1200");
-        intent.putExtra("isReallyLeader", false);
-        IntegrealChangeMachineActivity activity = Robolectric.buildActivity(IntegrealChangeMachineActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(activity, "张三") && TestServer.SERVER.last("point/productType") != null);
-        // The products change nothing on screen: give their answer time to come before the picker opens.
-        long settled = System.currentTimeMillis() + 500;
-        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
-
-        activity.findViewById(R.id.xyts_change_mechine_type).performClick();
-        TestServer.waitFor(() -> TestServer.shows(activity, "电签"));
-        ((View) TestServer.find(activity.getWindow().getDecorView(), "电签").getParent()).performClick();
-        activity.findViewById(R.id.xyts_submit).performClick();
+        IntegrealChangeMachineActivity activity = openAndPick("电签");
         TestServer.waitFor(() -> TestServer.shows(activity, "4台"));
         ((CheckBox) activity.findViewById(R.id.jk_integreal_check_box)).setChecked(true);
         activity.findViewById(R.id.jk_but_submit).performClick();
@@ -67,18 +55,7 @@ public class IntegrealChangeMachineActivityTest {
         TestServer.answer("point/productType", "{\"productTypes\":[{\"name\":\"其他\",\"value\":\"[\\\"OTHERGOODS\\\"]\"}]}");
         TestServer.answer("addr/list", "[{\"id\":7,\"receivePerson\":\"张三\",\"phoneNo\":\"13800138000\",\"addressDetail\":\"一号\"}]");
         TestServer.answer("point/cp/apply", "\"\"");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegrealChangeMachineActivity.class);
-        intent.putExtra("intgral", "1200");
-        intent.putExtra("isReallyLeader", false);
-        IntegrealChangeMachineActivity activity = Robolectric.buildActivity(IntegrealChangeMachineActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(activity, "张三") && TestServer.SERVER.last("point/productType") != null);
-        long settled = System.currentTimeMillis() + 500;
-        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
-
-        activity.findViewById(R.id.xyts_change_mechine_type).performClick();
-        TestServer.waitFor(() -> TestServer.shows(activity, "其他"));
-        ((View) TestServer.find(activity.getWindow().getDecorView(), "其他").getParent()).performClick();
-        activity.findViewById(R.id.xyts_submit).performClick();
+        IntegrealChangeMachineActivity activity = openAndPick("其他");
         TestServer.waitFor(() -> activity.findViewById(R.id.jk_change_mechine_integral_edit).isShown());
         ((CheckBox) activity.findViewById(R.id.jk_integreal_check_box)).setChecked(true);
         activity.findViewById(R.id.jk_but_submit).performClick();
@@ -87,5 +64,23 @@ public class IntegrealChangeMachineActivityTest {
         TestServer.waitFor(() -> System.currentTimeMillis() > answered);
         assertNull(TestServer.SERVER.last("point/cp/apply"));
         assertFalse(activity.isFinishing());
+    }
+
+    /** Opens the exchange with 1200 points and the addresses shown, and picks the product type of that name. */
+    private static IntegrealChangeMachineActivity openAndPick(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegrealChangeMachineActivity.class);
+        intent.putExtra("intgral", "1200");
+        intent.putExtra("isReallyLeader", false);
+        IntegrealChangeMachineActivity activity = Robolectric.buildActivity(IntegrealChangeMachineActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "张三") && TestServer.SERVER.last("point/productType") != null);
+        // The products change nothing on screen: give their answer time to come before the picker opens.
+        long settled = System.currentTimeMillis() + 500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+
+        activity.findViewById(R.id.xyts_change_mechine_type).performClick();
+        TestServer.waitFor(() -> TestServer.shows(activity, type));
+        ((View) TestServer.find(activity.getWindow().getDecorView(), type).getParent()).performClick();
+        activity.findViewById(R.id.xyts_submit).performClick();
+        return activity;
     }
 }
