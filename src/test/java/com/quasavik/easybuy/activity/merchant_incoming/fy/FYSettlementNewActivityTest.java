@@ -40,14 +40,7 @@ public class FYSettlementNewActivityTest {
 
     @Test
     public void editingStepTwoSavesItUnderItsFlowNoAndOpensTheSavedImages() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FYSettlementNewActivity.class);
-        intent.putExtra("subjectType", "A");
-        intent.putExtra("idDocName", "张三");
-        intent.putExtra("merchantName", "张三小吃店");
-        intent.putExtra("productCode", "APP_FY");
-        intent.putExtra("flowNo", "FL1");
-        FYSettlementNewActivity activity = Robolectric.buildActivity(FYSettlementNewActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(activity, "中国银行北京西城支行"));
+        FYSettlementNewActivity activity = open("A");
         ((MerchantTextView) activity.findViewById(R.id.xyts_fy_settlement_text7)).getLeftEdittext().setText("6217000000000009");
         activity.findViewById(R.id.xyts_fy_merchant_submit).performClick();
 
@@ -67,14 +60,7 @@ public class FYSettlementNewActivityTest {
     @Test
     public void aPrivateAccountOfAnEnterpriseSavesTheReserveBankItPicks() throws Exception {
         TestServer.answer("commons/fy/pmsBank", "[{\"bankName\":\"中国银行北京东城支行\",\"bankCode\":\"104100000001\"}]");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FYSettlementNewActivity.class);
-        intent.putExtra("subjectType", "1");
-        intent.putExtra("idDocName", "张三");
-        intent.putExtra("merchantName", "张三小吃店");
-        intent.putExtra("productCode", "APP_FY");
-        intent.putExtra("flowNo", "FL1");
-        FYSettlementNewActivity activity = Robolectric.buildActivity(FYSettlementNewActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> TestServer.shows(activity, "中国银行北京西城支行"));
+        FYSettlementNewActivity activity = open("1");
         MerchantForms.pick(activity, R.id.xyts_fy_settlement_text13, SFTMerchantPopupWinod.class, "中国银行");
         activity.findViewById(R.id.xyts_fy_settlement_text14).performClick();
         View popup = TestServer.find(activity.getWindow().getDecorView(), FYMerchantEditPopupWinod.class);
@@ -95,5 +81,18 @@ public class FYSettlementNewActivityTest {
         assertEquals("0104", request.fields.get("reserveBankType"));
         assertEquals("中国银行", request.fields.get("reserveBankTypeName"));
         assertEquals("104100000001", request.fields.get("reserveInterBankNo"));
+    }
+
+    /** Step two of flow FL1, opened for the given subject type, once its saved record shows. */
+    private static FYSettlementNewActivity open(String subjectType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FYSettlementNewActivity.class);
+        intent.putExtra("subjectType", subjectType);
+        intent.putExtra("idDocName", "张三");
+        intent.putExtra("merchantName", "张三小吃店");
+        intent.putExtra("productCode", "APP_FY");
+        intent.putExtra("flowNo", "FL1");
+        FYSettlementNewActivity activity = Robolectric.buildActivity(FYSettlementNewActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "中国银行北京西城支行"));
+        return activity;
     }
 }

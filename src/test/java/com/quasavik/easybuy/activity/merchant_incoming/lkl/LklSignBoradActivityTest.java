@@ -47,14 +47,7 @@ public class LklSignBoradActivityTest {
     @Test
     public void theSignedAgreementIsUploadedAsProveLetterAndHandedToTheImageStep() throws Exception {
         TestServer.answer("commons/datumUpload", "\"/img/proveLetter.jpg\"");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LklSignBoradActivity.class);
-        intent.putExtra("uri", "");
-        intent.putExtra("PRODUCTCODE", "APP_LKL");
-        intent.putExtra("FLOWNO", "LK1");
-        intent.putExtra("bankAccountType", "58");
-        intent.putExtra("acntArtifFlag", "1");
-        intent.putExtra("subjectType", "TP_PERSONAL");
-        LklSignBoradActivity activity = Robolectric.buildActivity(LklSignBoradActivity.class, intent).setup().get();
+        LklSignBoradActivity activity = open();
         View board = activity.findViewById(R.id.lkl_sign_borad_view);
         long now = SystemClock.uptimeMillis();
         board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -80,14 +73,7 @@ public class LklSignBoradActivityTest {
     @Test
     public void withoutAStoredAgreementTheSubmitTapUploadsNothing() throws Exception {
         UserManager.setAgreement("");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LklSignBoradActivity.class);
-        intent.putExtra("uri", "");
-        intent.putExtra("PRODUCTCODE", "APP_LKL");
-        intent.putExtra("FLOWNO", "LK1");
-        intent.putExtra("bankAccountType", "58");
-        intent.putExtra("acntArtifFlag", "1");
-        intent.putExtra("subjectType", "TP_PERSONAL");
-        LklSignBoradActivity activity = Robolectric.buildActivity(LklSignBoradActivity.class, intent).setup().get();
+        LklSignBoradActivity activity = open();
 
         activity.findViewById(R.id.lkl_sign_borad_submit).performClick();
         Thread.sleep(1100);
@@ -95,5 +81,17 @@ public class LklSignBoradActivityTest {
 
         assertNull(TestServer.SERVER.last("commons/datumUpload"));
         assertFalse(activity.isFinishing());
+    }
+
+    /** The signature board as the LKL step-2 screen opens it for flow LK1. */
+    private static LklSignBoradActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LklSignBoradActivity.class);
+        intent.putExtra("uri", "");
+        intent.putExtra("PRODUCTCODE", "APP_LKL");
+        intent.putExtra("FLOWNO", "LK1");
+        intent.putExtra("bankAccountType", "58");
+        intent.putExtra("acntArtifFlag", "1");
+        intent.putExtra("subjectType", "TP_PERSONAL");
+        return Robolectric.buildActivity(LklSignBoradActivity.class, intent).setup().get();
     }
 }
