@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,8 @@ public class FYMerchantEditPopupWinod extends BottomPopupView {
      * other.
      */
     private List<SFRMerchantBean> merchantBeans = list;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable mSearchDisposable;
 
     public FYMerchantEditPopupWinod(Context context,String merchant_category) {
         super(context);
@@ -119,8 +122,8 @@ public class FYMerchantEditPopupWinod extends BottomPopupView {
             @Override
             public void afterTextChanged(Editable s) {
                 // An emptied field sends no request, so the last results stay shown. Each
-                // non-empty change starts its own request, and whichever response arrives last
-                // fills the list.
+                // non-empty change starts its own request and cancels the previous one, so only
+                // the latest response fills the list.
                 if (!TextUtils.isEmpty(s.toString())){
                     fyPmsBank(mCategoryCode,s.toString());
                 }
@@ -169,16 +172,32 @@ public class FYMerchantEditPopupWinod extends BottomPopupView {
                                 merchantBeans.get(j).setCheck(false);
                             }
                         }
+                        mCode = "";
+                        mName = "";
 
                         sftMerchantPopAdapter.setData(merchantBeans,true);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Log.e("one", String.valueOf(throwable.getMessage()));
+                        merchantBeans.clear();
+                        mCode = "";
+                        mName = "";
+                        sftMerchantPopAdapter.setData(merchantBeans,true);
+                        Toast.makeText(getContext(), String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });
-        CompositeDisposable disposables = new CompositeDisposable();
+        if (mSearchDisposable != null) {
+            disposables.remove(mSearchDisposable);
+        }
+        mSearchDisposable = disposable;
         disposables.add(disposable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        disposables.clear();
     }
 }

@@ -54,13 +54,17 @@ public class FYSettlementActivityTest {
         View popup = TestServer.find(activity.getWindow().getDecorView(), picker);
         if (search != null) ((EditText) popup.findViewById(R.id.pop_sft_merchant_edit)).setText(search);
         if (entry != null) {
-            TestServer.waitFor(() -> {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return TestServer.find(popup, entry) != null;
-            });
-            ((View) TestServer.find(popup, entry).getParent()).performClick();
+            ((View) await(popup, entry).getParent()).performClick();
         }
         popup.findViewById(entry == null ? R.id.xyts_pop_permisson_assignment_grad_submit : R.id.pop_sftmerchant_submit).performClick();
+    }
+
+    private View await(View popup, String entry) {
+        TestServer.waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return TestServer.find(popup, entry) != null;
+        });
+        return TestServer.find(popup, entry);
     }
 
     @Test
@@ -85,5 +89,20 @@ public class FYSettlementActivityTest {
         assertEquals("FL1", next.getStringExtra("flowNo"));
         assertEquals("2", next.getStringExtra("bankAccountType"));
         assertEquals("1", next.getStringExtra("acntArtifFlag"));
+    }
+
+    @Test
+    public void aNewBranchSearchDropsTheBranchTappedInTheOldResults() throws Exception {
+        activity.findViewById(R.id.xyts_fy_settlement_text3).performClick();
+        View popup = TestServer.find(activity.getWindow().getDecorView(), FYMerchantEditPopupWinod.class);
+        EditText search = popup.findViewById(R.id.pop_sft_merchant_edit);
+        search.setText("北京");
+        ((View) await(popup, "中国银行北京西城支行").getParent()).performClick();
+        TestServer.answer("commons/fy/pmsBank", "[{\"bankName\":\"中国银行上海浦东支行\",\"bankCode\":\"104290000001\"}]");
+        search.setText("上海");
+        await(popup, "中国银行上海浦东支行");
+        popup.findViewById(R.id.pop_sftmerchant_submit).performClick();
+
+        assertEquals("", ((MerchantTextView) activity.findViewById(R.id.xyts_fy_settlement_text4)).getLeftEdittext().getText().toString());
     }
 }
