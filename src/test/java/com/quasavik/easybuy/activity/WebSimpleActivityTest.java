@@ -2,11 +2,13 @@ package com.quasavik.easybuy.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.quasavik.easybuy.TestServer;
 import com.quasavik.easybuy.activity.login.PasswordLoginActivity;
 import com.quasavik.easybuy.bean.WebBuilder;
+import com.quasavik.easybuy.utils.SPConfig;
 import com.quasavik.easybuy.utils.UserManager;
 import com.quasavik.easybuy.wiget.web.WebViewWrapper;
 
@@ -81,5 +83,13 @@ public class WebSimpleActivityTest {
         scanner.onScanQRCodeSuccess("ABC123");
         Shadows.shadowOf(activity).receiveResult(scan.intent, Shadows.shadowOf(scanner).getResultCode(), Shadows.shadowOf(scanner).getResultIntent());
         assertEquals("javascript:scanned(\"ABC123\")", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aBackTypeTheBridgeDoesNotGetKeepsTheOldOne() {
+        int backType = SPConfig.BACKTYPE;
+        android.onSubmitBack("{}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(backType, SPConfig.BACKTYPE);
     }
 }

@@ -121,6 +121,7 @@ public final class WebViewWrapper {
      * YB
      */
     private WebView popWebView;
+    private WebView mainWebView;
     private WebView mWebView;
 
     /**
@@ -150,6 +151,9 @@ public final class WebViewWrapper {
         Activity activity = getActivity();
         screenWidth = QMUIDisplayHelper.getScreenWidth(getActivity());
         screenHeight = QMUIDisplayHelper.getScreenHeight(getActivity());
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        }
         receiver = new SimpleBroadCastReceiver();
         IntentFilter filter = new IntentFilter(ACTION_WECHAT_SHARE);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity);
@@ -988,6 +992,7 @@ public final class WebViewWrapper {
                 }
                 popWebView.destroy();
                 popWebView = null;
+                init(mainWebView);
 
             }
         });
@@ -1035,6 +1040,9 @@ public final class WebViewWrapper {
             type = jsonObject.optString("backType");
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        if (TextUtils.isEmpty(type)) {
+            return;
         }
         SPConfig.BACKTYPE = Integer.valueOf(type);
         Log.v("BACK_TYPE", type + "");
@@ -1131,6 +1139,7 @@ public final class WebViewWrapper {
         });
 
         if (popWebView != null) {
+            mainWebView = mWebView;
             init(popWebView);
             load(url);
         }
@@ -1626,8 +1635,8 @@ public final class WebViewWrapper {
         FragmentActivity activity = getActivity();
 
         if (activity != null) {
-            if (TextUtils.isEmpty(pkg)) {
-                String packageName = activity.getPackageName();
+            String packageName = TextUtils.isEmpty(pkg) ? activity.getPackageName() : pkg;
+            if (!TextUtils.isEmpty(packageName)) {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1803,11 +1812,13 @@ public final class WebViewWrapper {
                         } catch (Exception e) {
                             log("js call parse param error.", e);
                             showToast(R.string.xyts_js_json_parse_params_error);
+                            cameraPopupWinod.dismiss();
                             return;
                         }
 
                         if (TextUtils.isEmpty(phone)) {
                             showToast(R.string.xyts_js_param_is_empty);
+                            cameraPopupWinod.dismiss();
                             return;
                         }
                         try {
