@@ -18,10 +18,12 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.net.URLEncoder;
+import java.util.UUID;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private static IWXAPI iwxapi;
+    private static String sAuthState;
     private static final String TAG = "WXEntryActivity";
 
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -90,7 +92,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (TextUtils.isEmpty(code)) {
                     log("code is empty!");
                 }
-                PasswordLoginActivity.sendWeChatCodeBroadcast(WXEntryActivity.this, code == null ? "" : code);
+                boolean stateOk = sAuthState != null && sAuthState.equals(respSendAuth.state);
+                if (stateOk) {
+                    sAuthState = null;
+                } else {
+                    log("state mismatch!");
+                }
+                PasswordLoginActivity.sendWeChatCodeBroadcast(WXEntryActivity.this, code == null || !stateOk ? "" : code);
             }
             int result = 0;
             switch (resp.errCode) {
@@ -162,7 +170,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            req.state = "android_wechat_sdk_demo";
+            sAuthState = UUID.randomUUID().toString();
+            req.state = sAuthState;
             iwxapi.sendReq(req);
         }
     }

@@ -11,6 +11,8 @@ import com.quasavik.easybuy.wiget.XytsNewEditText;
 import com.quasavik.easybuy.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,8 +82,13 @@ public class PasswordLoginActivityTest {
     @Test
     public void weChatCodeLogsInAndKeepsTheLoginKey() throws Exception {
         TestServer.answer("user/login/wx", "{\"loginKey\":\"key-3\",\"nickName\":\"微信用户\"}");
+        // the state that requestLogin sent with the request, which WeChat hands back
+        Field sent = com.zenvito.qpay.wxapi.WXEntryActivity.class.getDeclaredField("sAuthState");
+        sent.setAccessible(true);
+        sent.set(null, "state-1");
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-code";
+        resp.state = "state-1";
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
 
         TestServer.waitFor(() -> activity.isFinishing());
