@@ -58,6 +58,8 @@ public class LklMerchantMccPopupWinod extends BottomPopupView {
     private String mTwoName = "";
     private String mTwoCode = "";
     private String mType = "";
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private Disposable twoDisposable;
 
     /**
      * type is sent only with the top-level query. Subcategory queries send an empty type.
@@ -205,7 +207,6 @@ public class LklMerchantMccPopupWinod extends BottomPopupView {
                         ToastUtil.showToast("加载失败，请重试");
                     }
                 });
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(disposable);
     }
 
@@ -214,6 +215,9 @@ public class LklMerchantMccPopupWinod extends BottomPopupView {
      * second list.
      */
     public void twoCatrgory(String code) {
+        if (twoDisposable != null) {
+            compositeDisposable.remove(twoDisposable);
+        }
         Disposable disposable = HttpFactory.getHttpApi()
                 .lklFindMcc(code, "")
                 .map(new XytsResponseFunction())
@@ -236,11 +240,19 @@ public class LklMerchantMccPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        twoData.clear();
+                        sftMerchantPopAdapterTwo.setData(twoData, true);
                         ToastUtil.showToast("加载失败，请重试");
                     }
                 });
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        twoDisposable = disposable;
         compositeDisposable.add(disposable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        compositeDisposable.clear();
     }
 
     public interface ItemClickListener {
