@@ -267,7 +267,7 @@ public class SFTMerchantAddressPopupWinod extends BottomPopupView {
 
     /**
      * Same as oneAddressNew, for the cities of provinceCode. Each element needs "city" and
-     * "cityCode".
+     * "cityCode". A failed load shows the city list empty.
      */
     public void twoAddressNew(String provinceCode) {
         //市
@@ -296,6 +296,8 @@ public class SFTMerchantAddressPopupWinod extends BottomPopupView {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                twoData.clear();
+                sftMerchantPopAdapterTwo.setData(twoData, true);
                 ToastUtil.showToast("获取城市失败");
             }
         });
@@ -306,6 +308,7 @@ public class SFTMerchantAddressPopupWinod extends BottomPopupView {
 
     /**
      * Same as oneAddressNew, for the areas of cityCode. Each element needs "area" and "areaCode".
+     * A failed load shows the area list empty.
      */
     public void threeAddressNew(String cityCode) {
         //区
@@ -330,6 +333,8 @@ public class SFTMerchantAddressPopupWinod extends BottomPopupView {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                threeDate.clear();
+                sftMerchantPopAdapterTrhee.setData(threeDate, true);
                 ToastUtil.showToast("获取区域失败");
             }
         });
