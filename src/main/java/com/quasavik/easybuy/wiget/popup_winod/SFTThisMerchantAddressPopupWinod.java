@@ -243,6 +243,8 @@ public class SFTThisMerchantAddressPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        twoData.clear();
+                        sftMerchantPopAdapterTwo.setData(twoData, true);
                         ToastUtil.showToast("加载失败，请重试");
                     }
                 });

@@ -1,6 +1,8 @@
 package com.quasavik.easybuy.activity.merchant_incoming.sft;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
@@ -19,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
+
 import standin.server.BusinessServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SFTThisMerchantActivityTest {
@@ -71,5 +76,32 @@ public class SFTThisMerchantActivityTest {
         assertEquals("SF1", next.getStringExtra("FLOWNO"));
         assertEquals("C", next.getStringExtra("BANKACCOUNTTYPE"));
         assertEquals("张三小吃店", next.getStringExtra("MERCHANTNAME"));
+    }
+
+    @Test
+    public void aFailedCityLoadLeavesNoCityOfTheEarlierProvinceToPick() throws Exception {
+        activity.findViewById(R.id.xyts_sft_this_merchant_text17).performClick();
+        View popup = TestServer.find(activity.getWindow().getDecorView(), SFTThisMerchantAddressPopupWinod.class);
+        tap(popup, "北京市");
+        shows(popup, "市辖区");
+        popup.findViewById(R.id.xyts_pop_sft_merchant_one_text).performClick();
+        TestServer.answer("commons/sft/city", "9999", "系统繁忙", "\"\"");
+        tap(popup, "上海市");
+
+        TestServer.waitFor(() -> TestServer.toasts().contains("加载失败，请重试"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertNull(TestServer.find(popup, "市辖区"));
+    }
+
+    private static View shows(View popup, String entry) {
+        TestServer.waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return TestServer.find(popup, entry) != null;
+        });
+        return TestServer.find(popup, entry);
+    }
+
+    private static void tap(View popup, String entry) {
+        ((View) shows(popup, entry).getParent()).performClick();
     }
 }
