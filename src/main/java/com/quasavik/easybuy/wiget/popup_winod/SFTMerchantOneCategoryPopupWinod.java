@@ -291,7 +291,7 @@ public class SFTMerchantOneCategoryPopupWinod extends BottomPopupView {
                         for (int i = 0; i < twoArray.length(); i++) {
                             JSONObject all2Object = (JSONObject) twoArray.get(i);
                             // Each element needs both "twoCategory" and "mccCode". A missing key
-                            // throws and setData is skipped, as in oneCategory.
+                            // throws, and the error consumer shows the second list empty.
                             String twoCategory = all2Object.getString("twoCategory");
                             String mccCode = all2Object.getString("mccCode");
                             twoData.add(new SFRMerchantBean(mccCode,twoCategory));
@@ -301,6 +301,8 @@ public class SFTMerchantOneCategoryPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        twoData.clear();
+                        sftMerchantPopAdapterTwo.setData(twoData, true);
                         ToastUtil.showToast("加载失败，请重试");
                     }
                 });
