@@ -288,7 +288,7 @@ public class FYMerchantAddressPopupWinod extends BottomPopupView {
                     public void accept(String data) throws Exception {
                         Log.e("two", data);
                         // The list is cleared before the array is parsed. If parsing fails, the
-                        // list is left empty or part-filled, but setData is not called with it.
+                        // error consumer shows the list empty.
                         twoData.clear();
                         JSONArray jsonArray1 = new JSONArray(data);
 
@@ -304,6 +304,8 @@ public class FYMerchantAddressPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        twoData.clear();
+                        sftMerchantPopAdapterTwo.setData(twoData, true);
                         ToastUtil.showToast("获取城市失败");
                     }
                 });
@@ -339,6 +341,8 @@ public class FYMerchantAddressPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        threeDate.clear();
+                        sftMerchantPopAdapterTrhee.setData(threeDate, true);
                         ToastUtil.showToast("获取区域失败");
                     }
                 });
