@@ -323,6 +323,8 @@ public class FYMerchantCategoyPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        twoData.clear();
+                        sftMerchantPopAdapterTwo.setData(twoData,true);
                         ToastUtil.showToast("加载失败，请重试");
                     }
                 });
@@ -358,6 +360,8 @@ public class FYMerchantCategoyPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        threeDate.clear();
+                        sftMerchantPopAdapterTrhee.setData(threeDate,true);
                         ToastUtil.showToast("加载失败，请重试");
                     }
                 });
