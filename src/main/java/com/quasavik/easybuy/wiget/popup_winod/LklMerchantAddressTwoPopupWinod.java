@@ -162,6 +162,8 @@ public class LklMerchantAddressTwoPopupWinod extends BottomPopupView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mAddressList.clear();
+                        adapter.setData(mAddressList, true);
                         ToastUtil.showToast("加载失败，请重试");
                     }
                 });
