@@ -33,13 +33,18 @@ public final class MerchantForms {
         activity.findViewById(field).performClick();
         View popup = TestServer.find(activity.getWindow().getDecorView(), picker);
         for (String entry : entries) {
-            TestServer.waitFor(() -> {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return TestServer.find(popup, entry) != null;
-            });
-            ((View) TestServer.find(popup, entry).getParent()).performClick();
+            ((View) shows(popup, entry).getParent()).performClick();
         }
         popup.findViewById(entries.length == 0 ? R.id.xyts_pop_permisson_assignment_grad_submit : R.id.pop_sftmerchant_submit).performClick();
+    }
+
+    /** Waits, running the main looper, until the popup shows the entry, and returns its text view. */
+    public static View shows(View popup, String entry) {
+        TestServer.waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return TestServer.find(popup, entry) != null;
+        });
+        return TestServer.find(popup, entry);
     }
 
     /** Taps the picture slot, picks a photo from the album, and waits until the server's address is kept. */

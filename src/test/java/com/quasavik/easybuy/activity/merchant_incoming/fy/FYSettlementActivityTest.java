@@ -1,12 +1,12 @@
 package com.quasavik.easybuy.activity.merchant_incoming.fy;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.TestServer;
+import com.quasavik.easybuy.activity.merchant_incoming.MerchantForms;
 import com.quasavik.easybuy.utils.UserManager;
 import com.quasavik.easybuy.wiget.MerchantTextView;
 import com.quasavik.easybuy.wiget.popup_winod.FYMerchantEditPopupWinod;
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.time.Duration;
 
 import standin.server.BusinessServer;
 
@@ -54,17 +52,9 @@ public class FYSettlementActivityTest {
         View popup = TestServer.find(activity.getWindow().getDecorView(), picker);
         if (search != null) ((EditText) popup.findViewById(R.id.pop_sft_merchant_edit)).setText(search);
         if (entry != null) {
-            ((View) await(popup, entry).getParent()).performClick();
+            ((View) MerchantForms.shows(popup, entry).getParent()).performClick();
         }
         popup.findViewById(entry == null ? R.id.xyts_pop_permisson_assignment_grad_submit : R.id.pop_sftmerchant_submit).performClick();
-    }
-
-    private View await(View popup, String entry) {
-        TestServer.waitFor(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return TestServer.find(popup, entry) != null;
-        });
-        return TestServer.find(popup, entry);
     }
 
     @Test
@@ -97,10 +87,10 @@ public class FYSettlementActivityTest {
         View popup = TestServer.find(activity.getWindow().getDecorView(), FYMerchantEditPopupWinod.class);
         EditText search = popup.findViewById(R.id.pop_sft_merchant_edit);
         search.setText("北京");
-        ((View) await(popup, "中国银行北京西城支行").getParent()).performClick();
+        ((View) MerchantForms.shows(popup, "中国银行北京西城支行").getParent()).performClick();
         TestServer.answer("commons/fy/pmsBank", "[{\"bankName\":\"中国银行上海浦东支行\",\"bankCode\":\"104290000001\"}]");
         search.setText("上海");
-        await(popup, "中国银行上海浦东支行");
+        MerchantForms.shows(popup, "中国银行上海浦东支行");
         popup.findViewById(R.id.pop_sftmerchant_submit).performClick();
 
         assertEquals("", ((MerchantTextView) activity.findViewById(R.id.xyts_fy_settlement_text4)).getLeftEdittext().getText().toString());

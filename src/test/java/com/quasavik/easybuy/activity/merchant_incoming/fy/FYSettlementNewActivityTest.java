@@ -1,7 +1,6 @@
 package com.quasavik.easybuy.activity.merchant_incoming.fy;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.time.Duration;
 
 import standin.server.BusinessServer;
 
@@ -65,11 +62,7 @@ public class FYSettlementNewActivityTest {
         activity.findViewById(R.id.xyts_fy_settlement_text14).performClick();
         View popup = TestServer.find(activity.getWindow().getDecorView(), FYMerchantEditPopupWinod.class);
         ((EditText) popup.findViewById(R.id.pop_sft_merchant_edit)).setText("北京");
-        TestServer.waitFor(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return TestServer.find(popup, "中国银行北京东城支行") != null;
-        });
-        ((View) TestServer.find(popup, "中国银行北京东城支行").getParent()).performClick();
+        ((View) MerchantForms.shows(popup, "中国银行北京东城支行").getParent()).performClick();
         popup.findViewById(R.id.pop_sftmerchant_submit).performClick();
         MerchantForms.type(activity, R.id.xyts_fy_settlement_text16, "张三");
         MerchantForms.type(activity, R.id.xyts_fy_settlement_text17, "6217000000000002");

@@ -1,7 +1,6 @@
 package com.quasavik.easybuy.activity.merchant_incoming.lkl;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import standin.server.BusinessServer;
 
@@ -45,12 +42,9 @@ public class LklUserInfoActivityTest {
 
     /** Taps the entry once it shows in the popup; the region list then answers with the next level. */
     private void tap(View popup, String entry, String nextLevel) throws Exception {
-        TestServer.waitFor(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return TestServer.find(popup, entry) != null;
-        });
+        View shown = MerchantForms.shows(popup, entry);
         if (nextLevel != null) TestServer.answer("commons/lkl/findRegion", nextLevel);
-        ((View) TestServer.find(popup, entry).getParent()).performClick();
+        ((View) shown.getParent()).performClick();
     }
 
     private View open(int field, Class<? extends View> popup) {

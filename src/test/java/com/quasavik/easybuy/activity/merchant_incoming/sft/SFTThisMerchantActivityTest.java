@@ -82,26 +82,14 @@ public class SFTThisMerchantActivityTest {
     public void aFailedCityLoadLeavesNoCityOfTheEarlierProvinceToPick() throws Exception {
         activity.findViewById(R.id.xyts_sft_this_merchant_text17).performClick();
         View popup = TestServer.find(activity.getWindow().getDecorView(), SFTThisMerchantAddressPopupWinod.class);
-        tap(popup, "北京市");
-        shows(popup, "市辖区");
+        ((View) MerchantForms.shows(popup, "北京市").getParent()).performClick();
+        MerchantForms.shows(popup, "市辖区");
         popup.findViewById(R.id.xyts_pop_sft_merchant_one_text).performClick();
         TestServer.answer("commons/sft/city", "9999", "系统繁忙", "\"\"");
-        tap(popup, "上海市");
+        ((View) MerchantForms.shows(popup, "上海市").getParent()).performClick();
 
         TestServer.waitFor(() -> TestServer.toasts().contains("加载失败，请重试"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertNull(TestServer.find(popup, "市辖区"));
-    }
-
-    private static View shows(View popup, String entry) {
-        TestServer.waitFor(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return TestServer.find(popup, entry) != null;
-        });
-        return TestServer.find(popup, entry);
-    }
-
-    private static void tap(View popup, String entry) {
-        ((View) shows(popup, entry).getParent()).performClick();
     }
 }
