@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 父类，包含了一些可以使用的常用方法

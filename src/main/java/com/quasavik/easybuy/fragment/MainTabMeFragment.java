@@ -59,7 +59,7 @@ import model.UpdateConfig;
 
 import update.UpdateAppUtils;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * "Me" tab: shows the user header, level progress, balance and two server-driven menu groups. Page

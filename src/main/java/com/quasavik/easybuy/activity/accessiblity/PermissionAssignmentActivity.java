@@ -42,7 +42,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Screen for granting a grade and its points to a user found by phone number. On open it loads the

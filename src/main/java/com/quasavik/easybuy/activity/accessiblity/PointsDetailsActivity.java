@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 积分明细

@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 public class IntegrealChangeMachineActivity extends BaseSwipeActivity {
     /**

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Detail screen for one exchange record. It reads a ReplacementRecordFragmentBean.DetailList from

@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * One tab of exchange records, paged with pull-to-refresh and load-more. The type passed to

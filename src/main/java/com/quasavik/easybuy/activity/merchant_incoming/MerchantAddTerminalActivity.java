@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 绑定扫码

@@ -43,10 +43,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import xpopoup.XPopup;
-import xpopoup.core.BasePopupView;
-import xpopoup.enums.PopupPosition;
-import xpopoup.interfaces.XPopupCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.enums.PopupPosition;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * Shows onboarding records for one status and product code, with refresh, paging, a product-type

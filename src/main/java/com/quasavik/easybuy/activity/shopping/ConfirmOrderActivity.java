@@ -42,7 +42,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 确认订单界面

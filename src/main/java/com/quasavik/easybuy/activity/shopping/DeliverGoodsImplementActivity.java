@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Shows the express numbers of one order and the POS serial numbers shipped under the selected

@@ -36,8 +36,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import xpopoup.XPopup;
-import xpopoup.core.BasePopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 /**
  * Detail page that fetches its product list from the server by goodsId instead of receiving the

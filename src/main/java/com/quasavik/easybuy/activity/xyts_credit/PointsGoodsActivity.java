@@ -25,7 +25,7 @@ import com.quasavik.easybuy.bean.XytsCreditListBean;
 import com.quasavik.easybuy.wiget.XytsSimpleToolBar;
 import com.quasavik.easybuy.wiget.popup_winod.PointsGoodsPopupWinods;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Shows a points item passed as a serializable extra under "XytsCreditListBean". Submit opens a

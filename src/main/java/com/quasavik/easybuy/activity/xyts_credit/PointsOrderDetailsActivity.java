@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 public class PointsOrderDetailsActivity extends BaseSwipeActivity {
     private XytsSimpleToolBar mXytsPointsOrderDetailsToolbar;

@@ -54,7 +54,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 public class ResourceDownloadActivity extends BaseSwipeActivity {
     private XytsSimpleToolBar mXytsResourceDownloadToolbar;

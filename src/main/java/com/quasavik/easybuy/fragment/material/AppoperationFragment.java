@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Pages through the material videos for mCode with pull-to-refresh and load-more. Tapping an item

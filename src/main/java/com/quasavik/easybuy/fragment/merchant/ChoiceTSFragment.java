@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Lists users a merchant can be transferred to, lets one be picked and confirms the transfer.

@@ -12,7 +12,7 @@ import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.utils.SPConfig;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * 商家信息展示

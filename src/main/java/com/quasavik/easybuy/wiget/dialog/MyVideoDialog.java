@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Popup that plays one video, shows its length, shares a link to WeChat friends or moments, and

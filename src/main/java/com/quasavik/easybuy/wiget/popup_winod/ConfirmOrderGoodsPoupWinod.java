@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 public class ConfirmOrderGoodsPoupWinod extends CenterPopupView {
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 public class DebtCasePopupWinod extends CenterPopupView {
     private ImageView mXytsCancel;

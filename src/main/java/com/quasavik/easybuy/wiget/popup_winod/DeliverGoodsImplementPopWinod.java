@@ -19,7 +19,7 @@ import com.quasavik.easybuy.utils.GridSpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 public class DeliverGoodsImplementPopWinod extends BottomPopupView {
     private List<DeliverGoodsImplementListBean> mData = new ArrayList<>();

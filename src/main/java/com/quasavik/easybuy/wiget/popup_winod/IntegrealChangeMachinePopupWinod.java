@@ -15,7 +15,7 @@ import com.quasavik.easybuy.utils.GridSpaceItemDecoration;
 
 import java.util.List;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * 选择机器类型

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.quasavik.easybuy.R;
 
-import xpopoup.core.PositionPopupView;
+import com.lxj.xpopup.core.PositionPopupView;
 
 /**
  * 权限提示

@@ -21,7 +21,7 @@ import com.quasavik.easybuy.utils.ToastUtil;
 
 import java.util.List;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Bottom popup for choosing a bank branch. It has a search box, but the list is filled from

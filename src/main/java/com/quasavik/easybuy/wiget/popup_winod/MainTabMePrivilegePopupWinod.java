@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.bean.UserInfoBean;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Centered popup that lists the user's privileges; which rows appear depends on the flags in the

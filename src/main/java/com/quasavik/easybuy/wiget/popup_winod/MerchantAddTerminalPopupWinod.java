@@ -10,7 +10,7 @@ import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.utils.ToastUtil;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Centered popup that asks for a terminal serial number and hands it to the listener.

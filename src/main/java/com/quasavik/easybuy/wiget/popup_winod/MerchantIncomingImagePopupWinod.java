@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Bottom sheet with two choices. Each choice notifies the listener first and then dismisses, so

@@ -14,7 +14,7 @@ import com.quasavik.easybuy.bean.MerchantInconmingRejectBean;
 
 import java.util.List;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Centered popup listing reject reasons from the list passed in.

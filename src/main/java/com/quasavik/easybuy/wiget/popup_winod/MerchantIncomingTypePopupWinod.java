@@ -15,7 +15,7 @@ import com.quasavik.easybuy.utils.GridSpaceItemDecoration;
 
 import java.util.List;
 
-import xpopoup.impl.PartShadowPopupView;
+import com.lxj.xpopup.impl.PartShadowPopupView;
 
 /**
  * Filter panel for choosing one product type from the given list.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Centered confirm dialog that shows a summary of the level change before the user submits it.

@@ -14,8 +14,8 @@ import com.quasavik.easybuy.utils.GridSpaceItemDecoration;
 
 import java.util.List;
 
-import xpopoup.core.BasePopupView;
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Bottom sheet listing the grades in a three-column grid. It keeps the caller's list object and

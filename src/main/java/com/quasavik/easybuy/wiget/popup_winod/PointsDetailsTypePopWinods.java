@@ -15,7 +15,7 @@ import com.quasavik.easybuy.utils.GridSpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Bottom sheet with the operate types of the points detail list: all, income (PLUS) and expense

@@ -14,7 +14,7 @@ import com.quasavik.easybuy.utils.GridSpaceItemDecoration;
 
 import java.util.List;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Bottom sheet with the credit-point types from the server's screen list. A tap reports the

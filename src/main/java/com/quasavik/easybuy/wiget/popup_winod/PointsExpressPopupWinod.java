@@ -10,7 +10,7 @@ import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.utils.ClipboardUtil;
 import com.quasavik.easybuy.utils.ToastUtil;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Centered dialog showing an order's courier tracking number, with a button that copies it.

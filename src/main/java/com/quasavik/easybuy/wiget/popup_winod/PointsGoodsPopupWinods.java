@@ -16,7 +16,7 @@ import com.quasavik.easybuy.utils.DoubleUtils;
 import com.quasavik.easybuy.utils.ImageUtil;
 import com.quasavik.easybuy.utils.ToastUtil;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Bottom sheet for one points item: it shows the item, holds a quantity, and opens the details

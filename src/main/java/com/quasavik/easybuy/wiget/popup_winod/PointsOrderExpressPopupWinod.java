@@ -13,7 +13,7 @@ import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.utils.ToastUtil;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Centered dialog for entering a courier tracking number, with a button that copies a fixed text

@@ -13,7 +13,7 @@ import com.quasavik.easybuy.bean.PointsOrderReasonRejectionBean;
 
 import java.util.List;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Centered dialog that lists rejection reasons from the list given at construction, with one

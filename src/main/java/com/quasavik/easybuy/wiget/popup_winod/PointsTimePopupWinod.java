@@ -12,7 +12,7 @@ import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.utils.GridSpaceItemDecoration;
 import com.quasavik.easybuy.wiget.dialog.BillDetailedTimeDialog;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Bottom sheet listing the current month and the prevMonth months before it. A tap reports that

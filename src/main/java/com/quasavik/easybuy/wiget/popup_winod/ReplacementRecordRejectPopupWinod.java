@@ -10,7 +10,7 @@ import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.utils.ToastUtil;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Centered dialog that asks for a reason before a request is rejected. Neither button dismisses

@@ -20,7 +20,7 @@ import com.quasavik.easybuy.bean.SFRMerchantBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Single-choice list with a text filter. Submit returns the code and name of the last item tapped.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 
-import xpopoup.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Center confirmation popup that replaces the shared layout's text with "提交成功". Its button only

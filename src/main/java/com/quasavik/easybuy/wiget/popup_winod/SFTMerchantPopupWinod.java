@@ -15,7 +15,7 @@ import com.quasavik.easybuy.bean.SFRMerchantBean;
 
 import java.util.List;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Single-list picker over a list supplied by the caller. Submit returns the last tapped code and

@@ -21,7 +21,7 @@ import com.quasavik.easybuy.bean.SFRMerchantBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * 供货商类型搜索

@@ -20,7 +20,7 @@ import com.quasavik.easybuy.utils.ImageUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import xpopoup.core.BottomPopupView;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Bottom sheet that picks one product from mDatas and sets an age count. From there the user can

@@ -91,7 +91,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 public final class WebViewWrapper {
     private static final String TAG = "WebViewWrapper";

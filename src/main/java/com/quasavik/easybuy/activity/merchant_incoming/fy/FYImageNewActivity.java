@@ -57,7 +57,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Image step of the FY merchant onboarding flow. It builds the list of required images from the

@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 public class FYSettlementNewActivity extends BaseSwipeActivity {
     private Button mXytsFyMerchantPreservation;

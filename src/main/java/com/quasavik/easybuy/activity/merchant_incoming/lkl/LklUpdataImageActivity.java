@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 public class LklUpdataImageActivity extends BaseSwipeActivity implements LklUpdataImageContract.View {
 

@@ -46,7 +46,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 public class LklUpdataImageNewActivity extends BaseSwipeActivity implements LklUpdataImageContract.View{
 

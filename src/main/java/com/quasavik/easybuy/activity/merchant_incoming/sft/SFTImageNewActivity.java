@@ -57,7 +57,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Upload step of the merchant flow for one flowNo. It loads step 3's saved images, shows one tile

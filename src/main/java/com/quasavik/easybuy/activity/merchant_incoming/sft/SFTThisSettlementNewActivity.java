@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
   private XytsSimpleToolBar mXytsSftThisSettlementToolbar;

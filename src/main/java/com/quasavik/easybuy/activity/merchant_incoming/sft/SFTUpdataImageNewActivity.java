@@ -57,7 +57,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import xpopoup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Image step of the merchant onboarding flow for one application number (flowNo). The rows shown

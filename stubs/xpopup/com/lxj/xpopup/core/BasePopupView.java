@@ -1,5 +1,5 @@
-// Stand-in for XPopup's BasePopupView (vendored by the app under the package xpopoup), which is not served.
-package xpopoup.core;
+// Stand-in for XPopup's BasePopupView, which no registry serves.
+package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import xpopoup.interfaces.XPopupCallback;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * 自定义弹窗的基类：第一次 show() 时把 getImplLayoutId() 的布局填进自身并调用一次 onCreate()，

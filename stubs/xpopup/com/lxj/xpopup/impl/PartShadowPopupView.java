@@ -1,5 +1,5 @@
-// Stand-in for XPopup's PartShadowPopupView (vendored by the app under the package xpopoup), which is not served.
-package xpopoup.impl;
+// Stand-in for XPopup's PartShadowPopupView, which no registry serves.
+package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import xpopoup.core.BasePopupView;
+import com.lxj.xpopup.core.BasePopupView;
 
 /**
  * 在 atView 下方展开的弹窗：遮罩只盖住锚点以下的部分，锚点以上的界面仍可操作。没有 atView 时铺满内容区。

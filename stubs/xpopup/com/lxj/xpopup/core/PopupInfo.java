@@ -1,10 +1,10 @@
-// Stand-in for XPopup's popup settings holder (vendored by the app under the package xpopoup), which is not served.
-package xpopoup.core;
+// Stand-in for XPopup's popup settings holder, which no registry serves.
+package com.lxj.xpopup.core;
 
 import android.view.View;
 
-import xpopoup.enums.PopupPosition;
-import xpopoup.interfaces.XPopupCallback;
+import com.lxj.xpopup.enums.PopupPosition;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * XPopup.Builder 收集的设置，asCustom 时交给弹窗。

@@ -1,7 +1,7 @@
-// Stand-in for XPopup's XPopupCallback (vendored by the app under the package xpopoup), which is not served.
-package xpopoup.interfaces;
+// Stand-in for XPopup's XPopupCallback, which no registry serves.
+package com.lxj.xpopup.interfaces;
 
-import xpopoup.core.BasePopupView;
+import com.lxj.xpopup.core.BasePopupView;
 
 /**
  * 弹窗生命周期回调。这个替身没有拖拽手势，也不跟踪软键盘，所以 onDrag 和 onKeyBoardStateChanged 不会被调用。

@@ -1,13 +1,13 @@
-// Stand-in for XPopup (vendored by the app under the package xpopoup), which is not served.
-package xpopoup;
+// Stand-in for XPopup, which no registry serves.
+package com.lxj.xpopup;
 
 import android.content.Context;
 import android.view.View;
 
-import xpopoup.core.BasePopupView;
-import xpopoup.core.PopupInfo;
-import xpopoup.enums.PopupPosition;
-import xpopoup.interfaces.XPopupCallback;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupPosition;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 public class XPopup {
 

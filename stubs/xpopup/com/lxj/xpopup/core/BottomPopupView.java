@@ -1,5 +1,5 @@
-// Stand-in for XPopup's BottomPopupView (vendored by the app under the package xpopoup), which is not served.
-package xpopoup.core;
+// Stand-in for XPopup's BottomPopupView, which no registry serves.
+package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.view.Gravity;

@@ -1,5 +1,5 @@
-// Stand-in for XPopup's PopupPosition (vendored by the app under the package xpopoup), which is not served.
-package xpopoup.enums;
+// Stand-in for XPopup's PopupPosition, which no registry serves.
+package com.lxj.xpopup.enums;
 
 /**
  * 弹窗相对 atView 的方向；app 只用 Bottom（在锚点下方展开）。
