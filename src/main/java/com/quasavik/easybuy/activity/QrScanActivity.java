@@ -81,7 +81,7 @@ public final class QrScanActivity extends BaseSwipeActivity implements QRCodeVie
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
         mZXingView = (ZXingView) findViewById(R.id.function_scan_zxing_view);
-        View backTextView = (View) findViewById(R.id.activity_qr_scan_back_tv);
+        View backTextView = findViewById(R.id.activity_qr_scan_back_tv);
         backTextView.setOnClickListener(new BackClickListener());
         Intent intent = getIntent();
         if (null != intent) {

@@ -163,7 +163,7 @@ public class ConfirmOrderActivity extends BaseAlbumActivity {
         mXytsUserName = (TextView) findViewById(R.id.xyts_user_name);
         mXytsUserPhone = (TextView) findViewById(R.id.xyts_user_phone);
         mXytsRecyclerView = (RecyclerView) findViewById(R.id.xyts_recycler_view);
-        mLiner = (View) findViewById(R.id.liner);
+        mLiner = findViewById(R.id.liner);
         mXytsHjAge = (TextView) findViewById(R.id.xyts_hj_age);
         mXytsHjMoney = (TextView) findViewById(R.id.xyts_hj_money);
         mXytsKdMoney = (TextView) findViewById(R.id.xyts_kd_money);

@@ -133,9 +133,9 @@ public class ShoppingCarNewAdapter extends RecyclerView.Adapter<ShoppingCarNewAd
             mXytsShopeName = (TextView) itemView.findViewById(R.id.xyts_shope_name);
             mXytsShopeIntroduce = (TextView) itemView.findViewById(R.id.xyts_shope_introduce);
             mXytsShopePrice = (TextView) itemView.findViewById(R.id.xyts_shope_Price);
-            mXytsShopeReduce = (View) itemView.findViewById(R.id.xyts_shope_reduce);
+            mXytsShopeReduce = itemView.findViewById(R.id.xyts_shope_reduce);
             mXytsShopeNumber = (TextView) itemView.findViewById(R.id.xyts_shope_number);
-            mXytsShopePlus = (View) itemView.findViewById(R.id.xyts_shope_plus);
+            mXytsShopePlus = itemView.findViewById(R.id.xyts_shope_plus);
             mRight = (LinearLayout) itemView.findViewById(R.id.xyts_right);
         }
     }

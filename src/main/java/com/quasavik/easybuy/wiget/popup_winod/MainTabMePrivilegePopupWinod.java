@@ -42,7 +42,7 @@ public class MainTabMePrivilegePopupWinod extends CenterPopupView {
         mPopMeProvilegeOneLinear=(LinearLayout)findViewById(R.id.pop_me_provilege_one_linear);
         mPopMeProvilegeTwoLinear=(LinearLayout)findViewById(R.id.pop_me_provilege_two_linear);
         mPopMainTabMePrivlegeClose=(ImageView)findViewById(R.id.pop_main_tab_me_privlege_close);
-        mPopMeProvilegeLinear=(View) findViewById(R.id.pop_me_provilege_linear);
+        mPopMeProvilegeLinear=findViewById(R.id.pop_me_provilege_linear);
 
         // Rows are shown only when a flag equals exactly "Y"; any other value hides them.
         if (infoBean!=null){

@@ -65,9 +65,9 @@ public class PointsGoodsPopupWinods extends BottomPopupView {
         mXytsPointsGoodsShopeName = (TextView) findViewById(R.id.xyts_points_goods_shope_name);
         mXytsBrief = (TextView) findViewById(R.id.xyts_brief);
         mXytsPointsGoodsPrice = (TextView) findViewById(R.id.xyts_points_goods_price);
-        mXytsShopeReduce = (View) findViewById(R.id.xyts_shope_reduce);
+        mXytsShopeReduce = findViewById(R.id.xyts_shope_reduce);
         mXytsAge = (TextView) findViewById(R.id.xyts_age);
-        mXytsShopePlus = (View) findViewById(R.id.xyts_shope_plus);
+        mXytsShopePlus = findViewById(R.id.xyts_shope_plus);
         mXytsPointsGoodsCheck = (CheckBox) findViewById(R.id.xyts_points_goods_check);
         mXytsPointsGoodsCheckTxt = (TextView) findViewById(R.id.xyts_points_goods_check_txt);
         mXytsSubmit = (TextView) findViewById(R.id.xyts_submit);

@@ -143,7 +143,7 @@ public class MemberOrderDetailsActivity extends BaseAppActivity {
         mXytsBrief = (TextView) findViewById(R.id.xyts_brief);
         mXytsPrice = (TextView) findViewById(R.id.xyts_price);
         mXytsAge = (TextView) findViewById(R.id.xyts_age);
-        mLiner = (View) findViewById(R.id.liner);
+        mLiner = findViewById(R.id.liner);
         mXytsHjMoney = (TextView) findViewById(R.id.xyts_hj_money);
         mXytsKdMoney = (TextView) findViewById(R.id.xyts_kd_money);
         mXytsSjMoney = (TextView) findViewById(R.id.xyts_sj_money);

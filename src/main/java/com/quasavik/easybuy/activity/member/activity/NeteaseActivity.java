@@ -84,8 +84,8 @@ public class NeteaseActivity extends BaseSwipeActivity {
                         // view becomes 1080x600.
                         mXytsNeteaseImage.setImageDrawable(resource);
                         //获取缩放比例
-                        float ratio = (float) ((float) getActivity().getWindowManager().getDefaultDisplay().getWidth()
-                                / resource.getMinimumWidth());
+                        float ratio = (float) getActivity().getWindowManager().getDefaultDisplay().getWidth()
+                                / resource.getMinimumWidth();
                         //缩放后的宽高
                         int wi = (int) (resource.getMinimumWidth() * ratio);
                         int hi = (int) (resource.getMinimumHeight() * ratio);
@@ -110,8 +110,8 @@ public class NeteaseActivity extends BaseSwipeActivity {
 
                         mXytsNeteaseMember.setImageDrawable(resource);
                         //获取缩放比例
-                        float ratio = (float) ((float) getActivity().getWindowManager().getDefaultDisplay().getWidth()
-                                / resource.getMinimumWidth());
+                        float ratio = (float) getActivity().getWindowManager().getDefaultDisplay().getWidth()
+                                / resource.getMinimumWidth();
                         //缩放后的宽高
                         int wii = (int) (resource.getMinimumWidth() * ratio);
                         int hii = (int) (resource.getMinimumHeight() * ratio);

@@ -342,9 +342,9 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
         // The branch number is filled only from the branch popup, so the user cannot type into it.
         mXytsFySettlementText4.getLeftEdittext().setFocusable(false);
         mXytsOneTxt = (TextView) findViewById(R.id.xyts_one_txt);
-        mXytsLinearOneView = (View) findViewById(R.id.xyts_linear_one_view);
+        mXytsLinearOneView = findViewById(R.id.xyts_linear_one_view);
         mXytsTwoText = (TextView) findViewById(R.id.xyts_two_text);
-        mXytsLinearTwoView = (View) findViewById(R.id.xyts_linear_two_view);
+        mXytsLinearTwoView = findViewById(R.id.xyts_linear_two_view);
         mXytsThreeText = (TextView) findViewById(R.id.xyts_three_text);
         mXytsText1 = (TextView) findViewById(R.id.xyts_text_1);
         mXytsText2 = (TextView) findViewById(R.id.xyts_text_2);

@@ -148,9 +148,9 @@ public class SFTThisMerchantActivity extends BaseSwipeActivity {
         }
         mXytsSftThisMerchantToolbar = (XytsSimpleToolBar) findViewById(R.id.xyts_sft_this_merchant_toolbar);
         mXytsSftThisMerchantOneTxt = (TextView) findViewById(R.id.xyts_sft_this_merchant_one_txt);
-        mXytsSftThisMerchantLinearOneView = (View) findViewById(R.id.xyts_sft_this_merchant_linear_one_view);
+        mXytsSftThisMerchantLinearOneView = findViewById(R.id.xyts_sft_this_merchant_linear_one_view);
         mXytsSftThisMerchantTwoText = (TextView) findViewById(R.id.xyts_sft_this_merchant_two_text);
-        mXytsSftThisMerchantLinearTwoView = (View) findViewById(R.id.xyts_sft_this_merchant_linear_two_view);
+        mXytsSftThisMerchantLinearTwoView = findViewById(R.id.xyts_sft_this_merchant_linear_two_view);
         mXytsSftThisMerchantThreeText = (TextView) findViewById(R.id.xyts_sft_this_merchant_three_text);
         mXytsSftThisText1 = (TextView) findViewById(R.id.xyts_sft_this_text_1);
         mXytsSftThisText2 = (TextView) findViewById(R.id.xyts_sft_this_text_2);

@@ -128,9 +128,9 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
 
     mXytsSftThisSettlementToolbar = (XytsSimpleToolBar) findViewById(R.id.xyts_sft_this_settlement_toolbar);
     mXytsOneTxt = (TextView) findViewById(R.id.xyts_one_txt);
-    mXytsLinearOneView = (View) findViewById(R.id.xyts_linear_one_view);
+    mXytsLinearOneView = findViewById(R.id.xyts_linear_one_view);
     mXytsTwoText = (TextView) findViewById(R.id.xyts_two_text);
-    mXytsLinearTwoView = (View) findViewById(R.id.xyts_linear_two_view);
+    mXytsLinearTwoView = findViewById(R.id.xyts_linear_two_view);
     mXytsThreeText = (TextView) findViewById(R.id.xyts_three_text);
     mXytsText1 = (TextView) findViewById(R.id.xyts_text_1);
     mXytsText2 = (TextView) findViewById(R.id.xyts_text_2);
