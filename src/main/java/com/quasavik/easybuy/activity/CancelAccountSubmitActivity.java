@@ -143,8 +143,7 @@ public class CancelAccountSubmitActivity extends BaseSwipeActivity implements Ca
                 try {
                     rightTextView.setEnabled(false);
                     // Integer division drops the fraction, so 59,500 ms left shows "59s".
-                    String temp = millisUntilFinished / 1000 + "s";
-                    rightTextView.setText(temp);
+                    rightTextView.setText(millisUntilFinished / 1000 + "s");
                 } catch (Exception e) {
 
                 }

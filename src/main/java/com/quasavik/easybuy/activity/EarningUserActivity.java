@@ -182,8 +182,7 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
         mSelectDataTv.setOnClickListener(this);
 
         if (isPageTypeOfKpi()) {
-            String tempDes = getResources().getString(R.string.xyts_kpi_user_title_des, userName);
-            mTopTitleTv.setText(tempDes);
+            mTopTitleTv.setText(getResources().getString(R.string.xyts_kpi_user_title_des, userName));
 
             mMoneyAllTitleTv.setText(R.string.xyts_kpi_user_trade_money_all);
             moneyContainerTv.setText(R.string.xyts_group_kpi_title_group_money_container);
@@ -191,8 +190,7 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
             mTradeAllTitleTv.setText(R.string.xyts_kpi_user_group_trade_money);
             detailListTv.setText(R.string.xyts_kpi_user_list_detail);
         } else {
-            String tempDes = getResources().getString(R.string.xyts_earning_user_title_des, userName);
-            mTopTitleTv.setText(tempDes);
+            mTopTitleTv.setText(getResources().getString(R.string.xyts_earning_user_title_des, userName));
         }
 
         page = 1;
@@ -212,8 +210,7 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
         }
         // Both arguments are strings, so MessageFormat inserts them as they are. An int year would
         // be formatted with grouping, for example 2020 would show as "2,020".
-        String tempDate = MessageFormat.format("{0}-{1}", selectYear, selectMonth);
-        mSelectDataTv.setText(tempDate);
+        mSelectDataTv.setText(MessageFormat.format("{0}-{1}", selectYear, selectMonth));
 
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
@@ -323,8 +320,7 @@ public final class EarningUserActivity extends SelectAndChooseBaseActivity imple
         logW("date changed, year: " + year + " month: " + month);
         selectYear = year;
         selectMonth = month;
-        String tempDate = MessageFormat.format("{0}-{1}", year, month);
-        mSelectDataTv.setText(tempDate);
+        mSelectDataTv.setText(MessageFormat.format("{0}-{1}", year, month));
 
         // A date change reloads the middle section and the list. In KPI mode the top section is
         // requested per month, so it is reloaded too.

@@ -58,8 +58,7 @@ public class PermissionAssignmentGradeAdapter extends RecyclerView.Adapter<Permi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_permission_assignment_grade, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

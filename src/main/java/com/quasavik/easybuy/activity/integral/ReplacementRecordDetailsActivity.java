@@ -284,13 +284,11 @@ public class ReplacementRecordDetailsActivity extends BaseAppActivity {
      * "1970-01-01 00:00:00" when that zone is UTC.
      */
     public static String stampToDate(long s) {
-        String res;
         // Builds a new formatter on each call, since SimpleDateFormat holds mutable state and is
         // not safe to share between threads.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
         Date date = new Date (s);
-        res = simpleDateFormat.format (date);
-        return res;
+        return simpleDateFormat.format (date);
     }
 
     @Override

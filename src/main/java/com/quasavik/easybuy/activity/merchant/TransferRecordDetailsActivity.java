@@ -75,7 +75,7 @@ public class TransferRecordDetailsActivity extends BaseAlbumActivity implements 
     }
 
     private void initView() {
-        mXytsLeftBack = (View) findViewById(R.id.xyts_left_back);
+        mXytsLeftBack = findViewById(R.id.xyts_left_back);
         mXytsState = (TextView) findViewById(R.id.xyts_state);
 
         mXytsTransferName = (TextView) findViewById(R.id.xyts_transfer_name);
@@ -169,12 +169,10 @@ public class TransferRecordDetailsActivity extends BaseAlbumActivity implements 
         // s must be a decimal long in milliseconds, or new Long throws NumberFormatException. The
         // result is in the device's default time zone, so "0" gives "1970-01-01 00:00:00" only in
         // UTC. A new formatter is built per call, so none is shared between threads.
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -300,8 +300,7 @@ public class ShoppingOrderActivity extends BaseAppActivity implements View.OnCli
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         //注意月份是MM
         Date date = simpleDateFormat.parse(s);
-        long time = date.getTime();
-        return time;
+        return date.getTime();
     }
 
     /**

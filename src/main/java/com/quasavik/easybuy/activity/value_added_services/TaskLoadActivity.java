@@ -169,8 +169,7 @@ public class TaskLoadActivity extends BaseSwipeActivity {
 
 
         } else {
-            String DEVICE_IMEI = DeviceIdentifier.getIMEI(this);
-            return DEVICE_IMEI;
+            return DeviceIdentifier.getIMEI(this);
 
         }
     }

@@ -121,7 +121,7 @@ public class ReplacementRecordFramentAdapter extends RecyclerView.Adapter<Replac
             mJkItemReplacmentNumbers = (TextView) itemView.findViewById(R.id.jk_item_replacment_numbers);
             mJkItemReplacmentIntegral = (TextView) itemView.findViewById(R.id.jk_item_replacment_integral);
             mJkItemReplacmentDate = (TextView) itemView.findViewById(R.id.jk_item_replacment_date);
-            mJkItemReplacmentLiner = (View) itemView.findViewById(R.id.jk_item_replacment_liner);
+            mJkItemReplacmentLiner = itemView.findViewById(R.id.jk_item_replacment_liner);
             mJkReplacementToLook = (TextView) itemView.findViewById(R.id.jk_replacement_to_look);
         }
     }
@@ -136,7 +136,6 @@ public class ReplacementRecordFramentAdapter extends RecyclerView.Adapter<Replac
         Long time = Long.valueOf(str);
 
         //時間戳轉換成時間
-        String date = sdf.format(new Date(time));
-        return date;
+        return sdf.format(new Date(time));
     }
 }
