@@ -80,7 +80,7 @@ public class IdentityCardActivity extends BaseAlbumActivity implements IdentityC
     /**
      * 来源类型
      */
-    private int type = 0x10;
+    private int type = TYPE_ONE;
 
     private static final String EXTRA_OPEN_ID = "extra_open_id";
     private static final String EXTRA_URL_AGREEMENT = "extra_url_agreement";
@@ -181,8 +181,8 @@ public class IdentityCardActivity extends BaseAlbumActivity implements IdentityC
             openId = intent.getStringExtra(EXTRA_OPEN_ID);
             urlAgreement = intent.getStringExtra(EXTRA_URL_AGREEMENT);
             userNo = intent.getStringExtra(EXTRA_USER_NO);
-            // Defaults to 0x10, the same value as TYPE_ONE and the field's initial value.
-            type = intent.getIntExtra(EXTRA_FROM_TYPE, 0x10);
+            // Defaults to TYPE_ONE, the field's initial value.
+            type = intent.getIntExtra(EXTRA_FROM_TYPE, TYPE_ONE);
             // "type" is only put by start(Activity, int); the other start methods leave typeNew at
             // -1.
             typeNew = intent.getIntExtra("type", -1);
@@ -291,8 +291,7 @@ public class IdentityCardActivity extends BaseAlbumActivity implements IdentityC
                 // onFinish.
                 try {
                     rightTextView.setEnabled(false);
-                    String temp = String.valueOf(millisUntilFinished / 1000) + "s";
-                    rightTextView.setText(temp);
+                    rightTextView.setText(String.valueOf(millisUntilFinished / 1000) + "s");
                 } catch (Exception e) {
                 }
             }
