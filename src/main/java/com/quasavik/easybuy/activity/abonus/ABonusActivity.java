@@ -95,10 +95,10 @@ public class ABonusActivity extends BaseSwipeActivity {
 
 
     public void getBonusList() {
-        Observable wxappResponse = (Observable) XytsApi().getBonusList();
+        Observable bonusListRequest = (Observable) XytsApi().getBonusList();
         // XytsResponseFunction maps the response to the String the consumer receives. The request
         // runs on io and the callbacks run on the main thread, so views can be touched there.
-        addSubscribe(wxappResponse.map(new XytsResponseFunction())
+        addSubscribe(bonusListRequest.map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
                     @Override

@@ -73,9 +73,9 @@ public class ABonusDetailsActivity extends BaseSwipeActivity {
 
 
     public void getBonusRule() {
-        Observable wxappResponse = (Observable) XytsApi().getBonusRule();
+        Observable bonusRuleRequest = (Observable) XytsApi().getBonusRule();
         // The same io and main-thread split is used here as on the bonus list screen.
-        addSubscribe(wxappResponse.map(new XytsResponseFunction())
+        addSubscribe(bonusRuleRequest.map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
                     @Override

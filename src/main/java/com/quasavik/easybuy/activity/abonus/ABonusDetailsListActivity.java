@@ -91,8 +91,8 @@ public class ABonusDetailsListActivity extends BaseSwipeActivity implements OnRe
      * replaced or appended and how an empty result is handled.
      */
     public void getBonusDetail(String type, int page) {
-        Observable wxappResponse = (Observable) XytsApi().getBonusDetail(type, page);
-        addSubscribe(wxappResponse.map(new XytsResponseFunction())
+        Observable bonusDetailRequest = (Observable) XytsApi().getBonusDetail(type, page);
+        addSubscribe(bonusDetailRequest.map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
                     @Override

@@ -430,11 +430,11 @@ public class BillDetailedListActivity extends BaseSwipeActivity implements View.
                 .subscribe(new Consumer<String>() {
                                @Override
                                public void accept(String s) throws Exception {
-                                   JSONObject tt = new JSONObject(s);
+                                   JSONObject totalsJson = new JSONObject(s);
                                    // optDouble yields NaN when a key is missing or not numeric,
                                    // and that value is passed on to the formatter.
-                                   double totalIncome = (tt.optDouble("totalIncome"));
-                                   double totalExpense = (tt.optDouble("totalExpense"));
+                                   double totalIncome = (totalsJson.optDouble("totalIncome"));
+                                   double totalExpense = (totalsJson.optDouble("totalExpense"));
                                    mXytsBillIncome.setText("总收入¥" + DoubleUtils.getDoubleString(totalIncome));
                                    mXytsBillExpenditure.setText("总支出¥" + DoubleUtils.getDoubleString(totalExpense));
                                    Log.e("=====收支统计===ss==", s + "");
@@ -498,13 +498,11 @@ public class BillDetailedListActivity extends BaseSwipeActivity implements View.
      * 时间戳转换成字符窜
      */
     public static String stampToDate(long lt) {
-        String res;
         // Formats epoch milliseconds in the device time zone, and the list request receives this
         // text form.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     public static String getDate() {

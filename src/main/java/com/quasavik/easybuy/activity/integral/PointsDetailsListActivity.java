@@ -189,9 +189,9 @@ public class PointsDetailsListActivity extends BaseSwipeActivity implements View
                         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                             // Only the part before the first space is kept, so a value in the
                             // "yyyy-MM-dd HH:mm:ss" form shows as its date alone.
-                            String arst[] = startTime.split(" ");
-                            String aret[] = endTime.split(" ");
-                            xytsDateText.setText(arst[0] + "-" + aret[0]);
+                            String splitStart[] = startTime.split(" ");
+                            String splitEnd[] = endTime.split(" ");
+                            xytsDateText.setText(splitStart[0] + "-" + splitEnd[0]);
                         }
                     }
                 });
@@ -359,30 +359,28 @@ public class PointsDetailsListActivity extends BaseSwipeActivity implements View
                                     // response is added as is.
                                     if (null != newList && newList.size() > 0) {
 
-                                        List<BillDetailedListBean.DataBean> xxxxxxxxxxxxxxxxx = myBillPaymentDataBean;
-
-                                        if (null != xxxxxxxxxxxxxxxxx && xxxxxxxxxxxxxxxxx.size() > 0) {
-                                            for (int i = 0; i < xxxxxxxxxxxxxxxxx.size(); i++) {
-                                                BillDetailedListBean.DataBean dataBean = xxxxxxxxxxxxxxxxx.get(i);
+                                        if (null != myBillPaymentDataBean && myBillPaymentDataBean.size() > 0) {
+                                            for (int i = 0; i < myBillPaymentDataBean.size(); i++) {
+                                                BillDetailedListBean.DataBean dataBean = myBillPaymentDataBean.get(i);
 
                                                 if (null != dataBean) {
-                                                    String xxxxxxxxxxxxxxx = dataBean.getDateName();
+                                                    String dateName = dataBean.getDateName();
 
                                                     // 同一日期的记录合并到已有分组
                                                     for (int i1 = 0; i1 < newList.size(); i1++) {
                                                         BillDetailedListBean.DataBean dataBean1 = newList.get(i1);
                                                         if (null != dataBean1) {
 
-                                                            String dataBean1ABCD = dataBean1.getDateName();
+                                                            String dateName1 = dataBean1.getDateName();
 
-                                                            if (null != xxxxxxxxxxxxxxx) {
-                                                                if (null != dataBean1ABCD) {
-                                                                    if (xxxxxxxxxxxxxxx.equals(dataBean1ABCD)) {
+                                                            if (null != dateName) {
+                                                                if (null != dateName1) {
+                                                                    if (dateName.equals(dateName1)) {
 
-                                                                        List<BillDetailedListBean.DataBean.RecordsBean> oooooooooooooooooo = dataBean.getRecords();
+                                                                        List<BillDetailedListBean.DataBean.RecordsBean> records = dataBean.getRecords();
 
-                                                                        List<BillDetailedListBean.DataBean.RecordsBean> aaaaaaaaaaaaaaaaaa = dataBean1.getRecords();
-                                                                        aaaaaaaaaaaaaaaaaa.addAll(oooooooooooooooooo);
+                                                                        List<BillDetailedListBean.DataBean.RecordsBean> records1 = dataBean1.getRecords();
+                                                                        records1.addAll(records);
                                                                         isChongFu = true;
                                                                     }
                                                                 }
@@ -517,12 +515,9 @@ public class PointsDetailsListActivity extends BaseSwipeActivity implements View
 
     //时间戳转时间
     public static String stampToDate(long lt1) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(lt1);
-        res = simpleDateFormat.format(date);
-
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     //获取当前时间转为2010-01-01 00:00:00

@@ -441,10 +441,10 @@ public class PasswordLoginActivity extends BaseAppActivity implements View.OnCli
                 if (TextUtils.isEmpty(openId)) {
                     showToast(R.string.xyts_get_company_official_account_failure);
                 } else {
-                    // The request code keeps the two server codes apart for the next screen:
+                    // The type keeps the two server codes apart for the next screen:
                     // "0004" maps to 17, "0008" maps to 18.
-                    int requestCode = code.equals("0004") ? 17 : 18;
-                    IdentityCardActivity.start(getActivity(), openId, userNum, userURL, requestCode);
+                    int fromType = code.equals("0004") ? 17 : 18;
+                    IdentityCardActivity.start(getActivity(), openId, userNum, userURL, fromType);
                 }
                 return;
             }
@@ -592,8 +592,7 @@ public class PasswordLoginActivity extends BaseAppActivity implements View.OnCli
             public void onTick(long millisUntilFinished) {
                 try {
                     rightTextView.setEnabled(false);
-                    String button = String.valueOf(millisUntilFinished / 1000) + "s";
-                    rightTextView.setText(button);
+                    rightTextView.setText(String.valueOf(millisUntilFinished / 1000) + "s");
                 } catch (Exception e) {
 
                 }

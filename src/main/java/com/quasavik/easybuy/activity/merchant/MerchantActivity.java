@@ -43,7 +43,7 @@ public class MerchantActivity extends BaseSwipeActivity {
      * Current step, 1 to 3, set only by setFragment. The initial 0 means no step has been chosen
      * yet, so the back button finishes the activity.
      */
-    private int age = 0;
+    private int currentStep = 0;
     private FragmentTransaction fragmentTransaction;
 
     @Override
@@ -83,7 +83,7 @@ public class MerchantActivity extends BaseSwipeActivity {
             public void click(View v) {
                 // Back walks one step toward the first: step 3 goes to 2 and step 2 goes to 1.
                 // From step 1, or before any step is set, it closes the screen.
-                switch (age){
+                switch (currentStep){
                     case 2:
                         setFragment(1);
                         break;
@@ -129,13 +129,13 @@ public class MerchantActivity extends BaseSwipeActivity {
     }
     /**
      * Shows step i (1 to 3) at pager index i - 1; for example, setFragment(3) shows page 2. Any
-     * other value changes nothing, not even age. Step badges up to i get the shape background and
+     * other value changes nothing, not even currentStep. Step badges up to i get the shape background and
      * later ones the giay background. Each switch also hides the keyboard.
      */
     public void setFragment(int i){
         switch (i){
             case 1:
-                age = i;
+                currentStep = i;
                 mXytsToolBar.setTitle("商户转移");
                 mXytsOneTxt.setBackground(getResources().getDrawable(R.drawable.bg_merchart_shape));
                 mXytsTwoText.setBackground(getResources().getDrawable(R.drawable.bg_merchart_giay));
@@ -147,7 +147,7 @@ public class MerchantActivity extends BaseSwipeActivity {
                 hideKeyboard();
                 break;
             case 2:
-                age = i;
+                currentStep = i;
                 mXytsToolBar.setTitle("商户信息");
                 mXytsOneTxt.setBackground(getResources().getDrawable(R.drawable.bg_merchart_shape));
                 mXytsTwoText.setBackground(getResources().getDrawable(R.drawable.bg_merchart_shape));
@@ -159,7 +159,7 @@ public class MerchantActivity extends BaseSwipeActivity {
                 hideKeyboard();
                 break;
             case 3:
-                age = i;
+                currentStep = i;
                 mXytsToolBar.setTitle("选择直属推手");
                 mXytsOneTxt.setBackground(getResources().getDrawable(R.drawable.bg_merchart_shape));
                 mXytsTwoText.setBackground(getResources().getDrawable(R.drawable.bg_merchart_shape));
@@ -181,8 +181,7 @@ public class MerchantActivity extends BaseSwipeActivity {
         public Fragment getItem(int position) {
             // Returns the prebuilt instance rather than creating a new one. The list order
             // therefore decides which page each step shows.
-            Fragment fragment = mFragmentList.get(position);
-            return fragment;
+            return mFragmentList.get(position);
         }
 
         @Override

@@ -86,7 +86,7 @@ public class BankExchangeActivity extends BaseSwipeActivity {
         setToolBarLeftBackClickListener(mXytsBankExchangeToolbar);
 
         // Neither list scrolls vertically by itself. Each RecyclerView gets its own manager
-        // because a LayoutManager can be attached to only one RecyclerView at a time.
+        // because a LayoutManager can be attached to only remainingPoints RecyclerView at a time.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
@@ -149,22 +149,22 @@ public class BankExchangeActivity extends BaseSwipeActivity {
                     bankExchangeGoodBeanList.clear();
                     bankExchangeGoodBeanList.add(new BankExchangeGoodBean("名称", "价格", "可兑换次数", "可兑换金额", "剩余积分"));
                     for (int i = 0; i < datas.size(); i++) {//循环
-                        String one, two;
+                        String remainingPoints, exchangeAmount;
                         if (Integer.parseInt(mBankExchangeCalculator) >= datas.get(i).getIntegralInitialNum()) {//当积分总数大于等于最小的抵扣积分
                             // Example: 25000 points with an initial number of 10000 give 2
                             // exchanges, leave 5000 points (25000 - 2*10000) and pay 2 × price
                             // yuan. The division truncates, so a partial step earns nothing. An
                             // initial number of 0 makes these divisions throw ArithmeticException.
-                            one = String.valueOf(Integer.parseInt(mBankExchangeCalculator) - Integer.parseInt(mBankExchangeCalculator)/datas.get(i).getIntegralInitialNum()*datas.get(i).getIntegralInitialNum());
-                            two = DoubleUtils.getDoubleString(Double.valueOf((Double.valueOf(Integer.parseInt(mBankExchangeCalculator)/datas.get(i).getIntegralInitialNum())*datas.get(i).getIntehralConvertPrice())))+"元";
+                            remainingPoints = String.valueOf(Integer.parseInt(mBankExchangeCalculator) - Integer.parseInt(mBankExchangeCalculator)/datas.get(i).getIntegralInitialNum()*datas.get(i).getIntegralInitialNum());
+                            exchangeAmount = DoubleUtils.getDoubleString(Double.valueOf((Double.valueOf(Integer.parseInt(mBankExchangeCalculator)/datas.get(i).getIntegralInitialNum())*datas.get(i).getIntehralConvertPrice())))+"元";
                         }else {
-                            one = String.valueOf(Integer.parseInt(mBankExchangeCalculator));
-                            two = "0.00"+"元";
+                            remainingPoints = String.valueOf(Integer.parseInt(mBankExchangeCalculator));
+                            exchangeAmount = "0.00"+"元";
                         }
-                        // Arguments follow the header order: count, then amount (two), then
-                        // remaining points (one). The price column is labelled per ten thousand
+                        // Arguments follow the header order: count, then amount (exchangeAmount), then
+                        // remaining points (remainingPoints). The price column is labelled per ten thousand
                         // points.
-                        bankExchangeGoodBeanList.add(new BankExchangeGoodBean(datas.get(i).getGoodsName(), datas.get(i).getIntehralConvertPrice() + "元/万分", String.valueOf(Integer.parseInt(mBankExchangeCalculator)/datas.get(i).getIntegralInitialNum()),two , one));
+                        bankExchangeGoodBeanList.add(new BankExchangeGoodBean(datas.get(i).getGoodsName(), datas.get(i).getIntehralConvertPrice() + "元/万分", String.valueOf(Integer.parseInt(mBankExchangeCalculator)/datas.get(i).getIntegralInitialNum()),exchangeAmount , remainingPoints));
                     }
                     // A new adapter is built on every click over the same shared list.
                     BankExchangeGoodAdapter bankExchangeGoodAdapter = new BankExchangeGoodAdapter(getActivity(), bankExchangeGoodBeanList);

@@ -41,7 +41,7 @@ public class PointExchangeFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String mGroupProductCode;
     private String mParam2;
     private RecyclerView mXytsFragmentPointExchangeRecyclerView;
     private List<PointExchangeListBean> mList;
@@ -60,14 +60,14 @@ public class PointExchangeFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param groupProductCode the product code of the group this tab shows.
      * @param param2 Parameter 2.
      * @return A new instance of fragment PointExchangeFragment.
      */
-    public static PointExchangeFragment newInstance(String param1, String param2) {
+    public static PointExchangeFragment newInstance(String groupProductCode, String param2) {
         PointExchangeFragment fragment = new PointExchangeFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, groupProductCode);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -83,9 +83,9 @@ public class PointExchangeFragment extends BaseFragment {
     @Override
     public void initData(FragmentActivity activity, View view) {
 
-        // Without arguments, mParam1 stays null and the menu is requested with a null code.
+        // Without arguments, mGroupProductCode stays null and the menu is requested with a null code.
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mGroupProductCode = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
@@ -93,7 +93,7 @@ public class PointExchangeFragment extends BaseFragment {
 
         // Issued before the adapter exists. This works because the result is posted to the main
         // thread and handled only after initData returns.
-        getSecondaryMenu(mParam1);
+        getSecondaryMenu(mGroupProductCode);
 
 
         pointExchangeAdapter = new PointExchangeAdapter(getContext());
@@ -117,8 +117,8 @@ public class PointExchangeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 showSimpleLoading();
-                // mParam1 is the group code the tab was created with.
-                getGoodsExchange(mParam1, mList.get(itemId).getProductCode(), mList.get(itemId).getProductName(), desc); /*单品规格*/
+                // mGroupProductCode is the group code the tab was created with.
+                getGoodsExchange(mGroupProductCode, mList.get(itemId).getProductCode(), mList.get(itemId).getProductName(), desc); /*单品规格*/
             }
         });
 
@@ -180,8 +180,8 @@ public class PointExchangeFragment extends BaseFragment {
                         if (goods != null && goods.size() > 0) {
                             Intent intent = new Intent(getActivity(), BankExchangeActivity.class);
                             // Same value as groupProductCode for the one caller, which passes
-                            // mParam1.
-                            intent.putExtra("groupProductCode", mParam1);
+                            // mGroupProductCode.
+                            intent.putExtra("groupProductCode", mGroupProductCode);
                             intent.putExtra("productCode", productCode);
                             intent.putExtra("toolbar", productName);
                             intent.putExtra("desc", desc);
@@ -214,7 +214,7 @@ public class PointExchangeFragment extends BaseFragment {
         dismissNetworkError();
         showContentView();
         showSimpleLoading();
-        getSecondaryMenu(mParam1);
+        getSecondaryMenu(mGroupProductCode);
     }
 
     @Override

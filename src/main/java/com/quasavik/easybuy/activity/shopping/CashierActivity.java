@@ -300,10 +300,10 @@ public class CashierActivity extends BaseAlbumActivity {
                             int numberEnd  = ( "（现有"+balanceText ).length();
 
                             //字体颜色
-                            ForegroundColorSpan BlackSpan = new ForegroundColorSpan(Color.parseColor("#FFB900"));
+                            ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor("#FFB900"));
                             // SPAN_EXCLUSIVE_INCLUSIVE extends the colour to text later inserted
                             // at the span's end, but not at its start.
-                            integralText.setSpan( BlackSpan, numberStar, numberEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            integralText.setSpan( yellowSpan, numberStar, numberEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                             mZltkIntegralTxt.setText( integralText );
                         }

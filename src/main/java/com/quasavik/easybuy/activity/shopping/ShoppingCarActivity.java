@@ -133,12 +133,12 @@ public class ShoppingCarActivity extends BaseSwipeActivity {
     }
 
     public void mapTransitionList() {
-        List<Object> lista1 = new ArrayList<>();
+        List<Object> keyValueList = new ArrayList<>();
         for (Map.Entry<Integer, Boolean> entry : shoppingCarAdapter.getMap().entrySet()) {
-            lista1.add(entry.getKey());
-            lista1.add(entry.getValue());
+            keyValueList.add(entry.getKey());
+            keyValueList.add(entry.getValue());
         }
-        Log.e("=====選中的列表====", lista1.toString());
+        Log.e("=====選中的列表====", keyValueList.toString());
     }
 
     /**

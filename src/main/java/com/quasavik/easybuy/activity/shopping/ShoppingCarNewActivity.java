@@ -274,24 +274,24 @@ public class ShoppingCarNewActivity extends BaseSwipeActivity implements Shoppin
      * 当全选或者非全选的时候的的处理方法
      */
     private void AllTheSelected(Boolean IsAllTheSelected) {
-        int isCount = 0;
+        int selectedCount = 0;
         for (int i = 0; i < list.size(); i++) {
             //判断是否被选中
-            String stringBuffer = list.get(i).getIdType();
-            if (stringBuffer.equals("1")) {
-                isCount++;
+            String idType = list.get(i).getIdType();
+            if (idType.equals("1")) {
+                selectedCount++;
             }
         }
         if (IsAllTheSelected) {
             // With true (a tap on the header checkbox), a fully selected cart is cleared. Any
             // other state, with none or only some items selected, becomes fully selected.
-            if (isCount == list.size()) {
+            if (selectedCount == list.size()) {
                 for (int j = 0; j < list.size(); j++) {
                     list.get(j).setIdType("0");
                 }
                 mXytsChexckbox.setChecked(false);
                 shoppingCarNewAdapter.notifyDataSetChanged();
-            } else if (isCount == 0) {
+            } else if (selectedCount == 0) {
                 //单个都没有选中的时候
 
                 for (int j = 0; j < list.size(); j++) {
@@ -310,7 +310,7 @@ public class ShoppingCarNewActivity extends BaseSwipeActivity implements Shoppin
             // With false (after a change to one item), only the header checkbox is synced to
             // whether every item is selected. An empty list counts as fully selected because 0
             // equals 0.
-            if (isCount == list.size()) {
+            if (selectedCount == list.size()) {
                 mXytsChexckbox.setChecked(true);
                 shoppingCarNewAdapter.notifyDataSetChanged();
             } else {

@@ -41,9 +41,8 @@ public class ShoppingPopAdapter extends RecyclerView.Adapter<ShoppingPopAdapter.
 
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View version = LayoutInflater.from(mContext).inflate(R.layout.item_shopping_goods_pop, parent, false);
-        Viewholder viewholder = new Viewholder(version);
-        return viewholder;
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_shopping_goods_pop, parent, false);
+        return new Viewholder(itemView);
     }
 
     @Override

@@ -75,19 +75,19 @@ public class ValueAddedServicesActivity extends BaseSwipeActivity {
         mXytsValueAddedServicesRecycler.setAdapter(valueAddedServicesAdapter);
         valueAddedServicesAdapter.setOnItemClick(new ValueAddedServicesAdapter.OnItemClick() {
             @Override
-            public void onItemClick(int vsainteger) {
+            public void onItemClick(int position) {
                 // The position indexes into the field list. This works because the adapter is
                 // filled from this same list with clear=true, so both hold the same items in the
                 // same order.
-                if (list.get(vsainteger).downButtonType.equals("H5")){
+                if (list.get(position).downButtonType.equals("H5")){
                     WebBuilder webBuilder=new WebBuilder();
                     webBuilder.setShowToolBar(true);
-                    webBuilder.setUrl(list.get(vsainteger).downButtonUrl);
+                    webBuilder.setUrl(list.get(position).downButtonUrl);
                     WebSimpleActivity.start(getActivity(),webBuilder);
-                }else if (list.get(vsainteger).downButtonType.equals("NATIVE")){
-                    if (list.get(vsainteger).downButtonUrl.equals("xytsapp/mine/adList")){
+                }else if (list.get(position).downButtonType.equals("NATIVE")){
+                    if (list.get(position).downButtonUrl.equals("xytsapp/mine/adList")){
                         TaskListActivity.start(getActivity());
-                    }else if (list.get(vsainteger).downButtonUrl.equals("xytsapp/mine/adHome")){
+                    }else if (list.get(position).downButtonUrl.equals("xytsapp/mine/adHome")){
                         // This guard stops repeated taps from starting several permission
                         // requests. It is re-armed in onRestart and after the settings screen is
                         // opened.
@@ -95,15 +95,15 @@ public class ValueAddedServicesActivity extends BaseSwipeActivity {
                             isNeedPermissionCheck=false;
                             permissionCheck();
                         }
-                    }else if (list.get(vsainteger).downButtonUrl.equals("xytsapp/mine/vipWYYX")){
+                    }else if (list.get(position).downButtonUrl.equals("xytsapp/mine/vipWYYX")){
                         NeteaseActivity.start(getActivity());
                         // This branch and the video-member branch close this screen after
                         // navigating. The other branches keep it on the back stack.
                         finish();
-                    }else if (list.get(vsainteger).downButtonUrl.equals("xytsapp/mine/vipVideo")){
+                    }else if (list.get(position).downButtonUrl.equals("xytsapp/mine/vipVideo")){
                         MemberDetailsActivity.start(getActivity());
                         finish();
-                    }else if (list.get(vsainteger).downButtonUrl.equals("xytsapp/mine/flsXY")){
+                    }else if (list.get(position).downButtonUrl.equals("xytsapp/mine/flsXY")){
                         // The flow only starts when a user number is present. Otherwise the tap
                         // does nothing.
                         if (!SPConfig.MAIN_USER_NO.isEmpty()){
@@ -115,7 +115,7 @@ public class ValueAddedServicesActivity extends BaseSwipeActivity {
                                 }
                             });
                         }
-                    }else if (list.get(vsainteger).downButtonUrl.equals("xytsapp/integral/convert")){
+                    }else if (list.get(position).downButtonUrl.equals("xytsapp/integral/convert")){
                         PointExchangeActivity.start(getActivity());
                     }
                 }

@@ -51,9 +51,7 @@ public class ValueAddedServicesAdapter extends RecyclerView.Adapter<ValueAddedSe
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_value_added_services, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -140,7 +138,7 @@ public class ValueAddedServicesAdapter extends RecyclerView.Adapter<ValueAddedSe
             mXytsItemMemberTitle = (TextView) itemView.findViewById(R.id.xyts_item_member_title);
             mXytsItemMemberCotent = (TextView) itemView.findViewById(R.id.xyts_item_member_cotent);
             mXytsItemMemberShare = (TextView) itemView.findViewById(R.id.xyts_item_member_share);
-            mXytsItemMemberLinear = (View) itemView.findViewById(R.id.xyts_item_member_linear);
+            mXytsItemMemberLinear = itemView.findViewById(R.id.xyts_item_member_linear);
             mXytsItemMemberToRegister = (TextView) itemView.findViewById(R.id.xyts_item_member_to_register);
         }
 
@@ -155,9 +153,9 @@ public class ValueAddedServicesAdapter extends RecyclerView.Adapter<ValueAddedSe
         /**
          * 点击事件
          *
-         * @param vsainteger
+         * @param position
          */
-        void onItemClick(int vsainteger);
+        void onItemClick(int position);
 
         /**
          * 分享点击事件

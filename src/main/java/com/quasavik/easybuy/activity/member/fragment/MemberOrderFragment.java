@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One tab of the member order list. The tab title passed as param2 picks the server status filter.
+ * One tab of the member order list. The tab title passed as tabTitle picks the server status filter.
  * The tab supports pull-to-refresh and load-more.
  */
 public class MemberOrderFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
@@ -49,7 +49,7 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
     private static final String ARG_PARAM2 = "param2";
 
     private String mParam1;
-    private String mParam2 = "";
+    private String mTabTitle = "";
 
     private SmartRefreshLayout mIncludeSwRefreshLayout;
     private RecyclerView mIncludeSwRecyclerview;
@@ -63,14 +63,14 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
     }
 
     /**
-     * param2 must be one of the four tab titles checked in initData. Other code calls equals on
+     * tabTitle must be one of the four tab titles checked in initData. Other code calls equals on
      * it, so passing null would throw.
      */
-    public static MemberOrderFragment newInstance(String param1, String param2) {
+    public static MemberOrderFragment newInstance(String param1, String tabTitle) {
         MemberOrderFragment fragment = new MemberOrderFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM2, tabTitle);
         fragment.setArguments(args);
         return fragment;
     }
@@ -121,21 +121,21 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
         });
 
         getArguments().getString(ARG_PARAM1);
-        mParam2 = getArguments().getString(ARG_PARAM2);
+        mTabTitle = getArguments().getString(ARG_PARAM2);
 
         showSimpleLoading();
         // Maps the tab title to a status filter, with an empty string for all orders. A title
         // outside these four sends no request, and the loading indicator shown above stays up.
-        if (mParam2.equals("全部"))
+        if (mTabTitle.equals("全部"))
         {
             getMemberOrder("",1);
-        }else if (mParam2.equals("待付款"))
+        }else if (mTabTitle.equals("待付款"))
         {
             getMemberOrder("REPAY",1);
-        }else if (mParam2.equals("已发货"))
+        }else if (mTabTitle.equals("已发货"))
         {
             getMemberOrder("PAY_SUCCESS",1);
-        }else if (mParam2.equals("已失效"))
+        }else if (mTabTitle.equals("已失效"))
         {
             getMemberOrder("PAY_EXPIRED",1);
         }
@@ -150,16 +150,16 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
     public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 makes the next load-more count from page 2.
         page = 1;
-        if (mParam2.equals("全部"))
+        if (mTabTitle.equals("全部"))
         {
             getMemberOrder("",1);
-        }else if (mParam2.equals("待付款"))
+        }else if (mTabTitle.equals("待付款"))
         {
             getMemberOrder("REPAY",1);
-        }else if (mParam2.equals("已发货"))
+        }else if (mTabTitle.equals("已发货"))
         {
             getMemberOrder("PAY_SUCCESS",1);
-        }else if (mParam2.equals("已失效"))
+        }else if (mTabTitle.equals("已失效"))
         {
             getMemberOrder("PAY_EXPIRED",1);
         }
@@ -173,16 +173,16 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
     public void onLoadMore(RefreshLayout refreshLayout) {
         // page is advanced before the request, so the value passed is the page being asked for.
         page = page + 1;
-        if (mParam2.equals("全部"))
+        if (mTabTitle.equals("全部"))
         {
             getMemberOrder("",page);
-        }else if (mParam2.equals("待付款"))
+        }else if (mTabTitle.equals("待付款"))
         {
             getMemberOrder("REPAY",page);
-        }else if (mParam2.equals("已发货"))
+        }else if (mTabTitle.equals("已发货"))
         {
             getMemberOrder("PAY_SUCCESS",page);
-        }else if (mParam2.equals("已失效"))
+        }else if (mTabTitle.equals("已失效"))
         {
             getMemberOrder("PAY_EXPIRED",page);
         }
@@ -273,16 +273,16 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
         // The first page of the current tab is reloaded every time the fragment resumes. The list
         // is therefore fresh after returning from details or payment.
         showSimpleLoading();
-        if (mParam2.equals("全部"))
+        if (mTabTitle.equals("全部"))
         {
             getMemberOrder("",1);
-        }else if (mParam2.equals("待付款"))
+        }else if (mTabTitle.equals("待付款"))
         {
             getMemberOrder("REPAY",1);
-        }else if (mParam2.equals("已发货"))
+        }else if (mTabTitle.equals("已发货"))
         {
             getMemberOrder("PAY_SUCCESS",1);
-        }else if (mParam2.equals("已失效"))
+        }else if (mTabTitle.equals("已失效"))
         {
             getMemberOrder("PAY_EXPIRED",1);
         }
@@ -386,16 +386,16 @@ public class MemberOrderFragment extends BaseFragment implements OnRefreshListen
         // visible views to fill.
         dismissNetworkError();
         showContentView();
-        if (mParam2.equals("全部"))
+        if (mTabTitle.equals("全部"))
         {
             getMemberOrder("",1);
-        }else if (mParam2.equals("待付款"))
+        }else if (mTabTitle.equals("待付款"))
         {
             getMemberOrder("REPAY",1);
-        }else if (mParam2.equals("已发货"))
+        }else if (mTabTitle.equals("已发货"))
         {
             getMemberOrder("PAY_SUCCESS",1);
-        }else if (mParam2.equals("已失效"))
+        }else if (mTabTitle.equals("已失效"))
         {
             getMemberOrder("PAY_EXPIRED",1);
         }
