@@ -52,8 +52,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
         final View layout = LayoutInflater.from(mContext).inflate(R.layout.item_order_list, viewGroup, false);
-        ViewHodler viewHodler = new ViewHodler(layout);
-        return viewHodler;
+        return new ViewHodler(layout);
     }
 
     @Override
@@ -153,8 +152,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         @Override
         public OrderListNewAdapter.ViewHodler onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
             final View layout = LayoutInflater.from(mContext).inflate(R.layout.item_confirm_order_list, viewGroup, false);
-            OrderListNewAdapter.ViewHodler ViewHodler = new OrderListNewAdapter.ViewHodler(layout);
-            return ViewHodler;
+            return new OrderListNewAdapter.ViewHodler(layout);
         }
 
         @Override

@@ -65,8 +65,7 @@ public class ShoppingGoodsAdapter extends RecyclerView.Adapter<ShoppingGoodsAdap
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
         final View layout = LayoutInflater.from(mContext).inflate(R.layout.item_shopping_goods, viewGroup, false);
-        ViewHodler viewHodler = new ViewHodler(layout);
-        return viewHodler;
+        return new ViewHodler(layout);
     }
 
     @Override

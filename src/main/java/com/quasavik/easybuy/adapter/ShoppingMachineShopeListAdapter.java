@@ -57,8 +57,7 @@ public class ShoppingMachineShopeListAdapter extends RecyclerView.Adapter<Shoppi
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
         final View layout = LayoutInflater.from(mContext).inflate(R.layout.item_shopping_machine_shope_list, viewGroup, false);
-        ViewHodler viewHodler = new ViewHodler(layout);
-        return viewHodler;
+        return new ViewHodler(layout);
     }
 
     @Override

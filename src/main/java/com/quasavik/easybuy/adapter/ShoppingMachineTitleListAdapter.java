@@ -42,8 +42,7 @@ public class ShoppingMachineTitleListAdapter extends RecyclerView.Adapter<Shoppi
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_shopping_machine_list, parent, false);
-        ViewHodler viewHodler = new ViewHodler(view);
-        return viewHodler;
+        return new ViewHodler(view);
     }
 
     @Override

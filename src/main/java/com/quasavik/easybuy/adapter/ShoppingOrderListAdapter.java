@@ -42,8 +42,7 @@ public class ShoppingOrderListAdapter extends RecyclerView.Adapter<ShoppingOrder
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_confirm_order_list, parent, false);
-        ViewHodler viewHodler = new ViewHodler(view);
-        return viewHodler;
+        return new ViewHodler(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ShoppingCarNewAdapter extends RecyclerView.Adapter<ShoppingCarNewAd
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(mContex).inflate(R.layout.item_shopping_cat_list, viewGroup, false);
-        ViewHodler viewHodler = new ViewHodler(inflate);
-        return viewHodler;
+        return new ViewHodler(inflate);
     }
 
     @Override

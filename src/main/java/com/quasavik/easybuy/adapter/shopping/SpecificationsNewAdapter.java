@@ -48,8 +48,7 @@ public class SpecificationsNewAdapter extends RecyclerView.Adapter<Specification
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_spec, viewGroup, false);
-        ViewHodler viewHodler = new ViewHodler(inflate);
-        return viewHodler;
+        return new ViewHodler(inflate);
     }
 
     @Override
