@@ -375,7 +375,7 @@ public final class MainTabKpiNewFragment extends MainTabChooseProductFragment
 			@Override
 			public void accept(String responseJsonStr) throws Exception {
 				log("request page top data success: " + responseJsonStr);
-				TabKpiNewDataBean bean = (TabKpiNewDataBean) parseJson(responseJsonStr, TabKpiNewDataBean.class);
+				TabKpiNewDataBean bean = parseJson(responseJsonStr, TabKpiNewDataBean.class);
 				// 转换 并设置数据
 				mTopNumAllTv.setText(String.valueOf(bean.getTotalPeople()));
 				mTopNumAllDesTv.setText(bean.getTotalCumulativeDesc());

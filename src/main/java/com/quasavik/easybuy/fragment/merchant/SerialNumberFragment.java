@@ -127,7 +127,7 @@ public class SerialNumberFragment extends BaseFragment implements View.OnClickLi
             case R.id.xyts_scan:
                 // Runtime permission prompts exist only from API 23; below that, permissions are
                 // granted at install, so the scanner opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     addSubscribe(new RxPermissions(getActivity())
                             .request(Manifest.permission.CAMERA,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
