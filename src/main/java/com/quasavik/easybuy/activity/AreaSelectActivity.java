@@ -219,7 +219,7 @@ public final class AreaSelectActivity extends BaseSwipeActivity implements AreaS
                 //请求区数据
                 if (mPresenter != null) {
                     showSimpleLoading();
-                    mPresenter.requestJsonDataSmall(String.valueOf(beanCity.id));
+                    mPresenter.requestJsonpDataDistrict(String.valueOf(beanCity.id));
                 }
             } else {
                 //不需要街道信息，则直接返回数据

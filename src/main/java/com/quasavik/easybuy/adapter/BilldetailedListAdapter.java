@@ -26,15 +26,15 @@ import java.util.List;
 public class BilldetailedListAdapter extends RecyclerView.Adapter<BilldetailedListAdapter.ViewHolder> {
 
     private Context mContext;
-    private List<BillDetailedTitleListBean> remarksList1 = new ArrayList<>();
+    private List<BillDetailedTitleListBean> remarksList = new ArrayList<>();
 
     public BilldetailedListAdapter(Context mContext) {
         this.mContext = mContext;
     }
 
-    public void setRemarksList1(List<BillDetailedTitleListBean> remarksList) {
+    public void setRemarksList(List<BillDetailedTitleListBean> remarksList) {
         // The given list replaces the current one and is held as is, not copied.
-        this.remarksList1 = remarksList;
+        this.remarksList = remarksList;
         notifyDataSetChanged();
     }
 
@@ -47,20 +47,20 @@ public class BilldetailedListAdapter extends RecyclerView.Adapter<BilldetailedLi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.xytsStateName.setText(remarksList1.get(position).getKeys());
-        if (remarksList1.get(position).getKeys().equals("序列号")) {
+        holder.xytsStateName.setText(remarksList.get(position).getKeys());
+        if (remarksList.get(position).getKeys().equals("序列号")) {
             // Values under this key need at least six characters. A shorter value makes the span
             // start negative, and setSpan throws.
-            int length = remarksList1.get(position).getValues().length();
+            int length = remarksList.get(position).getValues().length();
 
             // highlight the last six characters of the serial number
-            SpannableString spannableString = new SpannableString(remarksList1.get(position).getValues());
+            SpannableString spannableString = new SpannableString(remarksList.get(position).getValues());
             // The span covers [length - 6, length). For a 10-character value, indices 4 to 9 turn
             // red.
             spannableString.setSpan(new ForegroundColorSpan(Color.RED), length - 6, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.xytsName.setText(spannableString);
         } else {
-            holder.xytsName.setText(remarksList1.get(position).getValues());
+            holder.xytsName.setText(remarksList.get(position).getValues());
         }
 
 
@@ -68,7 +68,7 @@ public class BilldetailedListAdapter extends RecyclerView.Adapter<BilldetailedLi
 
     @Override
     public int getItemCount() {
-        return  remarksList1.size();
+        return  remarksList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -33,11 +33,11 @@ public class ConfirmOrderListAdapter extends RecyclerView.Adapter<ConfirmOrderLi
      * When isClear is true, the new rows replace the old ones. When it is false, they are
      * appended. The list must not be null.
      */
-    public void setDatas(List<ShoppingMachineBean.DataBean> remarksList1, boolean isClear) {
+    public void setDatas(List<ShoppingMachineBean.DataBean> datas, boolean isClear) {
         if (isClear) {
             mDatas.clear();
         }
-        mDatas.addAll(remarksList1);
+        mDatas.addAll(datas);
         notifyDataSetChanged();
     }
 

@@ -26,7 +26,7 @@ public final class TabEarningUpgradeAdapter extends BaseQuickAdapter<TabEarningU
      * Soft reference, so the cached options can be dropped under memory pressure and rebuilt on
      * the next bind.
      */
-    private SoftReference<RequestOptions> sr;
+    private SoftReference<RequestOptions> optionsRef;
 
 
     public TabEarningUpgradeAdapter(Fragment fragment, List<TabEarningUpgradeBean> list) {
@@ -58,22 +58,22 @@ public final class TabEarningUpgradeAdapter extends BaseQuickAdapter<TabEarningU
      */
     private RequestOptions getGlideOption() {
         RequestOptions option;
-        if (sr == null) {
+        if (optionsRef == null) {
             option = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存策略
                     .placeholder(R.drawable.img_tab_earning_upload_item_example)
                     .error(R.drawable.img_tab_earning_upload_item_example)
                     .timeout(15000);    //超时
-            sr = new SoftReference<>(option);
+            optionsRef = new SoftReference<>(option);
         } else {
-            option = sr.get();
+            option = optionsRef.get();
             if (option == null) {
                 option = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存策略
                         .placeholder(R.drawable.img_tab_earning_upload_item_example)
                         .error(R.drawable.img_tab_earning_upload_item_example)
                         .timeout(15000);    //超时
-                sr = new SoftReference<>(option);
+                optionsRef = new SoftReference<>(option);
             }
         }
         return option;

@@ -97,12 +97,12 @@ public final class TabKpiBottomConfigBean {
         String transMessage    = jsonObject.optString("transMessage");
         String recommendShop   = jsonObject.optString("recommendShop");
         
-        ArrayList<TabKpiBottomItemBean> ba       = new ArrayList<>();
+        ArrayList<TabKpiBottomItemBean> items       = new ArrayList<>();
         // progressBar is required: when absent, optJSONArray yields null and the loop throws.
         // Items keep their array order.
         JSONArray                       progress = jsonObject.optJSONArray("progressBar");
         for (int i = 0; i < progress.length(); i++) {
-            ba.add(TabKpiBottomItemBean.parse(progress.optJSONObject(i)));
+            items.add(TabKpiBottomItemBean.parse(progress.optJSONObject(i)));
         }
         
         TabKpiBottomConfigBean configBean = new TabKpiBottomConfigBean();
@@ -111,7 +111,7 @@ public final class TabKpiBottomConfigBean {
         configBean.setQueryDetail(queryDetail);
         configBean.setTransMessage(transMessage);
         configBean.setRecommendShop(recommendShop);
-        configBean.setProgressBar(ba);
+        configBean.setProgressBar(items);
         
         return configBean;
     }

@@ -102,16 +102,16 @@ public final class TabKpiTopConfigBean {
             Log.d("UserInfoBean", "get level img error", e);
         }
         
-        ArrayList<TabKpiTopAdBean> ba    = new ArrayList<>();
+        ArrayList<TabKpiTopAdBean> adList    = new ArrayList<>();
         // Unlike levelIcons, scope is required: if absent the loop throws and parse fails.
         JSONArray                  scope = jsonObject.optJSONArray("scope");
         for (int i = 0; i < scope.length(); i++) {
-            ba.add(TabKpiTopAdBean.parse(scope.optJSONObject(i)));
+            adList.add(TabKpiTopAdBean.parse(scope.optJSONObject(i)));
         }
         TabKpiTopConfigBean configBean = new TabKpiTopConfigBean();
         configBean.setLevelCode(levelCode);
         configBean.setBussMessage(bussMessage);
-        configBean.setList(ba);
+        configBean.setList(adList);
         configBean.setShowLevelImg(showImg);
         configBean.setLevelImgPath(imgPath);
         

@@ -727,7 +727,7 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
     /**
      * 获取个人信息区域正常时的高度
      */
-    private void getUserInfoContainerHeight() {
+    private void updateUserInfoContainerHeight() {
         // The measured height is stored as the scroll-fade distance and stays 0 until the first
         // sample runs.
         int measureHeight = mUserInfoLl.getMeasuredHeight();
@@ -737,7 +737,7 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
                 + measureHeight);
     }
 
-    private void getTopOfMenuMiddleContainer() {
+    private void updateTopOfMenuMiddleContainer() {
         // getTop() is measured relative to the container's parent and is read again by each posted
         // sample.
         int topOfMR = mMenuMiddleContainerFl.getTop();
@@ -1650,7 +1650,7 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
 
         @Override
         public void weakRun(MainTabHomeNewFragment outer) {
-            outer.getUserInfoContainerHeight();
+            outer.updateUserInfoContainerHeight();
         }
     }
 
@@ -1665,7 +1665,7 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
 
         @Override
         public void weakRun(MainTabHomeNewFragment outer) {
-            outer.getTopOfMenuMiddleContainer();
+            outer.updateTopOfMenuMiddleContainer();
         }
     }
 

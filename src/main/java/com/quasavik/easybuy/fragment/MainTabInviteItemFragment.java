@@ -581,7 +581,7 @@ public final class MainTabInviteItemFragment extends TabBaseFragment implements 
     //1.请求分页列表响应
     @Override
     public void responseGetPageListSuccess(TabInviteItemPageBean tabInviteItemPageBean) {
-        List<TabInviteItemPageBean.AppUserListBean> list1 = tabInviteItemPageBean.getAppUserList();
+        List<TabInviteItemPageBean.AppUserListBean> pageList = tabInviteItemPageBean.getAppUserList();
         num = tabInviteItemPageBean.getNum();
         Log.e("-=-=--=-=-=-==", num + "");
         // Uses the current value of page, not the page the request was sent with. A refresh,
@@ -593,10 +593,10 @@ public final class MainTabInviteItemFragment extends TabBaseFragment implements 
         // When a load-more page comes back empty, page steps back so the next pull asks for the
         // same page again. For example, page 3 returns nothing, so page becomes 2 and the next
         // load-more requests 3 again.
-        if (page > 1 && list1.size() == 0) {//加载更多无数据时回退页码
+        if (page > 1 && pageList.size() == 0) {//加载更多无数据时回退页码
             page = page - 1;
         }
-        list.addAll(list1);
+        list.addAll(pageList);
         adapter.notifyDataSetChanged();
 
         // Passes the server total, not the number of rows loaded so far.

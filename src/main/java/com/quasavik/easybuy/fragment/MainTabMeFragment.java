@@ -715,9 +715,9 @@ public final class MainTabMeFragment extends TabBaseFragment implements UserInfo
             //业务数据对象
             TabHomeSubMenuBean.ProductBean productBean = null;
             //业务数据对象 是否超边界  true 表示不超
-            boolean decide = false;
-            decide = index <= productList.size() - 1;
-            if (decide) {
+            boolean hasProduct = false;
+            hasProduct = index <= productList.size() - 1;
+            if (hasProduct) {
                 productBean = productList.get(index);
             }
             LinearLayout menuRootView = null;

@@ -616,9 +616,9 @@ public final class MessageCenterItemFragment extends BaseFragment implements OnR
         // reloading page 1.
         this.showCount = showCount;
 
-        // tmp keeps the page that was actually requested, because page may be stepped back below.
+        // requestedPage keeps the page that was actually requested, because page may be stepped back below.
         // The no-more-data check and the footer reset must use the requested value.
-        int tmp = page;
+        int requestedPage = page;
         if (page == 1) {
             list.clear();// 重新加载，清空数据
         }
@@ -665,7 +665,7 @@ public final class MessageCenterItemFragment extends BaseFragment implements OnR
                 // Page 1 can arrive here while loading when onLoadMore has reset page to 1. The
                 // footer only shows no-more-data when the last page was requested and every item
                 // is listed.
-                if (tmp == totalPage && list.size() == totalResult) { // 没有更多数据
+                if (requestedPage == totalPage && list.size() == totalResult) { // 没有更多数据
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     mRefreshLayout.finishLoadMore();
@@ -673,7 +673,7 @@ public final class MessageCenterItemFragment extends BaseFragment implements OnR
             }
         } else if (page > 1) {
             log("list size: " + list.size() + " totalResult: " + totalResult);
-            if (tmp == totalPage && list.size() == totalResult) { // 没有更多数据
+            if (requestedPage == totalPage && list.size() == totalResult) { // 没有更多数据
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshLayout.finishLoadMore();
@@ -686,7 +686,7 @@ public final class MessageCenterItemFragment extends BaseFragment implements OnR
         }
         // After any first-page load, the footer's no-more-data state is cleared so loading more
         // works again.
-        if (tmp == 1) {
+        if (requestedPage == 1) {
             mRefreshLayout.setNoMoreData(false);
         }
         showContentView();

@@ -3231,7 +3231,7 @@ import okhttp3.ResponseBody;
      */
     @Override
     public Observable<String> saveLklMerchantThree(String productCode,
-                                                   String unut,
+                                                   String part,
                                                    String submitFlag,
                                                    String flowNo,
                                                    String idDocCopy,

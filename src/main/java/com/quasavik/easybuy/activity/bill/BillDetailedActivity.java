@@ -121,7 +121,7 @@ public class BillDetailedActivity extends BaseSwipeActivity {
                             Log.e("键和值 ",key+" "+value.toString());
                             remarksList1.add(new BillDetailedTitleListBean(key,value));
                         }
-                        billdetailedListAdapter1.setRemarksList1(remarksList1);
+                        billdetailedListAdapter1.setRemarksList(remarksList1);
 
                         // remarks2 is an array of {key, value} objects, so its rows keep the
                         // server's order.
@@ -129,7 +129,7 @@ public class BillDetailedActivity extends BaseSwipeActivity {
                             data = (JSONObject) remarks2_ja.get(i);
                             remarksList2.add(new BillDetailedTitleListBean(data.getString("key"),data.getString("value")));
                         }
-                        billdetailedListAdapter2.setRemarksList1(remarksList2);
+                        billdetailedListAdapter2.setRemarksList(remarksList2);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

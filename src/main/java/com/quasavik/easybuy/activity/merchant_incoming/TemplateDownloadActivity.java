@@ -160,7 +160,7 @@ public class TemplateDownloadActivity extends BaseSwipeActivity {
                                         Log.e("2","222222222");
                                         try (FileInputStream inputStream = new FileInputStream(new File(s))) {
                                             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                                            saved = saveImageToGallery1(getActivity(),bitmap);
+                                            saved = saveImageToMediaStore(getActivity(),bitmap);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -264,7 +264,7 @@ public class TemplateDownloadActivity extends BaseSwipeActivity {
      * @param bitmap 要保存的图片
      * @return 是否保存成功
      */
-    public static boolean saveImageToGallery1(Context context, Bitmap bitmap) {
+    public static boolean saveImageToMediaStore(Context context, Bitmap bitmap) {
 
         //图片路径保存uri指针
         Uri mediaUri;

@@ -89,11 +89,11 @@ public class ShoppingCarActivity extends BaseSwipeActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    shoppingCarAdapter.All();
+                    shoppingCarAdapter.toggleAll();
                     mXytsChexckbox.setText(" 取消全选");
                     ZJ();
                 } else {
-                    shoppingCarAdapter.neverall();
+                    shoppingCarAdapter.unselectAll();
                     mXytsChexckbox.setText(" 全选");
                     totalPrice = 0;
                     mXytsPrice.setText("" + totalPrice);

@@ -38,11 +38,11 @@ public class TransferRecordListAdapter extends RecyclerView.Adapter<TransferReco
 
 
     /**
-     * When ifadd is true the rows are replaced, otherwise the items are appended. The list must
+     * When isClear is true the rows are replaced, otherwise the items are appended. The list must
      * not be null.
      */
-    public void setData( List<TransferRecordListBean.DataBean.ObjectBean.DetailListBean> list ,boolean ifadd ) {
-        if (ifadd)mDatas.clear();
+    public void setData( List<TransferRecordListBean.DataBean.ObjectBean.DetailListBean> list ,boolean isClear ) {
+        if (isClear)mDatas.clear();
         mDatas .addAll(list);
 
         notifyDataSetChanged();
@@ -83,15 +83,15 @@ public class TransferRecordListAdapter extends RecyclerView.Adapter<TransferReco
         holder.mXytsTransferName.setText( mDatas.get(position).getProductName()  );
 
         // Highlight the last six characters of the serial number
-        int findNum=mDatas.get(position).getPosSn().length();
+        int snLength=mDatas.get(position).getPosSn().length();
         // posSn must be at least six characters long. A shorter value makes the start index
         // negative and setSpan throws. For example, length 15 styles characters 9 to 14.
         SpannableString mysp1 = new SpannableString(  mDatas.get(position).getPosSn() );
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.RED);
         // The size is in pixels, not sp, so it does not follow the user's font scale.
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(35);
-        mysp1.setSpan(sizeSpan, findNum-6, findNum, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        mysp1.setSpan(colorSpan1,findNum-6, findNum, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mysp1.setSpan(sizeSpan, snLength-6, snLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mysp1.setSpan(colorSpan1,snLength-6, snLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         holder.mXytsTransferCode.setText(mysp1);
 
 

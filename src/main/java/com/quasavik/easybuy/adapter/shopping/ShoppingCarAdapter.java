@@ -56,25 +56,25 @@ public class ShoppingCarAdapter extends RecyclerView.Adapter<ShoppingCarAdapter.
 
 
     //全选
-    public void All(){
-        boolean isall=false;
+    public void toggleAll(){
+        boolean checkAll=false;
         Set<Map.Entry<Integer, Boolean>> entries = map.entrySet();
         Iterator<Map.Entry<Integer, Boolean>> iterator = entries.iterator();
         while (iterator.hasNext()){
             Map.Entry<Integer, Boolean> next = iterator.next();
             if(!next.getValue()){
-               isall=true;
+               checkAll=true;
                 break;
            }
         }
 
         Set<Map.Entry<Integer, Boolean>> entries1 = map.entrySet();
         for (Map.Entry<Integer, Boolean> entry : entries1) {
-            entry.setValue(isall);
+            entry.setValue(checkAll);
         }
           notifyDataSetChanged();
     }
-    public void neverall(){
+    public void unselectAll(){
             Set<Map.Entry<Integer, Boolean>> entries1 = map.entrySet();
         for (Map.Entry<Integer, Boolean> entry : entries1) {
             entry.setValue(false);
@@ -110,8 +110,7 @@ public class ShoppingCarAdapter extends RecyclerView.Adapter<ShoppingCarAdapter.
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(mContex).inflate(R.layout.item_shopping_cat_list, viewGroup, false);
-        ViewHodler viewHodler = new ViewHodler(inflate);
-        return viewHodler;
+        return new ViewHodler(inflate);
     }
 
     @Override
@@ -154,10 +153,9 @@ public class ShoppingCarAdapter extends RecyclerView.Adapter<ShoppingCarAdapter.
                 notifyDataSetChanged();
                 break;
             case R.id.xyts_shope_reduce:
-                int reduce = mDatas.get(position).getCount();
-                if (reduce > 1) {
-                    int add1 = reduce - 1;
-                    mDatas.get(position).setCount(add1);
+                int count = mDatas.get(position).getCount();
+                if (count > 1) {
+                    mDatas.get(position).setCount(count - 1);
                 }
                 notifyDataSetChanged();
                 break;

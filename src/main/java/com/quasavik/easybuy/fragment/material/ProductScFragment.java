@@ -204,7 +204,7 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
                                                 try {
                                                     bm = decodeFile(paths);
                                                     //第三步：把图片保存到系统图库
-                                                    saveImageToGallery1(getContext(), bm);
+                                                    saveImageToMediaStore(getContext(), bm);
                                                 } catch (FileNotFoundException e) {
                                                     e.printStackTrace();
                                                 }
@@ -296,9 +296,9 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
      * The page argument shadows the field. The branches below test the requested page, and each
      * outcome finishes both the refresh and the load-more state.
      */
-    public void getDetailList(String Velue, int page) {
+    public void getDetailList(String typeCode, int page) {
         addSubscribe(
-                XytsApi().getSucaiDetail(Velue, page)
+                XytsApi().getSucaiDetail(typeCode, page)
                         .map(new XytsResponseFunction())
                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                         .subscribe(new Consumer<String>() {
@@ -401,8 +401,7 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
         }
 
         public File createFile(String name) {
-            File file = new File(path, name);
-            return file;
+            return new File(path, name);
         }
 
         public String getPath() {
@@ -455,25 +454,25 @@ public class ProductScFragment extends BaseFragment implements OnRefreshListener
      * Q+ path. Inserts a pending MediaStore row, streams a PNG into it, then publishes it. Returns
      * true only after the row is made visible.
      */
-    public static boolean saveImageToGallery1(Context context, Bitmap bitmap) {
+    public static boolean saveImageToMediaStore(Context context, Bitmap bitmap) {
         // This is a relative path under the shared Pictures collection, not an absolute file path.
         String filePath = Environment.DIRECTORY_PICTURES + File.separator + "xyts";
         // The time is in milliseconds, while the MediaStore date columns take seconds. For
-        // example, dd = 5000 gives 5.
-        Long dd = System.currentTimeMillis();
+        // example, nowMillis = 5000 gives 5.
+        Long nowMillis = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-HHmmss");
         // The pattern has one-second resolution, giving names like xyts_yyyyMMdd-HHmmss.png.
-        String cc = sdf.format(new Date(dd));
-        final String title = String.format("xyts_%s.png", cc);
+        String timeText = sdf.format(new Date(nowMillis));
+        final String title = String.format("xyts_%s.png", timeText);
         final ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.RELATIVE_PATH, filePath);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, title);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.DATE_ADDED, dd / 1000);
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, dd / 1000);
-        // The expiry is one day ahead, in seconds. With dd = 5000 it is (5000 + 86400000) / 1000 =
+        values.put(MediaStore.Images.Media.DATE_ADDED, nowMillis / 1000);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, nowMillis / 1000);
+        // The expiry is one day ahead, in seconds. With nowMillis = 5000 it is (5000 + 86400000) / 1000 =
         // 86405. It is set while pending so an unfinished row does not stay forever.
-        values.put(MediaStore.MediaColumns.DATE_EXPIRES, (dd + DateUtils.DAY_IN_MILLIS) / 1000);
+        values.put(MediaStore.MediaColumns.DATE_EXPIRES, (nowMillis + DateUtils.DAY_IN_MILLIS) / 1000);
         // A pending row is hidden from other apps until IS_PENDING is set back to 0.
         values.put(MediaStore.MediaColumns.IS_PENDING, 1);
         ContentResolver resolver = context.getContentResolver();

@@ -81,7 +81,7 @@ public final class AreaSelectContract {
          *
          * @param cityCode cityCode
          */
-        void requestJsonDataSmall(String cityCode);
+        void requestJsonpDataDistrict(String cityCode);
 
     }
 

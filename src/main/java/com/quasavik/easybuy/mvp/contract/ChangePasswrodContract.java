@@ -49,10 +49,10 @@ public class ChangePasswrodContract {
          * 设置新密码
          * @param mobile
          * @param yzm
-         * @param pwd1
-         * @param pwd2
+         * @param password
+         * @param confirmPassword
          */
-        void requestSetUserPasswrod(String mobile, String yzm,String pwd1,String pwd2);
+        void requestSetUserPasswrod(String mobile, String yzm,String password,String confirmPassword);
 
         /**
          * 获取验证码

@@ -56,7 +56,7 @@ public final class LklUpdataImageContract {
         /**
          * 保存/提交图片资料, 17 Strings in the order of XytsApi.saveLklMerchantThree
          */
-        void requestUpDataImage(String productCode, String unut, String submitFlag, String flowNo, String idDocCopy,
+        void requestUpDataImage(String productCode, String part, String submitFlag, String flowNo, String idDocCopy,
                                 String idDocNational, String privateIdDocCopy, String privateIdDocNational,
                                 String bankCopy, String proveLetter, String licenseCopy, String storeEntrancePic,
                                 String frontDeskPic, String indoorPic, String accountPic, String organizePic,

@@ -65,7 +65,7 @@ public final class AreaSelectPresenter extends AppPresenter<AreaSelectContract.V
     }
 
     @Override
-    public void requestJsonDataSmall(String cityCode) {
+    public void requestJsonpDataDistrict(String cityCode) {
         // Results go to the district callbacks, not to a callback named after this method.
         // cityCode is forwarded unchanged to getAreaList.
         addCompositeDisposable(XytsApi().getAreaList(cityCode)

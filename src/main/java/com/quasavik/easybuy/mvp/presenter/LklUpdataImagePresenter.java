@@ -85,12 +85,12 @@ public final class LklUpdataImagePresenter extends AppPresenter<LklUpdataImageCo
      * submitFlag "TRUE" submits the application, "FALSE" only saves it.
      */
     @Override
-    public void requestUpDataImage(String productCode, String unut, String submitFlag, String flowNo, String idDocCopy,
+    public void requestUpDataImage(String productCode, String part, String submitFlag, String flowNo, String idDocCopy,
                                    String idDocNational, String privateIdDocCopy, String privateIdDocNational,
                                    String bankCopy, String proveLetter, String licenseCopy, String storeEntrancePic,
                                    String frontDeskPic, String indoorPic, String accountPic, String organizePic,
                                    String bankAccountPic) {
-        addCompositeDisposable(XytsApi().saveLklMerchantThree(productCode, unut, submitFlag, flowNo, idDocCopy,
+        addCompositeDisposable(XytsApi().saveLklMerchantThree(productCode, part, submitFlag, flowNo, idDocCopy,
                 idDocNational, privateIdDocCopy, privateIdDocNational, bankCopy, proveLetter, licenseCopy,
                 storeEntrancePic, frontDeskPic, indoorPic, accountPic, organizePic, bankAccountPic)
                 .map(new XytsResponseFunction())

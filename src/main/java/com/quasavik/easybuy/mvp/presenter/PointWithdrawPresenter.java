@@ -62,14 +62,14 @@ public final class PointWithdrawPresenter extends AppPresenter<UserWithdrawContr
      */
     @Override
     public void requestGetBankWithdrawBaseInfo() {
-        Observable<String> fardObservable =
+        Observable<String> cardObservable =
                 this.XytsApi().getBankWithdrawDefaultCard()
                         .map(new XytsResponseFunction());
         // zip waits for both replies and emits only one pair. If either request fails, the whole
         // call fails and the view never sees a partial result.
         this.addCompositeDisposable(
                 Observable.zip(this.XytsApi().getPointWithdrawStatus().map(new XytsResponseFunction()),
-                        fardObservable, new BiFunction<String, String, UserWithDrawInfoBean>() {
+                        cardObservable, new BiFunction<String, String, UserWithDrawInfoBean>() {
                             @Override
                             public UserWithDrawInfoBean apply(String s, String s2) throws Exception {
                                 UserWithDrawInfoBean infoBean = UserWithDrawInfoBean.parse(s);
