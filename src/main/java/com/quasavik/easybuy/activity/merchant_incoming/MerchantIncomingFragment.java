@@ -58,8 +58,8 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
     private static final String ARG_PARAM2 = "param2";
 
 
-    private String mParam1;
-    private String mParam2;
+    private String mStatus;
+    private String mInitialProductCode;
 
     private SmartRefreshLayout mXytsMerchantIncomingSmart;
     private RecyclerView mXytsMerchantIncomingRecyclerView;
@@ -69,9 +69,9 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
     private LinearLayout mXytsOrderListDate;
     private TextView mXytsMerchantSelect;
     /**
-     * This starts as mParam2 in initData and is replaced by the filter popup's choice. Refresh,
+     * This starts as mInitialProductCode in initData and is replaced by the filter popup's choice. Refresh,
      * load more, resume, delete and retry all query with it. The submit button still routes by
-     * mParam2.
+     * mInitialProductCode.
      */
     private String mProductCode = "";
 
@@ -94,14 +94,14 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
 
 
     /**
-     * param1 is the status sent to getRecordList, and "DEFAULT" also shows the submit button.
-     * param2 is the initial product code and picks the new-merchant screen.
+     * status is sent to getRecordList, and "DEFAULT" also shows the submit button.
+     * productCode is the initial product code and picks the new-merchant screen.
      */
-    public static MerchantIncomingFragment newInstance(String param1, String param2) {
+    public static MerchantIncomingFragment newInstance(String status, String productCode) {
         MerchantIncomingFragment fragment = new MerchantIncomingFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, status);
+        args.putString(ARG_PARAM2, productCode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -126,18 +126,18 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
     @Override
     public void initData(FragmentActivity activity, View findViewById) {
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mStatus = getArguments().getString(ARG_PARAM1);
+            mInitialProductCode = getArguments().getString(ARG_PARAM2);
         }
         // Loading is shown once, but two requests start below. Each success or failure handler
         // dismisses it, so whichever response finishes first hides it.
         showSimpleLoading();
-        mProductCode = mParam2;
-        getRecordList(mParam1,mParam2,1);
+        mProductCode = mInitialProductCode;
+        getRecordList(mStatus,mInitialProductCode,1);
         getProductType();
         // Only "DEFAULT" reveals the new-merchant button. Other statuses leave it with the
         // visibility set in the layout.
-        switch (mParam1){
+        switch (mStatus){
             case "DEFAULT":
                 mXytsMerchantIncomingSubmit.setVisibility(View.VISIBLE);
                 break;
@@ -145,7 +145,7 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
         // The adapter is created after the first request has started. This works because
         // observeOn(mainThread) posts the result to a later main-thread message, so it arrives
         // after initData returns and the adapter exists.
-        merchantIncomingAdapter = new MerchantIncomingAdapter(getActivity(),mParam1);
+        merchantIncomingAdapter = new MerchantIncomingAdapter(getActivity(),mStatus);
         mXytsMerchantIncomingRecyclerView.setAdapter(merchantIncomingAdapter);
 
 
@@ -197,13 +197,13 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
             @Override
             public void click(View view) {
 
-                if (mParam2.equals("APP_SFT")) {
-                    SFTThisMerchantActivity.start(getActivity(),mParam2);
-                }else if(mParam2.equals("APP_LKL")){
-                    LklUserInfoActivity.start(getActivity(),mParam2);
+                if (mInitialProductCode.equals("APP_SFT")) {
+                    SFTThisMerchantActivity.start(getActivity(),mInitialProductCode);
+                }else if(mInitialProductCode.equals("APP_LKL")){
+                    LklUserInfoActivity.start(getActivity(),mInitialProductCode);
                 }else {
                     Intent intent = new Intent(getActivity(), FYMerchantActivity.class);
-                    intent.putExtra("productCode",mParam2);
+                    intent.putExtra("productCode",mInitialProductCode);
                     startActivity(intent);
                 }
 
@@ -226,7 +226,7 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
                             mProductCode = productCode;
                             showSimpleLoading();
                             // Choosing a type reloads from page 1 with the new product code.
-                            getRecordList(mParam1,mProductCode,1);
+                            getRecordList(mStatus,mProductCode,1);
                             merchantIncomingTypePopupWinod.dismiss();
                         }
                     });
@@ -379,7 +379,7 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
     public void onRefresh(RefreshLayout refreshLayout) {
         this.page = 1;
         showSimpleLoading();
-        getRecordList(mParam1,mProductCode,page);
+        getRecordList(mStatus,mProductCode,page);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
         // the field back.
         this.page+=1;
         showSimpleLoading();
-        getRecordList(mParam1,mProductCode,page);
+        getRecordList(mStatus,mProductCode,page);
     }
 
     @Override
@@ -400,9 +400,9 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
     /**
      * 商户进件详情
      */
-    public void getIncominDetail(int page, final String flowNo, final String productCode) {
+    public void getIncominDetail(int part, final String flowNo, final String productCode) {
         addSubscribe(XytsApi().getIncominDetail(
-                page,
+                part,
                 flowNo
         ).map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())//在主线程回调
@@ -453,7 +453,7 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
                         // After a successful delete, the list reloads from page 1 with the current
                         // filter. Loading is restarted to cover that request.
                         showSimpleLoading();
-                        getRecordList(mParam1,mProductCode,1);
+                        getRecordList(mStatus,mProductCode,1);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -518,7 +518,7 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
         // the create or detail screens appear on return.
         super.onResume();
         showSimpleLoading();
-        getRecordList(mParam1,mProductCode,1);
+        getRecordList(mStatus,mProductCode,1);
     }
 
     /**
@@ -561,6 +561,6 @@ public class MerchantIncomingFragment extends BaseFragment implements OnRefreshL
         dismissNetworkError();
         showContentView();
         showSimpleLoading();
-        getRecordList(mParam1,mProductCode,1);
+        getRecordList(mStatus,mProductCode,1);
     }
 }

@@ -35,15 +35,15 @@ public class XytsCreditFragment extends BaseFragment {
     /**
      * The category key passed to newInstance; it is null when no arguments were set.
      */
-    private String mParam1;
+    private String mType;
     private RecyclerView mXytsCreditRecycler;
     private XytsCreditAdapter xytsCreditAdapter;
     private LinearLayout mXytsListData;
 
-    public static XytsCreditFragment newInstance(String param1) {
+    public static XytsCreditFragment newInstance(String type) {
         XytsCreditFragment fragment = new XytsCreditFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,16 +64,16 @@ public class XytsCreditFragment extends BaseFragment {
     @Override
     public void initData(FragmentActivity mActivity, View rootView) {
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mType = getArguments().getString(ARG_PARAM1);
         }
         showSimpleLoading();
         // The response is posted to the main thread and can only run after initData returns, so
         // the adapter created below exists by then.
-        getCommodity(mParam1);
+        getCommodity(mType);
 
         // The span count 2 matches the two columns of the GridLayoutManager.
         mXytsCreditRecycler.addItemDecoration(new GridSpaceItemDecoration(2,10,20));
-        xytsCreditAdapter = new XytsCreditAdapter(getActivity(),mParam1);
+        xytsCreditAdapter = new XytsCreditAdapter(getActivity(),mType);
         mXytsCreditRecycler.setAdapter(xytsCreditAdapter);
         xytsCreditAdapter.setOnItemClick(new XytsCreditAdapter.OnItemClick() {
             @Override
@@ -105,7 +105,7 @@ public class XytsCreditFragment extends BaseFragment {
                         if(list != null && list.size() > 0) {
                             // Each item is tagged with this page's category key before it goes to
                             // the adapter and on to PointsGoodsActivity.
-                            for(XytsCreditListBean bean:list) bean.setType(mParam1);
+                            for(XytsCreditListBean bean:list) bean.setType(mType);
                             // True replaces the adapter's contents; a null or empty response
                             // leaves the previous items shown.
                             xytsCreditAdapter.setData(list, true);

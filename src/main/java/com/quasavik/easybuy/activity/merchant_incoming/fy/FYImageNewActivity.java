@@ -204,7 +204,7 @@ public class FYImageNewActivity extends BaseSwipeActivity {
             {
                 if(check ())
                 {
-                    // Save uses state 2 with handsignType "FALSE". On success it shows the saved
+                    // Save uses state 2 with submitFlag "FALSE". On success it shows the saved
                     // popup and stays here. It runs only after check() passes, so a saved draft
                     // also needs every required image.
                     customerIncominSaveFyThree ( 2, flowNo, productCode, "FALSE", idDocCopy, idDocNational, licenseCopy, storeEntrancePic,indoorPic, accountPic, bankCopy, handDocImg, proveLetter, unincorporateIdPic, privateIdDocCopy, privateIdDocNational,organizePic,taxRegisterPic );
@@ -249,7 +249,7 @@ public class FYImageNewActivity extends BaseSwipeActivity {
             {
                 if(check ())
                 {
-                    // Submit uses state 1 with handsignType "TRUE". On success it moves on through
+                    // Submit uses state 1 with submitFlag "TRUE". On success it moves on through
                     // showNextStep.
                     customerIncominSaveFyThree ( 1, flowNo, productCode, "TRUE", idDocCopy, idDocNational, licenseCopy, storeEntrancePic, indoorPic, accountPic, bankCopy, handDocImg, proveLetter, unincorporateIdPic, privateIdDocCopy, privateIdDocNational, organizePic,taxRegisterPic );
                 }
@@ -739,9 +739,9 @@ public class FYImageNewActivity extends BaseSwipeActivity {
      * Sends every image URL in one request. The loading indicator is closed whatever the outcome,
      * and errors go through AppUtil.dealException.
      */
-    public void customerIncominSaveFyThree( int state, String flowNo, String productCode, String handsignType, String idDocCopy, String idDocNational, String licenseCopy, String storeEntrancePic, String indoorPic,String accountPic, String bankCopy, String handDocImg, String proveLetter, String unincorporateIdPic, String privateIdDocCopy, String privateIdDocNational, String organizePic, String taxRegisterPic )
+    public void customerIncominSaveFyThree( int state, String flowNo, String productCode, String submitFlag, String idDocCopy, String idDocNational, String licenseCopy, String storeEntrancePic, String indoorPic,String accountPic, String bankCopy, String handDocImg, String proveLetter, String unincorporateIdPic, String privateIdDocCopy, String privateIdDocNational, String organizePic, String taxRegisterPic )
     {
-        addSubscribe ( XytsApi ().customerIncominSaveFyThree ( flowNo, productCode, handsignType, idDocCopy, idDocNational, licenseCopy, storeEntrancePic, indoorPic, accountPic, bankCopy, handDocImg, proveLetter, unincorporateIdPic, privateIdDocCopy, privateIdDocNational, organizePic, taxRegisterPic ).map ( new XytsResponseFunction () ).observeOn ( AndroidSchedulers.mainThread () ).subscribeOn ( Schedulers.io () ).subscribe ( new Consumer<String> () {
+        addSubscribe ( XytsApi ().customerIncominSaveFyThree ( flowNo, productCode, submitFlag, idDocCopy, idDocNational, licenseCopy, storeEntrancePic, indoorPic, accountPic, bankCopy, handDocImg, proveLetter, unincorporateIdPic, privateIdDocCopy, privateIdDocNational, organizePic, taxRegisterPic ).map ( new XytsResponseFunction () ).observeOn ( AndroidSchedulers.mainThread () ).subscribeOn ( Schedulers.io () ).subscribe ( new Consumer<String> () {
             @Override
             public void accept( String s ) throws Exception
             {

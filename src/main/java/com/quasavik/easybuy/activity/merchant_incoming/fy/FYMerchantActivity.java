@@ -76,8 +76,8 @@ public class FYMerchantActivity extends BaseSwipeActivity {
     private TextView mXytsTwoText;
     private View mXytsLinearTwoView;
     private TextView mXytsThreeText;
-    private FYMerchantCategoyPopupWinod sftMerchantPopupWinod;
-    private FYMerchantAddressPopupWinod sftMerchantAddressPopupWinod;
+    private FYMerchantCategoyPopupWinod fyCategoryPopupWinod;
+    private FYMerchantAddressPopupWinod fyAddressPopupWinod;
     /**
      * Empty until a type is picked. checkIn refuses to continue while it is empty.
      */
@@ -259,13 +259,13 @@ public class FYMerchantActivity extends BaseSwipeActivity {
             public void click(View view) {
                 // The popup is built once and reused, so its listener is registered only on the
                 // first tap.
-                if (sftMerchantPopupWinod == null) {
-                    sftMerchantPopupWinod = new FYMerchantCategoyPopupWinod(getActivity());
-                    sftMerchantPopupWinod.setOnItemClickListener(new FYMerchantCategoyPopupWinod.ItemClickListener() {
+                if (fyCategoryPopupWinod == null) {
+                    fyCategoryPopupWinod = new FYMerchantCategoyPopupWinod(getActivity());
+                    fyCategoryPopupWinod.setOnItemClickListener(new FYMerchantCategoyPopupWinod.ItemClickListener() {
                         @Override
-                        public void threesubmitClickListener(String firstLevel, String secondLevel, String thirdLevel, String mccCd, String type, String topButtonCode) {
+                        public void threesubmitClickListener(String firstLevel, String secondLevel, String thirdLevel, String firstLevelCode, String secondLevelCode, String thirdLevelCode) {
                             // 行业编码
-                            mcc = topButtonCode;
+                            mcc = thirdLevelCode;
                             // 行业名称
                             mccName = firstLevel + secondLevel + thirdLevel;
 
@@ -281,7 +281,7 @@ public class FYMerchantActivity extends BaseSwipeActivity {
                         .dismissOnTouchOutside(false)
                         .dismissOnBackPressed(false)
                         .enableDrag(false)
-                        .asCustom(sftMerchantPopupWinod)
+                        .asCustom(fyCategoryPopupWinod)
                         .show();
             }
         });
@@ -291,9 +291,9 @@ public class FYMerchantActivity extends BaseSwipeActivity {
             public void click(View view) {
                 // Built once and reused like the category popup, so the listener is attached a
                 // single time.
-                if (sftMerchantAddressPopupWinod == null) {
-                    sftMerchantAddressPopupWinod = new FYMerchantAddressPopupWinod(getActivity());
-                    sftMerchantAddressPopupWinod.setOnItemClickListener(new FYMerchantAddressPopupWinod.ItemClickListener() {
+                if (fyAddressPopupWinod == null) {
+                    fyAddressPopupWinod = new FYMerchantAddressPopupWinod(getActivity());
+                    fyAddressPopupWinod.setOnItemClickListener(new FYMerchantAddressPopupWinod.ItemClickListener() {
                         @Override
                         public void threesubmitClickListener(String firstLevel, String secondLevel, String thirdLevel, String provinceCd, String cityCd, String countyCd) {
                             // cityName keeps only the second level, while countyName gets the
@@ -313,7 +313,7 @@ public class FYMerchantActivity extends BaseSwipeActivity {
                         .dismissOnTouchOutside(false)
                         .dismissOnBackPressed(false)
                         .enableDrag(false)
-                        .asCustom(sftMerchantAddressPopupWinod)
+                        .asCustom(fyAddressPopupWinod)
                         .show();
             }
         });
@@ -727,7 +727,7 @@ public class FYMerchantActivity extends BaseSwipeActivity {
                 .show();
     }
 
-    public void customerIncominSaveFyone(int type, String productCode, String whetherSameCard, String subjectType,
+    public void customerIncominSaveFyone(int type, String productCode, String submitFlag, String subjectType,
                                          String licenseNo, String licenseExpireDt, String idDocName, String idDocNumber,
                                          String docPeriodBegin, String docPeriodEnd, String loginAccount, String idDocAddress,
                                          String licensePeriodBegin, String licRegisAddr, String mchntName, String mchntShortname,
@@ -736,7 +736,7 @@ public class FYMerchantActivity extends BaseSwipeActivity {
                                          String cityName, String cityCd, String countyCd, String countyName) {
         // The request runs on the io scheduler and results come back on the main thread, because
         // both callbacks touch views and start activities.
-        addSubscribe(XytsApi().customerIncominSaveFyOne(productCode, whetherSameCard, subjectType,
+        addSubscribe(XytsApi().customerIncominSaveFyOne(productCode, submitFlag, subjectType,
                 licenseNo, licenseExpireDt, idDocName, idDocNumber, docPeriodBegin, docPeriodEnd, loginAccount, idDocAddress,
                 licensePeriodBegin, licRegisAddr, mchntName, mchntShortname, merchantName, contactName, contactPhone, contactIdDocNumber,
                 contactEmail, storeAddress, contactMobile, mccName, mcc, cityName, cityCd, countyCd, countyName)

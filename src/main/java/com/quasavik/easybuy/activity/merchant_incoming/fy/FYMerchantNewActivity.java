@@ -59,8 +59,8 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
     private EditText mXytsFyMerchantText19;
     private Button mXytsFyMerchantPreservation;
     private Button mXytsFyMerchantSubmit;
-    private FYMerchantCategoyPopupWinod sftMerchantPopupWinod;
-    private FYMerchantAddressPopupWinod sftMerchantAddressPopupWinod;
+    private FYMerchantCategoyPopupWinod fyCategoryPopupWinod;
+    private FYMerchantAddressPopupWinod fyAddressPopupWinod;
     private MerchantSelectView mXytsFyMerchantText1;
     private CheckBox mFyMerchantCheckBoxData3;
     private TextView mFyMerchantLeftEditTextData3;
@@ -260,17 +260,16 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
             public void click(View v) {
                 // The popup is created once and reused, so its listener is attached a single time
                 // and later opens start from the same instance.
-                if (sftMerchantPopupWinod == null) {
-                    sftMerchantPopupWinod = new FYMerchantCategoyPopupWinod(getActivity());
-                    sftMerchantPopupWinod.setOnItemClickListener(new FYMerchantCategoyPopupWinod.ItemClickListener() {
+                if (fyCategoryPopupWinod == null) {
+                    fyCategoryPopupWinod = new FYMerchantCategoyPopupWinod(getActivity());
+                    fyCategoryPopupWinod.setOnItemClickListener(new FYMerchantCategoyPopupWinod.ItemClickListener() {
                         @Override
-                        public void threesubmitClickListener(String category, String industry, String category_ldx, String category_2ldx, String mccName, String mcc) {
-                            // The callback parameters shadow the fields of the same name, so the
+                        public void threesubmitClickListener(String category, String industry, String category_ldx, String categoryCode, String industryCode, String mcc) {
+                            // The mcc parameter shadows the field of the same name, so the
                             // fields are reached through FYMerchantNewActivity.this.
                             FYMerchantNewActivity.this.mcc = mcc;
-                            // The stored mccName is category + industry + category_ldx, not the
-                            // callback's own mccName parameter. It must match the text shown next
-                            // to it.
+                            // The stored mccName is category + industry + category_ldx, the
+                            // three level names. It must match the text shown next to it.
                             FYMerchantNewActivity.this.mccName = category + industry + category_ldx;
                             mXytsFyMerchantText21.setRightText(category + industry + category_ldx);
                         }
@@ -282,7 +281,7 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                         .dismissOnTouchOutside(false)
                         .dismissOnBackPressed(false)
                         .enableDrag(false)
-                        .asCustom(sftMerchantPopupWinod)
+                        .asCustom(fyCategoryPopupWinod)
                         .show();
             }
         });
@@ -290,11 +289,11 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
         mXytsFyMerchantText22.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View v) {
-                if (sftMerchantAddressPopupWinod == null) {
-                    sftMerchantAddressPopupWinod = new FYMerchantAddressPopupWinod(getActivity());
-                    sftMerchantAddressPopupWinod.setOnItemClickListener(new FYMerchantAddressPopupWinod.ItemClickListener() {
+                if (fyAddressPopupWinod == null) {
+                    fyAddressPopupWinod = new FYMerchantAddressPopupWinod(getActivity());
+                    fyAddressPopupWinod.setOnItemClickListener(new FYMerchantAddressPopupWinod.ItemClickListener() {
                         @Override
-                        public void threesubmitClickListener(String province, String city, String county, String street, String cityCd, String countyCd) {
+                        public void threesubmitClickListener(String province, String city, String county, String provinceCd, String cityCd, String countyCd) {
                             FYMerchantNewActivity.this.cityName = city;
                             FYMerchantNewActivity.this.cityCd = cityCd;
                             FYMerchantNewActivity.this.countyCd = countyCd;
@@ -310,7 +309,7 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                         .dismissOnTouchOutside(false)
                         .dismissOnBackPressed(false)
                         .enableDrag(false)
-                        .asCustom(sftMerchantAddressPopupWinod)
+                        .asCustom(fyAddressPopupWinod)
                         .show();
 
             }
@@ -322,7 +321,7 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                 if (checkIn()) {
                     showSimpleLoading();
                     // Submit passes saveType 1: after success it loads the step-two detail and
-                    // moves on. The third argument is sent as ocrFlag.
+                    // moves on. The third argument is sent as submitFlag.
                     customerIncominSaveFyone(1, productCode, "FALSE", subjectType, licenseNo,
                             licenseExpireDt, idDocName, idDocNumber,
                             docPeriodBegin, docPeriodEnd, loginAccount, idDocAddress,
@@ -603,8 +602,8 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
     }
 
     public void setDate(MerchantSelectView mMerchantSelectView) {
-        FyMerchantDatePopupwinod sftMerchantDatePopupwinod = new FyMerchantDatePopupwinod(getActivity());
-        sftMerchantDatePopupwinod.setOnItemClick(new FyMerchantDatePopupwinod.OnItemClick() {
+        FyMerchantDatePopupwinod datePopupwinod = new FyMerchantDatePopupwinod(getActivity());
+        datePopupwinod.setOnItemClick(new FyMerchantDatePopupwinod.OnItemClick() {
             @Override
             public void onItemClick(String date) {
                 // Same id dispatch as setDateNew: establishment date (field 10) or ID start date
@@ -626,13 +625,13 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .enableDrag(false)
-                .asCustom(sftMerchantDatePopupwinod)
+                .asCustom(datePopupwinod)
                 .show();
     }
 
     public void setDateNew(TextView mTextView) {
-        FyMerchantDatePopupwinod sftMerchantDatePopupwinod = new FyMerchantDatePopupwinod(getActivity());
-        sftMerchantDatePopupwinod.setOnItemClick(new FyMerchantDatePopupwinod.OnItemClick() {
+        FyMerchantDatePopupwinod datePopupwinod = new FyMerchantDatePopupwinod(getActivity());
+        datePopupwinod.setOnItemClick(new FyMerchantDatePopupwinod.OnItemClick() {
             @Override
             public void onItemClick(String date) {
                 // The view id selects the field to update: the dashed text goes to the view and
@@ -660,7 +659,7 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .enableDrag(false)
-                .asCustom(sftMerchantDatePopupwinod)
+                .asCustom(datePopupwinod)
                 .show();
     }
 
@@ -722,7 +721,7 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
      */
     public void customerIncominSaveFyone(int saveType,
                                          String productCode,
-                                         String ocrFlag,
+                                         String submitFlag,
                                          String subjectType,
                                          String licenseNo,
                                          String licenseExpireDt,
@@ -753,7 +752,7 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
         // The request runs on an io thread and the result comes back on the main thread, because
         // both callbacks touch views. flowNo is taken from the field, not from a parameter.
         addSubscribe(XytsApi().customerIncominSaveFyOne(
-                productCode, flowNo, ocrFlag, subjectType,
+                productCode, flowNo, submitFlag, subjectType,
                 licenseNo, licenseExpireDt, idDocName,
                 idDocNumber, docPeriodBegin, docPeriodEnd,
                 loginAccount, idDocAddress, licensePeriodBegin,
@@ -805,10 +804,10 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                         dismissSimpleLoading();
                         // Gson returns null for empty input, which is why the result is tested
                         // before reading the subject type.
-                        FYMerchantNew sftMerchantNew = new Gson().fromJson(merchant_base_info, new TypeToken<FYMerchantNew>() {
+                        FYMerchantNew fyMerchantNew = new Gson().fromJson(merchant_base_info, new TypeToken<FYMerchantNew>() {
                         }.getType());
-                        if (sftMerchantNew != null) {
-                            subjectType = sftMerchantNew.getSubjectType();
+                        if (fyMerchantNew != null) {
+                            subjectType = fyMerchantNew.getSubjectType();
                             //判断进件商户类型
                             if (subjectType.equals("0") || subjectType.equals("1") || subjectType.equals("1")) {
                                 mXytsFyMerchantText10.setVisibility(View.VISIBLE);
@@ -832,7 +831,7 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                                     break;
                             }
                         }
-                        if (sftMerchantNew == null) {
+                        if (fyMerchantNew == null) {
                             return;
                         }
                         // Clicks on the type selector are turned off once the saved record
@@ -849,61 +848,61 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                         // The license-number watcher copies into fields 5 and 18 for type "A".
                         // Fields 5 and 18 are filled from the server further down, so the loaded
                         // values win. Keep this line before those assignments.
-                        mXytsFyMerchantText2.getLeftEdittext().setText(sftMerchantNew.getLicenseNo());
-                        licenseExpireDt = sftMerchantNew.getLicenseExpireDt();
+                        mXytsFyMerchantText2.getLeftEdittext().setText(fyMerchantNew.getLicenseNo());
+                        licenseExpireDt = fyMerchantNew.getLicenseExpireDt();
                         // "20991231" is the value the long-term checkboxes write. When it comes
                         // back from the server, the box is checked and the date text is left empty
                         // instead of showing the sentinel.
-                        if (sftMerchantNew.getLicenseExpireDt().equals("20991231")) {
+                        if (fyMerchantNew.getLicenseExpireDt().equals("20991231")) {
                             mFyMerchantCheckBoxData3.setChecked(true);
                             mFyMerchantLeftEditTextData3.setClickable(false);
                         } else {
                             // Stored dates are compact yyyyMMdd strings. The views show the dashed
                             // form, for example "20991231" becomes "2099-12-31".
-                            mFyMerchantLeftEditTextData3.setText(setDatesubstring(sftMerchantNew.getLicenseExpireDt()));
+                            mFyMerchantLeftEditTextData3.setText(setDatesubstring(fyMerchantNew.getLicenseExpireDt()));
                             mFyMerchantLeftEditTextData3.setClickable(true);
                         }
-                        idDocName = sftMerchantNew.getIdDocName();
+                        idDocName = fyMerchantNew.getIdDocName();
                         // Setting field 4 fires its watcher, which copies the name into field 15.
                         // Field 15 is set from the server later, so the stored contact name wins.
                         // This order must be kept.
-                        mXytsFyMerchantText4.getLeftEdittext().setText(sftMerchantNew.getIdDocName());
-                        mXytsFyMerchantText5.getLeftEdittext().setText(sftMerchantNew.getIdDocNumber());
-                        docPeriodBegin = sftMerchantNew.getDocPeriodBegin();
-                        mXytsFyMerchantText6.setRightText(setDatesubstring(sftMerchantNew.getDocPeriodBegin()));
-                        docPeriodEnd = sftMerchantNew.getDocPeriodEnd();
+                        mXytsFyMerchantText4.getLeftEdittext().setText(fyMerchantNew.getIdDocName());
+                        mXytsFyMerchantText5.getLeftEdittext().setText(fyMerchantNew.getIdDocNumber());
+                        docPeriodBegin = fyMerchantNew.getDocPeriodBegin();
+                        mXytsFyMerchantText6.setRightText(setDatesubstring(fyMerchantNew.getDocPeriodBegin()));
+                        docPeriodEnd = fyMerchantNew.getDocPeriodEnd();
                         // Same long-term rule as the license expiry: a stored "20991231" checks
                         // box 7 and locks the date text.
-                        if (sftMerchantNew.getDocPeriodEnd().equals("20991231")) {
+                        if (fyMerchantNew.getDocPeriodEnd().equals("20991231")) {
                             mFyMerchantCheckBoxData7.setChecked(true);
                             mFyMerchantLeftEditTextData7.setClickable(false);
                         } else {
-                            mFyMerchantLeftEditTextData7.setText(setDatesubstring(sftMerchantNew.getDocPeriodEnd()));
+                            mFyMerchantLeftEditTextData7.setText(setDatesubstring(fyMerchantNew.getDocPeriodEnd()));
                             mFyMerchantLeftEditTextData7.setClickable(true);
                         }
-                        mXytsFyMerchantText8.getLeftEdittext().setText(sftMerchantNew.getLoginAccount());
-                        mXytsFyMerchantText9.setText(sftMerchantNew.getIdDocAddress());
-                        licensePeriodBegin = sftMerchantNew.getLicensePeriodBegin();
-                        mXytsFyMerchantText10.setRightText(setDatesubstring(sftMerchantNew.getLicensePeriodBegin()));
-                        mXytsFyMerchantText11.setText(sftMerchantNew.getLicRegisAddr());
-                        mXytsFyMerchantText12.getLeftEdittext().setText(sftMerchantNew.getMchntName());
-                        mXytsFyMerchantText13.getLeftEdittext().setText(sftMerchantNew.getMchntShortname());
-                        merchantName = sftMerchantNew.getMerchantName();
-                        mXytsFyMerchantText14.getLeftEdittext().setText(sftMerchantNew.getMerchantName());
-                        mXytsFyMerchantText15.getLeftEdittext().setText(sftMerchantNew.getContactName());
-                        mXytsFyMerchantText16.getLeftEdittext().setText(sftMerchantNew.getContactPhone());
-                        mXytsFyMerchantText17.getLeftEdittext().setText(sftMerchantNew.getContactEmail());
-                        mXytsFyMerchantText18.getLeftEdittext().setText(sftMerchantNew.getContactIdDocNumber());
-                        mXytsFyMerchantText19.setText(sftMerchantNew.getStoreAddress());
-                        mXytsFyMerchantText20.getLeftEdittext().setText(sftMerchantNew.getContactMobile());
-                        mcc = sftMerchantNew.getMcc();
-                        mccName = sftMerchantNew.getMccName();
-                        mXytsFyMerchantText21.setRightText(sftMerchantNew.getMccName());
-                        cityCd = sftMerchantNew.getCityCd();
-                        cityName = sftMerchantNew.getCityName();
-                        countyCd = sftMerchantNew.getCountyCd();
-                        countyName = sftMerchantNew.getCountyName();
-                        mXytsFyMerchantText22.setRightText(sftMerchantNew.getCountyName());
+                        mXytsFyMerchantText8.getLeftEdittext().setText(fyMerchantNew.getLoginAccount());
+                        mXytsFyMerchantText9.setText(fyMerchantNew.getIdDocAddress());
+                        licensePeriodBegin = fyMerchantNew.getLicensePeriodBegin();
+                        mXytsFyMerchantText10.setRightText(setDatesubstring(fyMerchantNew.getLicensePeriodBegin()));
+                        mXytsFyMerchantText11.setText(fyMerchantNew.getLicRegisAddr());
+                        mXytsFyMerchantText12.getLeftEdittext().setText(fyMerchantNew.getMchntName());
+                        mXytsFyMerchantText13.getLeftEdittext().setText(fyMerchantNew.getMchntShortname());
+                        merchantName = fyMerchantNew.getMerchantName();
+                        mXytsFyMerchantText14.getLeftEdittext().setText(fyMerchantNew.getMerchantName());
+                        mXytsFyMerchantText15.getLeftEdittext().setText(fyMerchantNew.getContactName());
+                        mXytsFyMerchantText16.getLeftEdittext().setText(fyMerchantNew.getContactPhone());
+                        mXytsFyMerchantText17.getLeftEdittext().setText(fyMerchantNew.getContactEmail());
+                        mXytsFyMerchantText18.getLeftEdittext().setText(fyMerchantNew.getContactIdDocNumber());
+                        mXytsFyMerchantText19.setText(fyMerchantNew.getStoreAddress());
+                        mXytsFyMerchantText20.getLeftEdittext().setText(fyMerchantNew.getContactMobile());
+                        mcc = fyMerchantNew.getMcc();
+                        mccName = fyMerchantNew.getMccName();
+                        mXytsFyMerchantText21.setRightText(fyMerchantNew.getMccName());
+                        cityCd = fyMerchantNew.getCityCd();
+                        cityName = fyMerchantNew.getCityName();
+                        countyCd = fyMerchantNew.getCountyCd();
+                        countyName = fyMerchantNew.getCountyName();
+                        mXytsFyMerchantText22.setRightText(fyMerchantNew.getCountyName());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -930,14 +929,14 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
                     public void accept(String merchant_bank_info) throws Exception {
                         Log.e("new", merchant_bank_info);
                         dismissSimpleLoading();
-                        FYMerchantNew sftMerchantNew = new Gson().fromJson(merchant_bank_info, new TypeToken<FYMerchantNew>() {
+                        FYMerchantNew fyMerchantNew = new Gson().fromJson(merchant_bank_info, new TypeToken<FYMerchantNew>() {
                         }.getType());
-                        if (sftMerchantNew != null) {
+                        if (fyMerchantNew != null) {
                             // An empty bank account type opens FYSettlementActivity, which also
                             // gets mchntName. Otherwise FYSettlementNewActivity opens. In both
                             // cases this activity is finished, so back does not return to the
                             // form.
-                            if (TextUtils.isEmpty(sftMerchantNew.getBankAccountType())) {
+                            if (TextUtils.isEmpty(fyMerchantNew.getBankAccountType())) {
                                 Intent intent = new Intent(getActivity(), FYSettlementActivity.class);
                                 intent.putExtra("subjectType", subjectType);
                                 intent.putExtra("mchntName", mchntName);

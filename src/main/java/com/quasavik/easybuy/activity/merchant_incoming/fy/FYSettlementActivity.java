@@ -662,18 +662,18 @@ public class FYSettlementActivity extends BaseSwipeActivity {
      * type 1 continues to FYImageActivity and finishes this screen on success. Any other value, as
      * used by the save button 2, only shows the saved popup.
      */
-    public void customerIncominSaveFyTwo(final int type, String flowNo, String productCode, String codeUrl
+    public void customerIncominSaveFyTwo(final int type, String flowNo, String productCode, String flagValue
             , String bankAccountType, String bankName, String bankType, String interBankName
             , String interBankNo, String interBankName2, String acntArtifFlag, String accountName
-            , String account, String certType, String topAgentNo, String acntCertifTp
+            , String bankAccount, String settleTp, String idDocName, String acntCertifTp
             , String acntCertifId, String acntCertifExpireDt, String mHasReserveAcnt, String reserveAcntNo
             , String reserveAcntNm, String interBankNoTwo, String interBankNameTwo, String bankTypeTwo, String bankNameTwo) {
         // The request runs on the io scheduler. XytsResponseFunction runs before observeOn, so it
         // is still off the main thread. Only the two consumers run on the main thread.
-        addSubscribe(XytsApi().customerIncominSaveFyTwo(flowNo, productCode, codeUrl
+        addSubscribe(XytsApi().customerIncominSaveFyTwo(flowNo, productCode, flagValue
                 , bankAccountType, bankName, bankType, interBankName
                 , interBankNo, interBankName2, acntArtifFlag, accountName
-                , account, certType, topAgentNo, acntCertifTp
+                , bankAccount, settleTp, idDocName, acntCertifTp
                 , acntCertifId, acntCertifExpireDt, mHasReserveAcnt, reserveAcntNo
                 , reserveAcntNm, interBankNoTwo, interBankNameTwo, bankTypeTwo, bankNameTwo)
                 .map(new XytsResponseFunction())

@@ -196,8 +196,8 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
             public void click(View v) {
                 // The selected bank code is handed to the branch popup and is empty until a bank
                 // is picked. The popup's result fills both the branch name and branch number.
-                FYMerchantEditPopupWinod fyMerchantOneThreePopupWinod = new FYMerchantEditPopupWinod(getActivity(), bankType);
-                fyMerchantOneThreePopupWinod.setOnItemClickListener(new FYMerchantEditPopupWinod.ItemClickListener() {
+                FYMerchantEditPopupWinod fyMerchantEditPopupWinod = new FYMerchantEditPopupWinod(getActivity(), bankType);
+                fyMerchantEditPopupWinod.setOnItemClickListener(new FYMerchantEditPopupWinod.ItemClickListener() {
                     @Override
                     public void submitClickListener(String code, String name) {
                         interBankName = name;
@@ -208,7 +208,7 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
                 });
                 new XPopup.Builder(getActivity())
                         .dismissOnTouchOutside(false).dismissOnBackPressed(false).enableDrag(false)
-                        .asCustom(fyMerchantOneThreePopupWinod)
+                        .asCustom(fyMerchantEditPopupWinod)
                         .show();
             }
         });
@@ -260,8 +260,8 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
             public void click(View v) {
                 // Same branch lookup as the settlement account, keyed by the reserve bank code and
                 // writing the reserve branch fields.
-                FYMerchantEditPopupWinod fyMerchantOneThreePopupWinod = new FYMerchantEditPopupWinod(getActivity(), bankTypeTwo);
-                fyMerchantOneThreePopupWinod.setOnItemClickListener(new FYMerchantEditPopupWinod.ItemClickListener() {
+                FYMerchantEditPopupWinod fyMerchantEditPopupWinod = new FYMerchantEditPopupWinod(getActivity(), bankTypeTwo);
+                fyMerchantEditPopupWinod.setOnItemClickListener(new FYMerchantEditPopupWinod.ItemClickListener() {
                     @Override
                     public void submitClickListener(String code, String name) {
                         interBankNameTwo = name;
@@ -272,7 +272,7 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
                 });
                 new XPopup.Builder(getActivity())
                         .dismissOnTouchOutside(false).dismissOnBackPressed(false).moveUpToKeyboard(false).enableDrag(false)
-                        .asCustom(fyMerchantOneThreePopupWinod)
+                        .asCustom(fyMerchantEditPopupWinod)
                         .show();
             }
         });
@@ -668,19 +668,19 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
                         Log.e("new", meg);
                         dismissSimpleLoading();
                         Gson gson = new Gson();
-                        FYMerchantNew mXytsFySettlementDetailBeans = gson.fromJson(meg, new TypeToken<FYMerchantNew>() {
+                        FYMerchantNew fyMerchantNew = gson.fromJson(meg, new TypeToken<FYMerchantNew>() {
                         }.getType());
                         // Gson yields null for an empty body, so nothing is filled then. A
                         // non-null bean must carry an account type and holder flag, because both
                         // are compared with equals directly.
-                        if (mXytsFySettlementDetailBeans != null) {
+                        if (fyMerchantNew != null) {
                             // This must run before the reserve block below, because
                             // mHasReserveAcnt is only switched to "1" here, for a private account
                             // ("2") with subject type "0" or "1".
-                            bankAccountType = mXytsFySettlementDetailBeans.getBankAccountType();
-                            if (mXytsFySettlementDetailBeans.getBankAccountType().equals("1")) {
+                            bankAccountType = fyMerchantNew.getBankAccountType();
+                            if (fyMerchantNew.getBankAccountType().equals("1")) {
                                 mXytsFySettlementText1.setRightText("对公");
-                            } else if (mXytsFySettlementDetailBeans.getBankAccountType().equals("2")) {
+                            } else if (fyMerchantNew.getBankAccountType().equals("2")) {
                                 mXytsFySettlementText1.setRightText("对私");
                                 if (subjectType.equals("0") || subjectType.equals("1")) {//个人
                                     mXytsFySettlementIsCheckLinear.setVisibility(View.VISIBLE);
@@ -690,14 +690,14 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
                             // Once a saved record is loaded, the account type and the holder flag
                             // (below) can no longer be changed on this screen.
                             mXytsFySettlementText1.setClickable(false);
-                            bankType = mXytsFySettlementDetailBeans.getBankType();
-                            bankName = mXytsFySettlementDetailBeans.getBankName();
-                            mXytsFySettlementText2.setRightText(mXytsFySettlementDetailBeans.getBankName());
-                            mXytsFySettlementText3.setRightText(mXytsFySettlementDetailBeans.getInterBankName());
-                            interBankName = mXytsFySettlementDetailBeans.getInterBankName();
-                            interBankNo = mXytsFySettlementDetailBeans.getInterBankNo();
-                            mXytsFySettlementText4.getLeftEdittext().setText(mXytsFySettlementDetailBeans.getInterBankNo());
-                            acntArtifFlag = mXytsFySettlementDetailBeans.getAcntArtifFlag();
+                            bankType = fyMerchantNew.getBankType();
+                            bankName = fyMerchantNew.getBankName();
+                            mXytsFySettlementText2.setRightText(fyMerchantNew.getBankName());
+                            mXytsFySettlementText3.setRightText(fyMerchantNew.getInterBankName());
+                            interBankName = fyMerchantNew.getInterBankName();
+                            interBankNo = fyMerchantNew.getInterBankNo();
+                            mXytsFySettlementText4.getLeftEdittext().setText(fyMerchantNew.getInterBankNo());
+                            acntArtifFlag = fyMerchantNew.getAcntArtifFlag();
                             if (acntArtifFlag.equals("0")) {
                                 mXytsFySettlementText5.setRightText("非法人入账");
                                 mXytsFySettlementText10.setVisibility(View.VISIBLE);
@@ -708,32 +708,32 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
                                 mXytsFySettlementText11.setVisibility(View.GONE);
                             }
                             mXytsFySettlementText5.setClickable(false);
-                            mXytsFySettlementText6.getLeftEdittext().setText(mXytsFySettlementDetailBeans.getAccountName());
-                            mXytsFySettlementText7.getLeftEdittext().setText(mXytsFySettlementDetailBeans.getBankAccount());
-                            settleTp = mXytsFySettlementDetailBeans.getSettleTp();
+                            mXytsFySettlementText6.getLeftEdittext().setText(fyMerchantNew.getAccountName());
+                            mXytsFySettlementText7.getLeftEdittext().setText(fyMerchantNew.getBankAccount());
+                            settleTp = fyMerchantNew.getSettleTp();
                             // The settlement period and certificate type labels are fixed texts.
                             // They do not follow the loaded settleTp and acntCertifTp codes.
                             mXytsFySettlementText8.setRightText("自动结算（D1)");
-                            idDocName = mXytsFySettlementDetailBeans.getIdDocName();
-                            mXytsFySettlementText9.getLeftEdittext().setText(mXytsFySettlementDetailBeans.getIdDocName());
-                            mXytsFySettlementText10.getLeftEdittext().setText(mXytsFySettlementDetailBeans.getAcntCertifId());
-                            acntCertifTp = mXytsFySettlementDetailBeans.getAcntCertifTp();
+                            idDocName = fyMerchantNew.getIdDocName();
+                            mXytsFySettlementText9.getLeftEdittext().setText(fyMerchantNew.getIdDocName());
+                            mXytsFySettlementText10.getLeftEdittext().setText(fyMerchantNew.getAcntCertifId());
+                            acntCertifTp = fyMerchantNew.getAcntCertifTp();
                             mXytsFySettlementText11.setRightText("身份证");
-                            acntCertifExpireDt = mXytsFySettlementDetailBeans.getAcntCertifExpireDt();
+                            acntCertifExpireDt = fyMerchantNew.getAcntCertifExpireDt();
                             // The stored expiry date has no dashes and is shown with them. A
                             // stored value must have at least 8 characters or setDatesubstring
                             // throws.
-                            mXytsFySettlementText12.setRightText(setDatesubstring(mXytsFySettlementDetailBeans.getAcntCertifExpireDt()));
+                            mXytsFySettlementText12.setRightText(setDatesubstring(fyMerchantNew.getAcntCertifExpireDt()));
                             if (mHasReserveAcnt.equals("1")) {//个人账户，才进收是否有预留账户
-                                mXytsFySettlementText13.setRightText(mXytsFySettlementDetailBeans.getReserveBankTypeName());
-                                bankTypeTwo = mXytsFySettlementDetailBeans.getReserveBankType();
-                                bankNameTwo = mXytsFySettlementDetailBeans.getReserveBankTypeName();
-                                mXytsFySettlementText14.setRightText(mXytsFySettlementDetailBeans.getReserveIssBankNm());
-                                interBankNameTwo = mXytsFySettlementDetailBeans.getReserveIssBankNm();
-                                interBankNoTwo = mXytsFySettlementDetailBeans.getReserveInterBankNo();
-                                mXytsFySettlementText15.getLeftEdittext().setText(mXytsFySettlementDetailBeans.getReserveInterBankNo());
-                                mXytsFySettlementText16.getLeftEdittext().setText(mXytsFySettlementDetailBeans.getReserveAcntNm());//预留开户名
-                                mXytsFySettlementText17.getLeftEdittext().setText(mXytsFySettlementDetailBeans.getReserveAcntNo());//预留银行卡
+                                mXytsFySettlementText13.setRightText(fyMerchantNew.getReserveBankTypeName());
+                                bankTypeTwo = fyMerchantNew.getReserveBankType();
+                                bankNameTwo = fyMerchantNew.getReserveBankTypeName();
+                                mXytsFySettlementText14.setRightText(fyMerchantNew.getReserveIssBankNm());
+                                interBankNameTwo = fyMerchantNew.getReserveIssBankNm();
+                                interBankNoTwo = fyMerchantNew.getReserveInterBankNo();
+                                mXytsFySettlementText15.getLeftEdittext().setText(fyMerchantNew.getReserveInterBankNo());
+                                mXytsFySettlementText16.getLeftEdittext().setText(fyMerchantNew.getReserveAcntNm());//预留开户名
+                                mXytsFySettlementText17.getLeftEdittext().setText(fyMerchantNew.getReserveAcntNo());//预留银行卡
                             }
                         }
                     }
@@ -761,13 +761,13 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
                         Log.e("new", meg);
                         dismissSimpleLoading();
                         Gson gson = new Gson();
-                        FYMerchantNew mXytsFySettlementDetailBeans = gson.fromJson(meg, new TypeToken<FYMerchantNew>() {
+                        FYMerchantNew fyMerchantNew = gson.fromJson(meg, new TypeToken<FYMerchantNew>() {
                         }.getType());
-                        if (mXytsFySettlementDetailBeans != null) {
+                        if (fyMerchantNew != null) {
                             // The next screen depends on whether an ID document copy has already
                             // been uploaded. Finishing here means back navigation does not return
                             // to this form.
-                            if (TextUtils.isEmpty(mXytsFySettlementDetailBeans.getIdDocCopy())) {
+                            if (TextUtils.isEmpty(fyMerchantNew.getIdDocCopy())) {
                                 Intent intent = new Intent(getActivity(), FYImageActivity.class);
                                 intent.putExtra("subjectType", subjectType);
                                 intent.putExtra("bankAccountType", bankAccountType);

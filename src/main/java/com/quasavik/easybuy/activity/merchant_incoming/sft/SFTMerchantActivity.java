@@ -69,7 +69,7 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
     /**
      * Set only from the subject type popup; an empty value fails checkIn first.
      */
-    private String mCode = "";//主体类型
+    private String subjectType = "";//主体类型
 
     private String industryCode = "";
 
@@ -154,7 +154,7 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
                 sftMerchantPopupWinod.setOnItemClickListener(new SFTMerchantPopupWinod.ItemClickListener() {
                     @Override
                     public void submitClickListener(String code, String name) {
-                        mCode = code;
+                        subjectType = code;
                         mXytsMerchantText1.getLeftEdittext().setText(name);
                         // Choosing ENTERPRISE or INDIVIDUAL shows the license section. Any other
                         // code hides it and clears both the stored values and the displayed text,
@@ -281,10 +281,10 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
                 if (checkIn()) {
                     if (TextUtils.isEmpty(flowNo)) {
                         showSimpleLoading();
-                        customerIncominSaveOne(1, "FALSE", terminalNumber, mCode, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd);
+                        customerIncominSaveOne(1, "FALSE", terminalNumber, subjectType, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd);
                     } else {
                         Intent intent = new Intent(getActivity(), SfTSettlementActivity.class);
-                        intent.putExtra("subjectType", mCode);
+                        intent.putExtra("subjectType", subjectType);
                         intent.putExtra("productCode", productCode);
                         intent.putExtra("flowNo", flowNo);
                         startActivity(intent);
@@ -298,7 +298,7 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
             public void click(View view) {
                 if (checkIn()) {
                     showSimpleLoading();
-                    customerIncominSaveOne(2, "FALSE", terminalNumber, mCode, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd);
+                    customerIncominSaveOne(2, "FALSE", terminalNumber, subjectType, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd);
                 }
             }
         });
@@ -333,7 +333,7 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
      * 判断信息是否填写完整
      */
     public boolean checkIn() {
-        if (TextUtils.isEmpty(mCode)) {
+        if (TextUtils.isEmpty(subjectType)) {
             showToast("信息不全，请完善信息");
             return false;
         }
@@ -392,7 +392,7 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
         }
         // License data is required only for ENTERPRISE and INDIVIDUAL. For PERSONAL these checks
         // are skipped and the license fields keep the empty values set when that type was chosen.
-        if (mCode.equals("ENTERPRISE") || mCode.equals("INDIVIDUAL")) {
+        if (subjectType.equals("ENTERPRISE") || subjectType.equals("INDIVIDUAL")) {
             licenseName = mXytsMerchantText14.getLeftEdittext().getText().toString();
             if (TextUtils.isEmpty(licenseName)) {
                 showToast("信息不全，请完善信息");
@@ -493,10 +493,10 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
      * finishes. The parameters shadow the fields of the same names, so the body uses the values
      * passed in, not the fields.
      */
-    public void customerIncominSaveOne(int type, String flag, String terminalNo, String mCode, String enterprisePhone, String mccName, String industryCode, String userName, String userPhone, String userEmil, String userId, String legalPersonUserName, String legalPersonUserId, String legalPersonUserAddress, String docPeriodBegin, String docPeriodEnd, String licenseName, String licensNumber, String licensePeriodBegin, String licensePeriodEnd) {
+    public void customerIncominSaveOne(int type, String flag, String terminalNo, String subjectType, String enterprisePhone, String mccName, String industryCode, String userName, String userPhone, String userEmil, String userId, String legalPersonUserName, String legalPersonUserId, String legalPersonUserAddress, String docPeriodBegin, String docPeriodEnd, String licenseName, String licensNumber, String licensePeriodBegin, String licensePeriodEnd) {
         // The response is mapped before observeOn, so XytsResponseFunction runs on the io thread
         // and only the consumers run on the main thread.
-        addSubscribe(XytsApi().customerIncominSaveOne(productCode, flag, terminalNo, mCode, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd)
+        addSubscribe(XytsApi().customerIncominSaveOne(productCode, flag, terminalNo, subjectType, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -512,10 +512,10 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
                             showPreservation();
                         } else {
                             Intent intent = new Intent(getActivity(), SfTSettlementActivity.class);
-                            // The qualified this reads the field mCode, not the shadowing
+                            // The qualified this reads the field subjectType, not the shadowing
                             // parameter. Both hold the same value only because every caller passes
                             // the field.
-                            intent.putExtra("subjectType", SFTMerchantActivity.this.mCode);
+                            intent.putExtra("subjectType", SFTMerchantActivity.this.subjectType);
                             intent.putExtra("productCode", productCode);
                             intent.putExtra("flowNo", flowNo);
                             startActivity(intent);

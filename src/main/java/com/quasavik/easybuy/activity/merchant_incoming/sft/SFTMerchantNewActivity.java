@@ -66,11 +66,11 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
     private SFTMerchantOneCategoryPopupWinod sftMerchantOneCategoryPopupWinod;
     private TextView mXytsSftMerchantLinear;
     /**
-     * mCode, industryCode, mccName and the four period fields are set by popups, checkboxes or the
+     * subjectType, industryCode, mccName and the four period fields are set by popups, checkboxes or the
      * loaded record; checkIn never reads them from views. The other strings are overwritten on
      * every checkIn call. An empty string means not set.
      */
-    private String mCode = "";
+    private String subjectType = "";
     private String industryCode = "";
     private String enterprisePhone = "";
     private String userName = "";
@@ -135,7 +135,7 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
                 sftMerchantPopupWinod.setOnItemClickListener(new SFTMerchantPopupWinod.ItemClickListener() {
                     @Override
                     public void submitClickListener(String code, String codeName) {
-                        mCode = code;
+                        subjectType = code;
                         mXytsMerchantText1.getLeftEdittext().setText(codeName);
                         // ENTERPRISE and INDIVIDUAL need business licence data. For PERSONAL the
                         // licence rows are hidden, and both their text and their backing fields
@@ -273,12 +273,12 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
                 // check, or the initial empty strings.
                 if (checkIn()) {
                     showSimpleLoading();
-                    // The arguments match a 20-string signature by position only. mCode goes in as
-                    // mccType and enterprisePhone as loginAccount, so reordering them here sends
+                    // The arguments match a 20-string signature by position only. enterprisePhone
+                    // goes in as loginAccount, so reordering them here sends
                     // values under the wrong names without any error. processStatus 1 means
                     // submit: on success the record is fetched again and the screen moves on to
                     // settlement.
-                    customerIncominSaveOne(1, "FALSE", terminalNumber, mCode, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd);
+                    customerIncominSaveOne(1, "FALSE", terminalNumber, subjectType, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd);
                 }
             }
         });
@@ -288,8 +288,8 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
             public void click(View v) {
                 if (checkIn()) {
                     // processStatus 2 means save only: on success a confirmation popup is shown
-                    // and the screen stays open. saleInDraft is "FALSE" for both buttons.
-                    customerIncominSaveOne(2, "FALSE", terminalNumber, mCode, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd);
+                    // and the screen stays open. submitFlag is "FALSE" for both buttons.
+                    customerIncominSaveOne(2, "FALSE", terminalNumber, subjectType, enterprisePhone, mccName, industryCode, userName, userPhone, userEmil, userId, legalPersonUserName, legalPersonUserId, legalPersonUserAddress, docPeriodBegin, docPeriodEnd, licenseName, licensNumber, licensePeriodBegin, licensePeriodEnd);
 
                 }
             }
@@ -335,7 +335,7 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
         // validating, each text-field check stores that field's current text in a member. The
         // dates are not read from their views but from members set by the date pickers, the
         // long-term checkboxes or the loaded record.
-        if (TextUtils.isEmpty(mCode)) {
+        if (TextUtils.isEmpty(subjectType)) {
             showToast("信息不全，请完善信息");
             return false;
         }
@@ -396,10 +396,10 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
             showToast("信息不全，请完善信息");
             return false;
         }
-        // mCode is non-null here, since the first check rejects null or empty. Licence fields are
+        // subjectType is non-null here, since the first check rejects null or empty. Licence fields are
         // required only for ENTERPRISE and INDIVIDUAL, matching the rows shown for those subject
         // types.
-        if (mCode.equals("ENTERPRISE")||mCode.equals("INDIVIDUAL")) {
+        if (subjectType.equals("ENTERPRISE")||subjectType.equals("INDIVIDUAL")) {
             licenseName = mXytsMerchantText14.getLeftEdittext().getText().toString();
             if (TextUtils.isEmpty(licenseName)) {
                 showToast("信息不全，请完善信息");
@@ -508,11 +508,11 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
     /**
      * 获取录入页面的信息
      */
-    public void getIncominDetail(int loadingStatus, String flowNo) {
-        // loadingStatus and flowNo are passed straight to the API. This screen uses 1 to prefill
+    public void getIncominDetail(int part, String flowNo) {
+        // part and flowNo are passed straight to the API. This screen uses 1 to prefill
         // the form, while the one-argument overload uses 2 before navigating. The request runs on
         // the io scheduler and the callbacks run on the main thread, because they update views.
-        addSubscribe(XytsApi().getIncominDetail(loadingStatus, flowNo)
+        addSubscribe(XytsApi().getIncominDetail(part, flowNo)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -528,7 +528,7 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
                                        // getSubjectType() must not be null here, because switching
                                        // on a null String throws NullPointerException. Any value
                                        // other than the three cases leaves the subject text and
-                                       // the licence rows untouched, though mCode is still set to
+                                       // the licence rows untouched, though subjectType is still set to
                                        // it below.
                                        switch (sftMerchantNewBean.getSubjectType()) {
                                            case "ENTERPRISE":
@@ -555,10 +555,10 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
                                        // picked, so the licence rows keep the visibility set by
                                        // the switch above.
                                        mXytsMerchantText1.setClickable(false);
-                                       // mCode holds the code, not the shown label. checkIn and
+                                       // subjectType holds the code, not the shown label. checkIn and
                                        // the licence checks compare against it, and it is sent as
-                                       // mccType.
-                                       mCode = sftMerchantNewBean.getSubjectType();
+                                       // subjectType.
+                                       subjectType = sftMerchantNewBean.getSubjectType();
                                        mXytsMerchantText2.getLeftEdittext().setText(sftMerchantNewBean.getLoginAccount());
                                        mXytsMerchantText3.getLeftEdittext().setText(sftMerchantNewBean.getMccName());
                                        // industryCode and mccName are restored along with the
@@ -631,8 +631,8 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
     /**
      * 提交入件信息
      */
-    public void customerIncominSaveOne(int processStatus, String saleInDraft, String posSn, String mccType, String loginAccount, String mccName, String mcc, String contactName, String contactPhone, String contactEmail, String contactIdDocNumber, String idDocName, String idDocNumber, String idDocAddress, String docPeriodBegin, String docPeriodEnd, String merchantName, String licenseNumber, String licensePeriodBegin, String licensePeriodEnd) {
-        addSubscribe(XytsApi().customerIncominSaveOne(productCode, flowNo, saleInDraft, posSn, mccType, loginAccount, mccName, mcc, contactName, contactPhone, contactEmail, contactIdDocNumber, idDocName, idDocNumber, idDocAddress, docPeriodBegin, docPeriodEnd, merchantName, licenseNumber, licensePeriodBegin, licensePeriodEnd)
+    public void customerIncominSaveOne(int processStatus, String submitFlag, String posSn, String subjectType, String loginAccount, String mccName, String mcc, String contactName, String contactPhone, String contactEmail, String contactIdDocNumber, String idDocName, String idDocNumber, String idDocAddress, String docPeriodBegin, String docPeriodEnd, String merchantName, String licenseNumber, String licensePeriodBegin, String licensePeriodEnd) {
+        addSubscribe(XytsApi().customerIncominSaveOne(productCode, flowNo, submitFlag, posSn, subjectType, loginAccount, mccName, mcc, contactName, contactPhone, contactEmail, contactIdDocNumber, idDocName, idDocNumber, idDocAddress, docPeriodBegin, docPeriodEnd, merchantName, licenseNumber, licensePeriodBegin, licensePeriodEnd)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -690,7 +690,7 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
                                        if (TextUtils.isEmpty(sftMerchantNewBean.getStoreName())) {
                                            //录入
                                            Intent intent = new Intent(getActivity(), SfTSettlementActivity.class);
-                                           intent.putExtra("subjectType", mCode);
+                                           intent.putExtra("subjectType", subjectType);
                                            intent.putExtra("productCode", productCode);
                                            intent.putExtra("flowNo", flowNo);
                                            startActivity(intent);
@@ -698,7 +698,7 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
                                        } else {
                                            //商户
                                            Intent intent = new Intent(getActivity(), SfTSettlementNewActivity.class);
-                                           intent.putExtra("subjectType", mCode);
+                                           intent.putExtra("subjectType", subjectType);
                                            intent.putExtra("productCode", productCode);
                                            intent.putExtra("flowNo", flowNo);
                                            startActivity(intent);

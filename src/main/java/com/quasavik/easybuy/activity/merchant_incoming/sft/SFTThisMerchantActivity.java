@@ -638,10 +638,10 @@ public class SFTThisMerchantActivity extends BaseSwipeActivity {
     /**
      * 提交商户信息，type 为 2 时成功后进入结算信息页
      */
-    public void sftThisMerchant(final int type, final String productCode, String version, String isFlag, final String subjectType, String merchantName, String merchantShortName, String industryType, String industryName, String posSn,
+    public void sftThisMerchant(final int type, final String productCode, String part, String isFlag, final String subjectType, String merchantName, String merchantShortName, String industryType, String industryName, String posSn,
                                 String bankAccountType, String mccName, String mcc, String contactName, String contactPhone, String contactEmail, String idDocName, String idDocNumber, String docPeriodBegin, String docPeriodEnd, String businessLicenseType, String businessLicenseName, String licenseNumber, String licenseScope, String licenseProvinceName,
                                 String licenseCityName, String licRegisAddr, String licensePeriodBegin, String licensePeriodEnd) {
-        Observable observable = XytsApi().sftThisMerchant(productCode, version, isFlag, "", subjectType, merchantName, merchantShortName, industryType, industryName, posSn,
+        Observable observable = XytsApi().sftThisMerchant(productCode, part, isFlag, "", subjectType, merchantName, merchantShortName, industryType, industryName, posSn,
                 bankAccountType, mccName, mcc, contactName, contactPhone, contactEmail, idDocName, idDocNumber, docPeriodBegin, docPeriodEnd,
                 businessLicenseType, businessLicenseName, licenseNumber, licenseScope, licenseProvinceName, licenseCityName, licRegisAddr, licensePeriodBegin, licensePeriodEnd);
         // The request runs on the io scheduler and both callbacks on the main thread, so they can

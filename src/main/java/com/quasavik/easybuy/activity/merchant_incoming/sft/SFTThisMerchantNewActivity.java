@@ -695,15 +695,14 @@ public class SFTThisMerchantNewActivity extends BaseSwipeActivity {
     }
 
     //提交商户信息，type为2时提交后跳转结算信息页
-    public void sftThisMerchant(final int type,String productcode, String flag, String flagValue,String flowNo, String subjectType,
-                                String merchantName, String merchantShortName,String industryType, String com, String posSn,
+    public void sftThisMerchant(final int type,String productcode, String part, String flagValue,String flowNo, String subjectType,
+                                String merchantName, String merchantShortName,String industryType, String industryName, String posSn,
                                 String bankAccountType, String mccName,String mcc, String contactName, String contactPhone,
                                 String contactEmail, String idDocName, String idDocNumber,String docPeriodBegin, String docPeriodEnd, String businessLicenseType,
                                 String businessLicenseName, String licenseNumber, String licenseScope, String licenseProvinceName, String licenseCityName, String licRegisAddr,
                                 String licensePeriodBegin, String licensePeriodEnd) {
-        // The argument order must match the API method. The parameter named com carries
-        // industryName.
-        addSubscribe(XytsApi().sftThisMerchant(productcode, flag, flagValue,flowNo, subjectType, merchantName, merchantShortName, industryType,com, posSn,
+        // The argument order must match the API method.
+        addSubscribe(XytsApi().sftThisMerchant(productcode, part, flagValue,flowNo, subjectType, merchantName, merchantShortName, industryType,industryName, posSn,
                 bankAccountType, mccName,mcc, contactName, contactPhone,
                 contactEmail, idDocName, idDocNumber,docPeriodBegin, docPeriodEnd, businessLicenseType,
                 businessLicenseName, licenseNumber, licenseScope, licenseProvinceName, licenseCityName, licRegisAddr,

@@ -46,7 +46,7 @@ import com.lxj.xpopup.XPopup;
 
 /**
  * Settlement step of the SFT onboarding form. The visible bank block and the fields read by
- * checkIn both depend on accounttype, and for PERSONAL_COMMERCIAL also on bankAccounttype. Keep
+ * checkIn both depend on subjectType, and for PERSONAL_COMMERCIAL also on bankAccounttype. Keep
  * those two branchings in step.
  */
 public class SFTThisSettlementActivity extends BaseSwipeActivity {
@@ -85,7 +85,7 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
 
     private SFTThisMerchantAddressPopupWinod sftMerchantAddressPopupWinod,sftThisMerchantAddressNewPopupWinod;
 
-    private String accounttype = "";//类型
+    private String subjectType = "";//类型
     private String bankAccounttype = "";//账户类型
     private String flowno = "";//流水号
     private String productCode = "";//产品编码
@@ -110,13 +110,13 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
 
 
     /**
-     * The extra keys here must match the ones read in initEndOfOnCreate. accounttype and
+     * The extra keys here must match the ones read in initEndOfOnCreate. subjectType and
      * bankAccounttype should be non-null, because setSettlementVis and checkIn call equals on
      * them.
      */
-    public static void start(Activity context, String accounttype,String bankAccounttype, String flowno, String productCode,String merchantName) {
+    public static void start(Activity context, String subjectType,String bankAccounttype, String flowno, String productCode,String merchantName) {
         Intent intent = new Intent(context, SFTThisSettlementActivity.class);
-        intent.putExtra("ACCOUNTTYPE", accounttype);
+        intent.putExtra("ACCOUNTTYPE", subjectType);
         intent.putExtra("BANKACCOUNTTYPE", bankAccounttype);
         intent.putExtra("FLOWNO", flowno);
         intent.putExtra("PRODUCTCODE", productCode);
@@ -141,7 +141,7 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
 
         // A missing extra makes getStringExtra return null, which replaces the field's "" default.
         if (getIntent() != null) {
-            accounttype = getIntent().getStringExtra("ACCOUNTTYPE");
+            subjectType = getIntent().getStringExtra("ACCOUNTTYPE");
             bankAccounttype = getIntent().getStringExtra("BANKACCOUNTTYPE");
             flowno = getIntent().getStringExtra("FLOWNO");
             productCode = getIntent().getStringExtra("PRODUCTCODE");
@@ -203,7 +203,7 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
                 String json ="";
                 // WeChat categories come from one asset for ENTERPRISE and from a different one
                 // for every other account type.
-                if (accounttype.equals("ENTERPRISE")){
+                if (subjectType.equals("ENTERPRISE")){
                     json = getJson(getActivity(), "enterpriseWxType.json");
                 }else {
                     json = getJson(getActivity(), "individualWxType.json");
@@ -592,19 +592,19 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
      * other value shows neither block and leaves the layout's visibility as it is.
      */
     public void setSettlementVis() {
-        if (accounttype.equals("ENTERPRISE")) {
+        if (subjectType.equals("ENTERPRISE")) {
             mXytsSftThisSettlementText7.setVisibility(View.VISIBLE);
             mXytsSftThisSettlementText8.setVisibility(View.VISIBLE);
             mXytsSftThisSettlementText9.setVisibility(View.VISIBLE);
             mXytsSftThisSettlementText10.setVisibility(View.VISIBLE);
             mXytsSftThisSettlementText11.setVisibility(View.VISIBLE);
-        } else if (accounttype.equals("PERSONAL")) {//对私
+        } else if (subjectType.equals("PERSONAL")) {//对私
             mXytsSftThisSettlementText12.setVisibility(View.VISIBLE);
             mXytsSftThisSettlementText13.setVisibility(View.VISIBLE);
             mXytsSftThisSettlementText14.setVisibility(View.VISIBLE);
             mXytsSftThisSettlementText15.setVisibility(View.VISIBLE);
 
-        } else if (accounttype.equals("PERSONAL_COMMERCIAL")) {
+        } else if (subjectType.equals("PERSONAL_COMMERCIAL")) {
             if (bankAccounttype.equals("B")) {
                 mXytsSftThisSettlementText7.setVisibility(View.VISIBLE);
                 mXytsSftThisSettlementText8.setVisibility(View.VISIBLE);
@@ -663,9 +663,9 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
         }
 
         // Account number and holder name come from the block that setSettlementVis shows. For an
-        // accounttype outside the three handled here, or a PERSONAL_COMMERCIAL bankAccounttype
+        // subjectType outside the three handled here, or a PERSONAL_COMMERCIAL bankAccounttype
         // other than "B" or "C", they are neither read nor checked.
-        if (accounttype.equals("ENTERPRISE")){
+        if (subjectType.equals("ENTERPRISE")){
             bankAccount = mXytsSftThisSettlementText7.getEdittextString();//银行账号
             if (TextUtils.isEmpty(bankAccount)){
                 showToast("信息不全，请完善信息");
@@ -676,7 +676,7 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
                 showToast("信息不全，请完善信息");
                 return false;
             }
-        }   else if (accounttype.equals("PERSONAL")) {
+        }   else if (subjectType.equals("PERSONAL")) {
             bankAccount = mXytsSftThisSettlementText12.getEdittextString();//银行卡号
             if (TextUtils.isEmpty(bankAccount)){
                 showToast("信息不全，请完善信息");
@@ -687,7 +687,7 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
                 showToast("信息不全，请完善信息");
                 return false;
             }
-        }  else if (accounttype.equals("PERSONAL_COMMERCIAL")){
+        }  else if (subjectType.equals("PERSONAL_COMMERCIAL")){
             if (bankAccounttype.equals("B")) {
                 bankAccount = mXytsSftThisSettlementText7.getEdittextString();//银行账号
                 if (TextUtils.isEmpty(bankAccount)){
@@ -728,7 +728,7 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
         }
         // A branch is required only for ENTERPRISE. It is not required for PERSONAL_COMMERCIAL
         // with "B", even though that case shows the branch field.
-        if (accounttype.equals("ENTERPRISE")){
+        if (subjectType.equals("ENTERPRISE")){
             if (TextUtils.isEmpty(bankBranchName)){
                 showToast("信息不全，请完善信息");
                 return false;
@@ -741,16 +741,16 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
     /**
      * 商户进件结算信息 + 保存或提交
      */
-    public void sftThisMerchantTwo(final int type, final String flowno, final String productCode, final String backCard, String abbreviation, String wechatCode, String wechatName, String alipayCode,
-                                   String alipayName, String city, String region, String branchaddress, String floatin_day, String clearing_accnbr, String contact, String deposit_bank, String sub_bank_no,
-                                   String sub_bank_name, String bank_branch_name) {
+    public void sftThisMerchantTwo(final int type, final String flowno, final String productCode, final String submitFlag, String storeName, String wechatCategoryCode, String wechatCategoryName, String alipayCategoryCode,
+                                   String alipayCategoryName, String cityName, String countyName, String storeAddress, String tickName, String bankAccount, String accountName, String bankName, String bankCityId,
+                                   String bankCityName, String bankBranchName) {
 
         // type 1 is save and only shows a toast. Type 2 is submit and chains getIncominDetail part
         // 3. Type 3 chains part 1. The request runs on the io scheduler and the callbacks run on
         // the main thread, where they touch views.
-        addSubscribe(XytsApi().sftThisMerchantTwo(flowno, productCode, backCard, abbreviation, wechatCode, wechatName, alipayCode,
-                alipayName, city, region, branchaddress, floatin_day, clearing_accnbr, contact, deposit_bank, sub_bank_no,
-                sub_bank_name, bank_branch_name)
+        addSubscribe(XytsApi().sftThisMerchantTwo(flowno, productCode, submitFlag, storeName, wechatCategoryCode, wechatCategoryName, alipayCategoryCode,
+                alipayCategoryName, cityName, countyName, storeAddress, tickName, bankAccount, accountName, bankName, bankCityId,
+                bankCityName, bankBranchName)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -877,9 +877,9 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
 
                                    } else {
                                        if (TextUtils.isEmpty(member.getIdDocCopy())) {
-                                           SFTUpdataImageActivity.start(getActivity(), accounttype,bankAccounttype, flowno, productCode);
+                                           SFTUpdataImageActivity.start(getActivity(), subjectType,bankAccounttype, flowno, productCode);
                                        } else {
-                                           SFTUpdataImageNewActivity.start(getActivity(), accounttype,bankAccounttype, flowno, productCode);
+                                           SFTUpdataImageNewActivity.start(getActivity(), subjectType,bankAccounttype, flowno, productCode);
                                        }
                                        finish();
 

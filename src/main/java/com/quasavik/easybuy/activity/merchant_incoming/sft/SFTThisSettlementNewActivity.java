@@ -77,7 +77,7 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
   private SFTThisMerchantAddressPopupWinod sftMerchantAddressPopupWinod;
   private SFTThisMerchantAddressPopupWinod sftMerchantAddressPopupWinodS;
   private SFTThisMerchantAddressPopupWinod sftMerchantAddressPopupWinodG;
-  private String accounttype = "";
+  private String subjectType = "";
   private String storeName = "";
   private String wechatCategoryCode = "";
   private String wechatCategoryName = "";
@@ -100,9 +100,9 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
   /**
    * These extra keys are read back in initEndOfOnCreate and have to match there.
    */
-  public static void start(Activity activity, String accounttype, String bankAccounttype, String flowno, String productCode) {
+  public static void start(Activity activity, String subjectType, String bankAccounttype, String flowno, String productCode) {
     Intent starter = new Intent(activity, SFTThisSettlementNewActivity.class);
-    starter.putExtra("ACCOUNTTYPE", accounttype);
+    starter.putExtra("ACCOUNTTYPE", subjectType);
     starter.putExtra("BANKACCOUNTTYPE", bankAccounttype);
     starter.putExtra("FLOWNO", flowno);
     starter.putExtra("PRODUCTCODE", productCode);
@@ -117,10 +117,10 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
   @Override public void initEndOfOnCreate(Bundle savedInstanceState) {
     super.initEndOfOnCreate(savedInstanceState);
 
-    // A missing extra gives null in place of the "" default. accounttype and bankAccounttype are
+    // A missing extra gives null in place of the "" default. subjectType and bankAccounttype are
     // later used as equals receivers, so callers must supply both.
     if (getIntent() != null) {
-      accounttype = getIntent().getStringExtra("ACCOUNTTYPE");
+      subjectType = getIntent().getStringExtra("ACCOUNTTYPE");
       bankAccounttype = getIntent().getStringExtra("BANKACCOUNTTYPE");
       flowno = getIntent().getStringExtra("FLOWNO");
       productCode = getIntent().getStringExtra("PRODUCTCODE");
@@ -155,7 +155,7 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
     mXytsfyThisSettlementBack = (Button) findViewById(R.id.xytsfy_this_settlement_back);
     mXytsFyThisSettlementSubmit = (Button) findViewById(R.id.xyts_fy_this_settlement_submit);
 
-    // This reads accounttype and bankAccounttype and touches the views, so it must follow both the
+    // This reads subjectType and bankAccounttype and touches the views, so it must follow both the
     // extras and findViewById.
     setSettlementVis();
 
@@ -178,7 +178,7 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
         String s;
         // Only ENTERPRISE gets the enterprise category list; PERSONAL, PERSONAL_COMMERCIAL and any
         // other value get the individual list.
-        if (accounttype.equals("ENTERPRISE")) {//对公账号 enterpriseWxType.json  个体 individualWxType.json
+        if (subjectType.equals("ENTERPRISE")) {//对公账号 enterpriseWxType.json  个体 individualWxType.json
           s = getJson(getActivity(), "enterpriseWxType.json");
         } else {
           s = getJson(getActivity(), "individualWxType.json");
@@ -360,10 +360,10 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
         storeName = mXytsSftThisSettlementText1.getEdittextString();
         storeAddress = mXytsSftThisSettlementText5.getText().toString();
         tickName = mXytsSftThisSettlementText6.getEdittextString();
-        if (accounttype.equals("ENTERPRISE") || (accounttype.equals("PERSONAL_COMMERCIAL") && bankAccounttype.equals("B"))) {
+        if (subjectType.equals("ENTERPRISE") || (subjectType.equals("PERSONAL_COMMERCIAL") && bankAccounttype.equals("B"))) {
           bankAccount = mXytsSftThisSettlementText7.getEdittextString();
           accountName = mXytsSftThisSettlementText8.getEdittextString();
-        } else if (accounttype.equals("PERSONAL") || (accounttype.equals("PERSONAL_COMMERCIAL") && bankAccounttype.equals("C"))) {
+        } else if (subjectType.equals("PERSONAL") || (subjectType.equals("PERSONAL_COMMERCIAL") && bankAccounttype.equals("C"))) {
           bankAccount = mXytsSftThisSettlementText12.getEdittextString();
           accountName = mXytsSftThisSettlementText13.getEdittextString();
         }
@@ -458,18 +458,18 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
    * to 11 and "C" rows 12 to 15. Any other account type shows no bank rows.
    */
   public void setSettlementVis() {
-    if (accounttype.equals("ENTERPRISE")) {//对公账号
+    if (subjectType.equals("ENTERPRISE")) {//对公账号
       mXytsSftThisSettlementText7.setVisibility(View.VISIBLE);
       mXytsSftThisSettlementText8.setVisibility(View.VISIBLE);
       mXytsSftThisSettlementText9.setVisibility(View.VISIBLE);
       mXytsSftThisSettlementText10.setVisibility(View.VISIBLE);
       mXytsSftThisSettlementText11.setVisibility(View.VISIBLE);
-    } else if (accounttype.equals("PERSONAL")) {//个人账号
+    } else if (subjectType.equals("PERSONAL")) {//个人账号
       mXytsSftThisSettlementText12.setVisibility(View.VISIBLE);
       mXytsSftThisSettlementText13.setVisibility(View.VISIBLE);
       mXytsSftThisSettlementText14.setVisibility(View.VISIBLE);
       mXytsSftThisSettlementText15.setVisibility(View.VISIBLE);
-    } else if (accounttype.equals("PERSONAL_COMMERCIAL")) {//个人经营账号
+    } else if (subjectType.equals("PERSONAL_COMMERCIAL")) {//个人经营账号
       if (bankAccounttype.equals("B")) {//个人经营 对公账号
         mXytsSftThisSettlementText7.setVisibility(View.VISIBLE);
         mXytsSftThisSettlementText8.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
     }
     // The account and account name come from whichever row group is shown for the account type.
     // Unknown types skip these two checks but still need a bank name and city below.
-    if (accounttype.equals("ENTERPRISE")) {//对公账号
+    if (subjectType.equals("ENTERPRISE")) {//对公账号
       if (TextUtils.isEmpty(bankAccount = mXytsSftThisSettlementText7.getEdittextString())) {// 银行账户
         showToast("信息不全，请完善信息");
         return false;
@@ -529,7 +529,7 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
         showToast("信息不全，请完善信息");
         return false;
       }
-    } else if (accounttype.equals("PERSONAL")) {//个人账号
+    } else if (subjectType.equals("PERSONAL")) {//个人账号
       if (TextUtils.isEmpty(bankAccount = mXytsSftThisSettlementText12.getEdittextString())) {// 银行账户
         showToast("信息不全，请完善信息");
         return false;
@@ -538,7 +538,7 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
         showToast("信息不全，请完善信息");
         return false;
       }
-    } else if (accounttype.equals("PERSONAL_COMMERCIAL")) {//个人经营账号
+    } else if (subjectType.equals("PERSONAL_COMMERCIAL")) {//个人经营账号
       if (bankAccounttype.equals("B")) {//个人经营 对公账号
         if (TextUtils.isEmpty(bankAccount = mXytsSftThisSettlementText7.getEdittextString())) {// 银行账户
           showToast("信息不全，请完善信息");
@@ -574,7 +574,7 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
     }
     // The branch is required only for ENTERPRISE, not for PERSONAL_COMMERCIAL with "B", even
     // though that case shows the branch row.
-    if (accounttype.equals("ENTERPRISE")) {//对公账号
+    if (subjectType.equals("ENTERPRISE")) {//对公账号
       if (TextUtils.isEmpty(bankBranchName)) {// 开户支行
         showToast("信息不全，请完善信息");
         return false;
@@ -586,9 +586,9 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
   /**
    * type picks the follow-up after a successful request. 1 shows a toast. 2 loads part 3 and moves
    * on to an image screen. 3 loads part 1 and returns to the merchant screen. Any other value only
-   * hides the loading view. misOnline is sent as given; every caller here passes "FALSE".
+   * hides the loading view. submitFlag is sent as given; every caller here passes "FALSE".
    */
-  public void sftThisMerchantTwo(final int type, final String flowno, final String productCode, String misOnline, final
+  public void sftThisMerchantTwo(final int type, final String flowno, final String productCode, String submitFlag, final
   String storeName,
       String wechatCategoryCode, String wechatCategoryName, String alipayCategoryCode, String alipayCategoryName, String
       cityName, String countyName, String storeAddress, String tickName, String bankAccount, String accountName, String
@@ -596,7 +596,7 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
 
     // subscribeOn puts the request on the IO scheduler wherever it sits in the chain. observeOn
     // delivers results on the main thread so the callbacks can touch views.
-    addSubscribe(XytsApi().sftThisMerchantTwo(flowno, productCode, misOnline, storeName, wechatCategoryCode, wechatCategoryName, alipayCategoryCode,
+    addSubscribe(XytsApi().sftThisMerchantTwo(flowno, productCode, submitFlag, storeName, wechatCategoryCode, wechatCategoryName, alipayCategoryCode,
         alipayCategoryName, cityName, countyName, storeAddress, tickName, bankAccount, accountName, bankName, bankCityId, bankCityName,
         bankBranchName).map(new XytsResponseFunction()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
       @Override public void accept(String s) throws Exception {
@@ -713,18 +713,18 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
               // Bank values go only into the row group that setSettlementVis showed. The same
               // account type branching appears in setSettlementVis and checkIn and has to stay in
               // step with this one.
-              if (accounttype.equals("ENTERPRISE")) {
+              if (subjectType.equals("ENTERPRISE")) {
                 mXytsSftThisSettlementText7.setEditTextString(bankAccount);
                 mXytsSftThisSettlementText8.setEditTextString(accountName);
                 mXytsSftThisSettlementText9.setRightText(bankName);
                 mXytsSftThisSettlementText10.setRightText(nonNull(bankCityId) + nonNull(bankCityName));
                 mXytsSftThisSettlementText11.setRightText(bankBranchName);
-              } else if (accounttype.equals("PERSONAL")) {
+              } else if (subjectType.equals("PERSONAL")) {
                 mXytsSftThisSettlementText12.setEditTextString(bankAccount);
                 mXytsSftThisSettlementText13.setEditTextString(accountName);
                 mXytsSftThisSettlementText14.setRightText(bankName);
                 mXytsSftThisSettlementText15.setRightText(nonNull(bankCityId) + nonNull(bankCityName));
-              } else if (accounttype.equals("PERSONAL_COMMERCIAL")) {
+              } else if (subjectType.equals("PERSONAL_COMMERCIAL")) {
                 if (bankAccounttype.equals("B")) {
                   mXytsSftThisSettlementText7.setEditTextString(bankAccount);
                   mXytsSftThisSettlementText8.setEditTextString(accountName);
@@ -767,10 +767,10 @@ public class SFTThisSettlementNewActivity extends BaseSwipeActivity {
               finish();
             } else {
               if (TextUtils.isEmpty(sftThisUpDataImageBean.getIdDocCopy())) {
-                SFTUpdataImageActivity.start(getActivity(), accounttype, bankAccounttype, flowno, productCode);
+                SFTUpdataImageActivity.start(getActivity(), subjectType, bankAccounttype, flowno, productCode);
                 finish();
               } else {
-                SFTUpdataImageNewActivity.start(getActivity(), accounttype, bankAccounttype, flowno, productCode);
+                SFTUpdataImageNewActivity.start(getActivity(), subjectType, bankAccounttype, flowno, productCode);
                 finish();
               }
             }

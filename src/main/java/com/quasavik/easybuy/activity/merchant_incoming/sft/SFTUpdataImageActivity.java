@@ -81,16 +81,16 @@ public class SFTUpdataImageActivity extends BaseSwipeActivity {
      * The extra keys must match those read in initEndOfOnCreate. All four values are passed on
      * again to the settlement screen when going back.
      */
-    public static void start(Activity activity, String accounttype, String bankAccounttype, String flowNo, String productCode) {
+    public static void start(Activity activity, String subjectType, String bankAccounttype, String flowNo, String productCode) {
         Intent intent = new Intent(activity, SFTUpdataImageActivity.class);
-        intent.putExtra("ACCOUNTTYPE", accounttype);
+        intent.putExtra("ACCOUNTTYPE", subjectType);
         intent.putExtra("BANKACCOUNTTYPE", bankAccounttype);
         intent.putExtra("FLOWNO", flowNo);
         intent.putExtra("PRODUCTCODE", productCode);
         activity.startActivity(intent);
     }
 
-    private String accounttype = "";
+    private String subjectType = "";
 
     private String productCode = "";
     private String flowNo = "";
@@ -110,7 +110,7 @@ public class SFTUpdataImageActivity extends BaseSwipeActivity {
         super.initEndOfOnCreate(savedInstanceState);
         // Values missing from the intent come back as null and replace the empty defaults.
         if (getIntent() != null) {
-            accounttype = getIntent().getStringExtra("ACCOUNTTYPE");
+            subjectType = getIntent().getStringExtra("ACCOUNTTYPE");
             bankAccounttype = getIntent().getStringExtra("BANKACCOUNTTYPE");
             flowNo = getIntent().getStringExtra("FLOWNO");
             productCode = getIntent().getStringExtra("PRODUCTCODE");
@@ -152,12 +152,12 @@ public class SFTUpdataImageActivity extends BaseSwipeActivity {
         mData.add(new SFTMerchantImageBean("手持身份证与店铺合影", "storeEntrancePic"));
         mData.add(new SFTMerchantImageBean("场地照片（门牌）", "frontDeskPic"));
         mData.add(new SFTMerchantImageBean("场地照片（营业区域）", "indoorPic"));
-        // accounttype is compared with equals, so the launcher must pass ACCOUNTTYPE. PERSONAL and
+        // subjectType is compared with equals, so the launcher must pass ACCOUNTTYPE. PERSONAL and
         // PERSONAL_COMMERCIAL get six tiles each, and any other value gets seven, adding the bank
         // account permit.
-        if (accounttype.equals("PERSONAL")) {
+        if (subjectType.equals("PERSONAL")) {
             mData.add(new SFTMerchantImageBean("手持身份证", "licenseCopy"));
-        } else if (accounttype.equals("PERSONAL_COMMERCIAL")) {
+        } else if (subjectType.equals("PERSONAL_COMMERCIAL")) {
             mData.add(new SFTMerchantImageBean("营业执照", "licenseCopy"));
         } else {
             mData.add(new SFTMerchantImageBean("营业执照", "licenseCopy"));
@@ -486,7 +486,7 @@ public class SFTUpdataImageActivity extends BaseSwipeActivity {
         }
         // Only ENTERPRISE requires the bank account permit. Any other type outside PERSONAL and
         // PERSONAL_COMMERCIAL shows the accountPic tile but passes without it.
-        if (accounttype.equals("ENTERPRISE") && TextUtils.isEmpty(image7)) {
+        if (subjectType.equals("ENTERPRISE") && TextUtils.isEmpty(image7)) {
             showToast("信息不全，请完善信息");
             return false;
         }
@@ -576,10 +576,10 @@ public class SFTUpdataImageActivity extends BaseSwipeActivity {
                                 SFTThisSettlementBean sftThisSettlementBean = new Gson().fromJson(response, new TypeToken<SFTThisSettlementBean>() {
                                 }.getType());
                                 if (!TextUtils.isEmpty(sftThisSettlementBean.getStoreName())) {
-                                    SFTThisSettlementNewActivity.start(getActivity(), accounttype, bankAccounttype, flowNo, productCode);
+                                    SFTThisSettlementNewActivity.start(getActivity(), subjectType, bankAccounttype, flowNo, productCode);
                                     finish();
                                 } else {
-                                    SFTThisSettlementNewActivity.start(getActivity(), accounttype, bankAccounttype, flowNo, productCode);
+                                    SFTThisSettlementNewActivity.start(getActivity(), subjectType, bankAccounttype, flowNo, productCode);
                                     finish();
                                 }
                             }

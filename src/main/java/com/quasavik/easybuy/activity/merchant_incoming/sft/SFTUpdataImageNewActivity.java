@@ -102,7 +102,7 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
     private String image7 = "";
 
     //商户类型：ENTERPRISE、PERSONAL_COMMERCIAL、PERSONAL
-    private String accounttype = "";
+    private String subjectType = "";
     //结算账户类型
     private String bankAccounttype = "";
     //通道标识
@@ -114,9 +114,9 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
     /**
      * The extra keys here must match the ones read back in initEndOfOnCreate.
      */
-    public static void start(Activity activity, String accounttype, String bankAccounttype, String flowNo, String productCode) {
+    public static void start(Activity activity, String subjectType, String bankAccounttype, String flowNo, String productCode) {
         Intent intent = new Intent(activity, SFTUpdataImageNewActivity.class);
-        intent.putExtra("ACCOUNTTYPE", accounttype);
+        intent.putExtra("ACCOUNTTYPE", subjectType);
         intent.putExtra("BANKACCOUNTTYPE", bankAccounttype);
         intent.putExtra("FLOWNO", flowNo);
         intent.putExtra("PRODUCTCODE", productCode);
@@ -139,7 +139,7 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
     public void initEndOfOnCreate(Bundle savedInstanceState) {
         super.initEndOfOnCreate(savedInstanceState);
         if (getIntent() != null) {
-            accounttype = getIntent().getStringExtra("ACCOUNTTYPE");
+            subjectType = getIntent().getStringExtra("ACCOUNTTYPE");
             bankAccounttype = getIntent().getStringExtra("BANKACCOUNTTYPE");
             flowNo = getIntent().getStringExtra("FLOWNO");
             productCode = getIntent().getStringExtra("PRODUCTCODE");
@@ -184,9 +184,9 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
         mData.add(new SFTMerchantImageBean("手持身份证与店铺合影", "storeEntrancePic"));
         mData.add(new SFTMerchantImageBean("场地照片（门牌）", "frontDeskPic"));
         mData.add(new SFTMerchantImageBean("场地照片（营业区域）", "indoorPic"));
-        if (accounttype.equals("PERSONAL")) {
+        if (subjectType.equals("PERSONAL")) {
             mData.add(new SFTMerchantImageBean("手持身份证", "licenseCopy"));
-        } else if (accounttype.equals("PERSONAL_COMMERCIAL")) {
+        } else if (subjectType.equals("PERSONAL_COMMERCIAL")) {
             mData.add(new SFTMerchantImageBean("营业执照", "licenseCopy"));
         } else {
             mData.add(new SFTMerchantImageBean("营业执照", "licenseCopy"));
@@ -480,7 +480,7 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
         } else if (TextUtils.isEmpty(image6)) {
             showToast("信息不全，请完善信息");
             return false;
-        } else if (accounttype.equals("ENTERPRISE")) {
+        } else if (subjectType.equals("ENTERPRISE")) {
             if (TextUtils.isEmpty(image7)) {
                 showToast("信息不全，请完善信息");
                 return false;
@@ -594,7 +594,7 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
                         // The settlement page is opened only when the server response includes a
                         // non-empty store name.
                         if (!TextUtils.isEmpty(sftThisSettlementBean.getStoreName())) {
-                            SFTThisSettlementNewActivity.start(getActivity(), accounttype, bankAccounttype, flowNo, productCode);
+                            SFTThisSettlementNewActivity.start(getActivity(), subjectType, bankAccounttype, flowNo, productCode);
                             finish();
                         }
                     }

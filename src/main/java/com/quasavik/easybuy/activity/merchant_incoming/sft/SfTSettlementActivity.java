@@ -68,7 +68,7 @@ public class SfTSettlementActivity extends BaseSwipeActivity {
     private String shopName ="";
     private String shopAddress = "";
     private String bankAccountType = "";
-    private String bankName ="";
+    private String accountName ="";
     private String bankAccount ="";
     private String bankSettlement = "";
     private String bankBranch ="";
@@ -275,7 +275,7 @@ public class SfTSettlementActivity extends BaseSwipeActivity {
                    // Type 1 continues to the next step. needCheck is "FALSE" for both submit and
                    // save.
                    customerIncominSaveTwo(1,flowNo,productCode,"FALSE", shopName, countyCd,
-                           countyName, shopAddress, bankAccountType, bankName, bankAccount, bankSettlement, bankCityId, bankCityName, bankBranch);
+                           countyName, shopAddress, bankAccountType, accountName, bankAccount, bankSettlement, bankCityId, bankCityName, bankBranch);
                }
            }
        });
@@ -288,7 +288,7 @@ public class SfTSettlementActivity extends BaseSwipeActivity {
                 if (checkIn()){
                     showSimpleLoading();
                 customerIncominSaveTwo(2,flowNo,productCode,"FALSE", shopName, countyCd,
-                        countyName, shopAddress, bankAccountType, bankName, bankAccount, bankSettlement, bankCityId, bankCityName, bankBranch);
+                        countyName, shopAddress, bankAccountType, accountName, bankAccount, bankSettlement, bankCityId, bankCityName, bankBranch);
                 }
             }
         });
@@ -345,7 +345,7 @@ public class SfTSettlementActivity extends BaseSwipeActivity {
     }
 
     /**
-     * Besides validating, this copies the typed text into shopName, shopAddress, bankName,
+     * Besides validating, this copies the typed text into shopName, shopAddress, accountName,
      * bankAccount and, for "B" only, bankBranch. The buttons pass those fields on, so it must run
      * before customerIncominSaveTwo. It stops at the first missing item and shows the same toast
      * for every one.
@@ -372,9 +372,9 @@ public class SfTSettlementActivity extends BaseSwipeActivity {
             showToast("信息不全，请完善信息");
             return false;
         }
-        bankName= mXytsSettlementText5.getLeftEdittext().getText().toString();
+        accountName= mXytsSettlementText5.getLeftEdittext().getText().toString();
 
-        if (TextUtils.isEmpty(bankName)){
+        if (TextUtils.isEmpty(accountName)){
             showToast("信息不全，请完善信息");
             return false;
         }
@@ -409,13 +409,13 @@ public class SfTSettlementActivity extends BaseSwipeActivity {
      */
     public void customerIncominSaveTwo(final int type,String  flowNo,final String  productCode,
                                         String needCheck, String shopName,String countyCd,
-                                        String countyName, String shopAddress,final String bankAccountType,String bankName,
+                                        String countyName, String shopAddress,final String bankAccountType,String accountName,
                                         String bankAccount,String bankSettlement,String bankCityId,String bankCityName,
                                         String  bankBranch){
         // The request runs on the io scheduler and results arrive on the main thread.
         // XytsResponseFunction turns the reply into the String handled below.
         addSubscribe(((Observable) XytsApi().customerIncominSaveTwo(flowNo,productCode,needCheck,shopName,countyCd, countyName,shopAddress,
-                bankAccountType,bankName, bankAccount,bankSettlement,bankCityId, bankCityName,bankBranch))
+                bankAccountType,accountName, bankAccount,bankSettlement,bankCityId, bankCityName,bankBranch))
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

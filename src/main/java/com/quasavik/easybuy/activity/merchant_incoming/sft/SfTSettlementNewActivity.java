@@ -234,7 +234,7 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                     // preservation button uses optcmd 2, which only saves and shows a
                     // confirmation.
                     customerIncominSaveTwo(1,flowNo,productCode,"FALSE",shopName,countyCd,countyName,shopAddress,bankAccountType,
-                            bankName,bankAccount,bankSettlement,bankCityId,bankCityName,bankBranch);
+                            accountName,bankAccount,bankSettlement,bankCityId,bankCityName,bankBranch);
                 }
             }
         });
@@ -246,7 +246,7 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                 if (checkIn){
                     showSimpleLoading();
                     customerIncominSaveTwo(2,flowNo,productCode,"FALSE",shopName,countyCd,countyName,shopAddress,bankAccountType,
-                            bankName,bankAccount,bankSettlement,bankCityId,bankCityName,bankBranch);
+                            accountName,bankAccount,bankSettlement,bankCityId,bankCityName,bankBranch);
                 }
             }
         });
@@ -290,7 +290,7 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
     private String shopName = "";//	门店名称
     private String shopAddress = "";//	门店地址
     private String bankAccountType = "";//	银行账户类型
-    private String bankName = "";//	开户人
+    private String accountName = "";//	开户人
     private String bankAccount = "";//	银行账号
     private String bankSettlement ="";//	开户银行
     private String bankBranch = "";//	支行
@@ -324,8 +324,8 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
             showToast("信息不全，请完善信息");
             return false;
         }
-        bankName = mXytsSettlementText5.getLeftEdittext().getText().toString();
-        if (TextUtils.isEmpty(bankName)){
+        accountName = mXytsSettlementText5.getLeftEdittext().getText().toString();
+        if (TextUtils.isEmpty(accountName)){
             showToast("信息不全，请完善信息");
             return false;
         }
@@ -360,7 +360,7 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
      * @param optcmd        1二三合一：提交2二三合一：保存
      * @param flowNo        流程号
      * @param productCode         	产品类型
-     * @param subjectType         	主体类型
+     * @param submitFlag         	提交标识
      * @param shopName         	门店名称
      * @param bankAreaNo         	区县编号
      * @param bankAreaName          区县名称
@@ -373,14 +373,14 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
      * @param bankCityName          开户城市名称
      * @param bankBranchName        支行
      */
-    public void customerIncominSaveTwo(int optcmd,String flowNo,String productCode, String subjectType, String shopName,
+    public void customerIncominSaveTwo(int optcmd,String flowNo,String productCode, String submitFlag, String shopName,
                                        String bankAreaNo,String bankAreaName, String shopAddress,  String bankAccountType,
                                        String accountName, String bankAccount, String bankName,String bankCityId,
                                        String bankCityName,String bankBranchName) {
         // optcmd is not sent to the server; it only chooses the follow-up after success. The
         // caller fills bankAreaNo/bankAreaName with countyCd/countyName, accountName with the
-        // bankName field, and bankName with bankSettlement.
-        addSubscribe(XytsApi().customerIncominSaveTwo(flowNo,productCode,subjectType,shopName,bankAreaNo,bankAreaName, shopAddress,
+        // accountName field, and bankName with bankSettlement.
+        addSubscribe(XytsApi().customerIncominSaveTwo(flowNo,productCode,submitFlag,shopName,bankAreaNo,bankAreaName, shopAddress,
                 bankAccountType,accountName,bankAccount,bankName,bankCityId,bankCityName,bankBranchName)
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
