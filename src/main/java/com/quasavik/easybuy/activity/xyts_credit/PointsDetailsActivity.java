@@ -249,14 +249,12 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
      */
     public static String stampToDate(long timeStamp){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = simpleDateFormat.format(new Date(timeStamp));
-        return dateString;
+        return simpleDateFormat.format(new Date(timeStamp));
     }
 
     public static String getDate(){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        return dateString;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -264,15 +262,15 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
      * are cleared.
      */
     private Long getStartTime() {
-        Calendar todayStart = Calendar.getInstance();
+        Calendar yesterdayStart = Calendar.getInstance();
         // 获取当前日期
-        todayStart.add(Calendar.DAY_OF_MONTH, -1);
+        yesterdayStart.add(Calendar.DAY_OF_MONTH, -1);
         // 设置此时为00:00:00
-        todayStart.set(Calendar.HOUR_OF_DAY, 0);
-        todayStart.set(Calendar.MINUTE, 0);
-        todayStart.set(Calendar.SECOND, 0);
-        todayStart.set(Calendar.MILLISECOND, 0);
-        return todayStart.getTime().getTime();
+        yesterdayStart.set(Calendar.HOUR_OF_DAY, 0);
+        yesterdayStart.set(Calendar.MINUTE, 0);
+        yesterdayStart.set(Calendar.SECOND, 0);
+        yesterdayStart.set(Calendar.MILLISECOND, 0);
+        return yesterdayStart.getTime().getTime();
     }
 
     @Override
@@ -294,14 +292,12 @@ public class PointsDetailsActivity extends BaseSwipeActivity implements OnRefres
 
     public static String getNewDate(){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
-        String dateString = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        return dateString;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     public static String getDate(long timeStamp){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
-        String dateString = simpleDateFormat.format(new Date(timeStamp));
-        return dateString;
+        return simpleDateFormat.format(new Date(timeStamp));
     }
 
     /**

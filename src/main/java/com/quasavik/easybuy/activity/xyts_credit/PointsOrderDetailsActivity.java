@@ -240,9 +240,7 @@ public class PointsOrderDetailsActivity extends BaseSwipeActivity {
 
         Date currentTime = new Date(time);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-
-        return dateString;
+        return formatter.format(currentTime);
 
     }
 

@@ -46,8 +46,7 @@ public class TemplateDownloadListAdapter extends RecyclerView.Adapter<TemplateDo
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Uses the same row layout as the merchant incoming list.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_merchant_incoming_list, parent, false);
-        Viewholder myViewHolder = new Viewholder(view);
-        return myViewHolder;
+        return new Viewholder(view);
     }
 
     @Override
