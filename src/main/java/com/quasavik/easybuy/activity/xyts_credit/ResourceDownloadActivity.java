@@ -63,8 +63,8 @@ public class ResourceDownloadActivity extends BaseSwipeActivity {
     private ResourceDownloadAdapter resourceDownloadAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     private ResourceDownloadBean bean;
-    private ResourceDownloadBean.DataListBean dataListBean;
-    private ResourceDownloadBean.DataListBean dataListBean1;
+    private ResourceDownloadBean.DataListBean firstTabData;
+    private ResourceDownloadBean.DataListBean secondTabData;
     private ImageView mXytsDebtCaseDetalis;
 
     /**
@@ -120,7 +120,7 @@ public class ResourceDownloadActivity extends BaseSwipeActivity {
             }
 
             @Override
-            public void onLookImageItemClickOne(int int_position) {
+            public void onLookThumbnailClick(int int_position) {
                 String str_imageUri = resourceDownloadAdapter.getDatas().get(int_position).getThumbnail(); //获取图片路径
 
                 DebtCasePopupWinod windod = new DebtCasePopupWinod(getActivity(), str_imageUri); //加载一张图片
@@ -130,7 +130,7 @@ public class ResourceDownloadActivity extends BaseSwipeActivity {
             }
 
             @Override
-            public void onLookImageItemClickTwo(int int_position) {
+            public void onLookSampleClick(int int_position) {
                 String str_imageUri = resourceDownloadAdapter.getDatas().get(int_position).getSample(); //获取图片路径
 
                 DebtCasePopupWinod windod = new DebtCasePopupWinod(getActivity(), str_imageUri); //加载一张图片
@@ -145,10 +145,10 @@ public class ResourceDownloadActivity extends BaseSwipeActivity {
                 setSelect(mXytsResourceDownloadButOne);
                 // If this group is missing or empty, the highlight still moves but the list and
                 // detail image keep what was shown before.
-                if (dataListBean != null) {
-                    if (dataListBean.getData() != null && dataListBean.getData().size() > 0) {
-                        resourceDownloadAdapter.setDatas(dataListBean.getData(), true);
-                        setImage(mXytsDebtCaseDetalis, dataListBean.getDetailImg());
+                if (firstTabData != null) {
+                    if (firstTabData.getData() != null && firstTabData.getData().size() > 0) {
+                        resourceDownloadAdapter.setDatas(firstTabData.getData(), true);
+                        setImage(mXytsDebtCaseDetalis, firstTabData.getDetailImg());
                     }
                 }
             }
@@ -157,10 +157,10 @@ public class ResourceDownloadActivity extends BaseSwipeActivity {
             @Override
             public void click(View view) {
                 setSelect(mXytsResourceDownloadButTwo);
-                if (dataListBean1 != null) {
-                    if (dataListBean1.getData() != null && dataListBean1.getData().size() > 0) {
-                        resourceDownloadAdapter.setDatas(dataListBean1.getData(), true);
-                        setImage(mXytsDebtCaseDetalis, dataListBean1.getDetailImg());
+                if (secondTabData != null) {
+                    if (secondTabData.getData() != null && secondTabData.getData().size() > 0) {
+                        resourceDownloadAdapter.setDatas(secondTabData.getData(), true);
+                        setImage(mXytsDebtCaseDetalis, secondTabData.getDetailImg());
                     }
                 }
             }
@@ -185,14 +185,14 @@ public class ResourceDownloadActivity extends BaseSwipeActivity {
                             // The first group fills the list and detail image at load time, which
                             // matches tab one being selected initially.
                             if (bean.getDataList().size() > 0) {
-                                dataListBean = bean.getDataList().get(0);
+                                firstTabData = bean.getDataList().get(0);
                                 // Only the first two groups are used, and the second is optional.
                                 // With a single group, tapping tab two moves the highlight but
                                 // leaves the first group's list and image in place.
-                                dataListBean1 = bean.getDataList().size() > 1 ? bean.getDataList().get(1) : null;
-                                if (dataListBean != null) {
-                                    resourceDownloadAdapter.setDatas(dataListBean.getData(), true);
-                                    setImage(mXytsDebtCaseDetalis, dataListBean.getDetailImg());
+                                secondTabData = bean.getDataList().size() > 1 ? bean.getDataList().get(1) : null;
+                                if (firstTabData != null) {
+                                    resourceDownloadAdapter.setDatas(firstTabData.getData(), true);
+                                    setImage(mXytsDebtCaseDetalis, firstTabData.getDetailImg());
                                 }
                             }
                         }
@@ -301,7 +301,7 @@ public class ResourceDownloadActivity extends BaseSwipeActivity {
                 FileOutputStream fos = null;
                 String savePath;
                 //储存下载文件的目录
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     savePath = getActivity().getExternalFilesDir(null).getAbsolutePath();
                 } else {
                     savePath = Environment.getExternalStorageDirectory().getAbsolutePath();

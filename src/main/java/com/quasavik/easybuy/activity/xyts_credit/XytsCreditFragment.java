@@ -79,7 +79,7 @@ public class XytsCreditFragment extends BaseFragment {
             @Override
             public void onItemClick(int itemPos) {
                 // 取到bean
-                XytsCreditListBean bean = (XytsCreditListBean)xytsCreditAdapter.getData().get(itemPos);
+                XytsCreditListBean bean = xytsCreditAdapter.getData().get(itemPos);
                 Intent intent = new Intent(getActivity(),PointsGoodsActivity.class);
                 intent.putExtra("XytsCreditListBean", bean);
                 startActivity(intent);
