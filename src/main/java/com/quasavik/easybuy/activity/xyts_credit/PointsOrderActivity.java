@@ -90,7 +90,7 @@ public class PointsOrderActivity extends BaseSwipeActivity implements OnRefreshL
         mXytsRecycler.setAdapter(pointsOrderListAdapter);
         pointsOrderListAdapter.setOnItemClickListener(new PointsOrderListAdapter.ItemClickListener() {
             @Override
-            public void ItemClickListener(int position) {
+            public void fillExpressNoClickListener(int position) {
                 PointsOrderExpressPopupWinod pointsOrderExpressPopupWinod = new PointsOrderExpressPopupWinod(getActivity());
                 pointsOrderExpressPopupWinod.setOnItemClickListener(new PointsOrderExpressPopupWinod.ItemClickListener() {
                     @Override

@@ -47,7 +47,7 @@ public class PurchaseAgreementActivity extends BaseSwipeActivity {
     private CheckBox mXytsPurchaseAgreementCheck;
     private Button mXytsPurchaseAgreementBut;
     private WebView mWebView;
-    private int age = 1;
+    private int agreementPage = 1;
     private SimpleChromeClient client;
     private SimpleWebViewWrapperCallback callback;
     private QMUIDialog dialogPermission;
@@ -88,10 +88,10 @@ public class PurchaseAgreementActivity extends BaseSwipeActivity {
                 // Starts at 1 for the statement page loaded in onCreate, so the first click makes
                 // it 2 (market page) and the second makes it 3 (advertise page). The button is
                 // hidden at 3, so the counter never goes past 3.
-                age++;
-                if (age == 2) {
+                agreementPage++;
+                if (agreementPage == 2) {
                     setWeb(h5Url("/app/index.html#/marketAgreePage"));
-                } else if (age == 3) {
+                } else if (agreementPage == 3) {
                     setWeb(h5Url("/app/index.html#/advertiseAgreePage"));
                     mXytsPurchaseAgreementBut.setVisibility(View.GONE);
                     mXytsPurchaseAgreementCheck.setVisibility(View.VISIBLE);
@@ -342,14 +342,14 @@ public class PurchaseAgreementActivity extends BaseSwipeActivity {
         }
     }
 
-    private void showPermissionNoteDialog(int name) {
+    private void showPermissionNoteDialog(int messageRes) {
         try {
             // The dialog is built once, so its message is fixed by the first call. Later calls
             // with a different string resource still show the first message.
             if (dialogPermission == null) {
                 dialogPermission = new QMUIDialog.MessageDialogBuilder(getActivity())
                         .setTitle(R.string.xyts_permission_title)
-                        .setMessage(name)
+                        .setMessage(messageRes)
                         .addAction(R.string.xyts_cancel, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {

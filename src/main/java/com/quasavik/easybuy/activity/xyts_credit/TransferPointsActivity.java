@@ -225,7 +225,7 @@ public class TransferPointsActivity extends BaseSwipeActivity {
     /**
      * 选中指定的积分选项
      */
-    public  void setSelect(TextView name){
+    public  void setSelect(TextView choice){
         // All four options are cleared before the given one is marked, so at most one is selected
         // and shown in white.
         mXytsTransferPointsEdit.setEnabled(false);
@@ -237,8 +237,8 @@ public class TransferPointsActivity extends BaseSwipeActivity {
         mXytsTransferChoice2.setTextColor(getResources().getColor(R.color.text_color_black));
         mXytsTransferChoice3.setTextColor(getResources().getColor(R.color.text_color_black));
         mXytsTransferChoice4.setTextColor(getResources().getColor(R.color.text_color_black));
-        name.setSelected(true);
-        name.setTextColor(getResources().getColor(R.color.text_color_white));
+        choice.setSelected(true);
+        choice.setTextColor(getResources().getColor(R.color.text_color_white));
 
 
     }

@@ -422,15 +422,15 @@ public class FYMerchantActivity extends BaseSwipeActivity {
         mXytsFyMerchantSubmit = findViewById(R.id.xyts_fy_merchant_submit);
         // 过滤特殊字符
         InputFilter filter = new InputFilter() {
-            Pattern emoji = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
+            Pattern specialChars = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
 
             // Rejects the whole inserted chunk if any character in it matches. For example,
             // pasting "AB.12" inserts nothing because of the dot. Returning null accepts the input
             // unchanged.
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                Matcher emojiMatcher = emoji.matcher(source.toString());
-                if (emojiMatcher.find()) {
+                Matcher specialCharsMatcher = specialChars.matcher(source.toString());
+                if (specialCharsMatcher.find()) {
                     return "";
                 }
                 return null;

@@ -1019,9 +1019,9 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
         if (!TextUtils.isEmpty(date)) {
             String year = date.substring(0, 4);
             String month = date.substring(4, 6);
-            String time = date.substring(6, 8);
-            newDate = year + "-" + month + "-" + time;
-            Log.e("newDate", year + "-" + month + "-" + time);
+            String day = date.substring(6, 8);
+            newDate = year + "-" + month + "-" + day;
+            Log.e("newDate", year + "-" + month + "-" + day);
         }
         return newDate;
     }

@@ -271,11 +271,11 @@ public class LklSignBoradActivity extends BaseSwipeActivity {
         }.setData(getActivity(), filePath))
                 .concatMap(new Function<File, ObservableSource<String>>() {
                     @Override
-                    public ObservableSource<String> apply(File filePath_) throws Exception {
+                    public ObservableSource<String> apply(File file) throws Exception {
                         // Uploads the compressed file as "proveLetter" for this product code and
                         // flow number. XytsResponseFunction turns the response into the string
                         // passed on below.
-                        return (ObservableSource) XytsApi().datumUpload(productcode,flowno, "proveLetter",filePath_);
+                        return (ObservableSource) XytsApi().datumUpload(productcode,flowno, "proveLetter",file);
                     }
                 })
                 .map(new XytsResponseFunction())

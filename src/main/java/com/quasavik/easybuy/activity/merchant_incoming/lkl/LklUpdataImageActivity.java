@@ -351,10 +351,10 @@ public class LklUpdataImageActivity extends BaseSwipeActivity implements LklUpda
     }
 
     @Override
-    public void requestIncominDetailSuccess(String productcode) {
+    public void requestIncominDetailSuccess(String data) {
         dismissSimpleLoading();
-        // The productcode parameter shadows the field and is not used. this.productcode is the
-        // value from the launching intent.
+        // The data parameter is not used. this.productcode is the value from the launching
+        // intent.
         LklUserInfoTwoNewActivity.start(getActivity(), this.productcode, flowno, subjectType);
         finish();
     }

@@ -452,11 +452,11 @@ public class LklUpdataImageNewActivity extends BaseSwipeActivity implements LklU
     }
 
     @Override
-    public void requestIncominDetailSuccess(String bankjson) throws JSONException {
+    public void requestIncominDetailSuccess(String detailJson) throws JSONException {
         dismissSimpleLoading();
 
 
-        LklIncominDetailBean bean = new Gson().fromJson(bankjson, new TypeToken<LklIncominDetailBean>(){}.getType());
+        LklIncominDetailBean bean = new Gson().fromJson(detailJson, new TypeToken<LklIncominDetailBean>(){}.getType());
 
         // butId starts at 0, and generated view ids are never 0, so the detail request made from
         // onCreate always takes the else branch and fills the grid. Only the back button's request
@@ -490,9 +490,9 @@ public class LklUpdataImageNewActivity extends BaseSwipeActivity implements LklU
 
                 Log.e("json",json);
 
-                JSONObject bankObject = new JSONObject(json);
+                JSONObject detailObject = new JSONObject(json);
                 //拿到json 的key值  利用迭代器
-                Iterator<String> resultInterator = bankObject.keys();
+                Iterator<String> resultInterator = detailObject.keys();
                 while (resultInterator.hasNext()){
 
                     String key = resultInterator.next();
@@ -500,7 +500,7 @@ public class LklUpdataImageNewActivity extends BaseSwipeActivity implements LklU
                     for(int i =0 ;i < mData.size();i++){
                         if(mData.get(i).getImageType().equals(key)){
                             //获取数据源中  对应的数据源
-                            mData.get(i).setImageUrl(bankObject.optString(key));
+                            mData.get(i).setImageUrl(detailObject.optString(key));
                         }
 
                     }

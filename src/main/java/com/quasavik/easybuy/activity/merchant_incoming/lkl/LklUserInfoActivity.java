@@ -655,13 +655,13 @@ public class LklUserInfoActivity extends BaseSwipeActivity implements LklUserInf
     }
 
     @Override
-    public void requestSaveLklMerchantSuccess(String merID) {
+    public void requestSaveLklMerchantSuccess(String flowNo) {
         dismissSimpleLoading();
-        // Only the "continue" button moves on: it passes the returned merID and subject type to
+        // Only the "continue" button moves on: it passes the returned flowNo and subject type to
         // the second step and finishes this screen. The submit button stays here and shows a
         // toast.
         if (butId == mLklUserInfoOutBut.getId()) {
-            LklUserInfoTwoActivity.start(getActivity(), productcode, merID, mSubjectType);
+            LklUserInfoTwoActivity.start(getActivity(), productcode, flowNo, mSubjectType);
             finish();
         } else if (butId == mLklUserInfoSubmitBut.getId()) {
             showToast("保存成功");
@@ -682,7 +682,7 @@ public class LklUserInfoActivity extends BaseSwipeActivity implements LklUserInf
     }
 
     @Override
-    public void requestIncominDetailSuccess(String merID) {
+    public void requestIncominDetailSuccess(String data) {
 
     }
 }

@@ -275,10 +275,10 @@ public class LklUserInfoNewActivity extends BaseSwipeActivity implements LklUser
                 LklMerchantMccPopupWinod pop = new LklMerchantMccPopupWinod(getActivity(), type);
                 pop.setOnItemClickListener(new LklMerchantMccPopupWinod.ItemClickListener() {
                     @Override
-                    public void twosubmitClickListener(String mccCode, String subjectName) {
+                    public void twosubmitClickListener(String mccCode, String mccName) {
                         mMcc = mccCode;
-                        mMccName = subjectName;
-                        mLklMerchantTxt5.setRightText(subjectName);
+                        mMccName = mccName;
+                        mLklMerchantTxt5.setRightText(mccName);
                     }
                 });
                 new XPopup.Builder(getActivity())
@@ -617,8 +617,8 @@ public class LklUserInfoNewActivity extends BaseSwipeActivity implements LklUser
     @Override
     public void requestIncominDetailSuccess(String result) {
         dismissSimpleLoading();
-        Gson son = new Gson();
-        LklIncominDetailBean bean = son.fromJson(result, new TypeToken<LklIncominDetailBean>() {
+        Gson gson = new Gson();
+        LklIncominDetailBean bean = gson.fromJson(result, new TypeToken<LklIncominDetailBean>() {
         }.getType());
         // On the out button path, an empty account name skips saving and opens
         // LklUserInfoTwoActivity directly. Otherwise the form is validated and saved, and

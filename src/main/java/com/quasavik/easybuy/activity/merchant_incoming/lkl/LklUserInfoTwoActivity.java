@@ -373,8 +373,8 @@ public class LklUserInfoTwoActivity extends BaseSwipeActivity implements LklUser
         //身份证有限期为长期
         mLklMerchantTwoTxt11CheckBoxData8.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // When long term is checked, the fixed value 9999-12-31 is stored as the
                     // expiry. This lets the non-empty expiry check in inputCheck pass without a
                     // picked date. Unchecking clears the value, so a date must be picked again.
@@ -384,7 +384,7 @@ public class LklUserInfoTwoActivity extends BaseSwipeActivity implements LklUser
                 }
                 // The manual expiry field stays locked while long term is checked. This stops a
                 // picked date from overwriting the fixed value.
-                mLklMerchantTwoLeftEditTextData8.setEnabled(!b);
+                mLklMerchantTwoLeftEditTextData8.setEnabled(!isChecked);
                 // The text is cleared both when checking and unchecking. After the box is
                 // unchecked, the field shows nothing until a new date is picked.
                 mLklMerchantTwoLeftEditTextData8.setText("");

@@ -195,8 +195,8 @@ public class LklUserInfoTwoNewActivity extends BaseSwipeActivity implements LklU
         mLklMerchantTwoTwoTxt4.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View v) {
-                LklMerchantAddressTwoPopupWinod bankPopupWinod = new LklMerchantAddressTwoPopupWinod(getActivity());
-                bankPopupWinod.setOnItemClickListener(new LklMerchantAddressTwoPopupWinod.ItemClickListener() {
+                LklMerchantAddressTwoPopupWinod addressPopupWinod = new LklMerchantAddressTwoPopupWinod(getActivity());
+                addressPopupWinod.setOnItemClickListener(new LklMerchantAddressTwoPopupWinod.ItemClickListener() {
                     @Override
                     public void onSubmitClickListener(String sheng, String shengName, String shi, String shiName) {
                         // A bank chosen for another city no longer applies, so it is cleared.
@@ -221,7 +221,7 @@ public class LklUserInfoTwoNewActivity extends BaseSwipeActivity implements LklU
                         .dismissOnTouchOutside(false)
                         .dismissOnBackPressed(false)
                         .enableDrag(false)
-                        .asCustom(bankPopupWinod)
+                        .asCustom(addressPopupWinod)
                         .show();
             }
         });

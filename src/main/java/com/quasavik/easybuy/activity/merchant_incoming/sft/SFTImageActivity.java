@@ -207,7 +207,7 @@ public class SFTImageActivity extends BaseSwipeActivity {
                 {
                     // Submit and save send the same request and differ only in the flag string:
                     // "TRUE" here, "FALSE" from the save button. Both run check() first.
-                    customerIncominSaveThree(flowNo, productCode, "TRUE", image1, image2, image3, image4, image5, image6, image7, image8, image9);
+                    customerIncominSaveThree(flowNo, productCode, "TRUE", idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, handDocImg, licenseCopy, accountPic, bankAccountPic);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class SFTImageActivity extends BaseSwipeActivity {
             {
                 if (check())
                 {
-                    customerIncominSaveThree(flowNo, productCode, "FALSE", image1, image2, image3, image4, image5, image6, image7, image8, image9);
+                    customerIncominSaveThree(flowNo, productCode, "FALSE", idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, handDocImg, licenseCopy, accountPic, bankAccountPic);
 
 
                 }
@@ -264,21 +264,21 @@ public class SFTImageActivity extends BaseSwipeActivity {
         mXytsSftImageReycler.addItemDecoration(new GridSpaceItemDecoration(2, 20, 65));
     }
 
-    private String image1 = "";
-    private String image2 = "";
-    private String image3 = "";
-    private String image4 = "";
-    private String image5 = "";
-    private String image6 = "";
-    private String image7 = "";
-    private String image8 = "";
-    private String image9 = "";
+    private String idDocCopy = "";
+    private String idDocNational = "";
+    private String storeEntrancePic = "";
+    private String frontDeskPic = "";
+    private String indoorPic = "";
+    private String handDocImg = "";
+    private String licenseCopy = "";
+    private String accountPic = "";
+    private String bankAccountPic = "";
 
     /**
-     * Copies each tile's URL into the imageN field for its type, then requires the five shared
+     * Copies each tile's URL into the field named for its type, then requires the five shared
      * images plus the ones for the subject and account type. It returns false after a toast at the
      * first gap. Fields are written only for types present in mData, so the rest keep "" or a
-     * value from an earlier call. The imageN order matches the argument order of
+     * value from an earlier call. The field order matches the argument order of
      * customerIncominSaveThree.
      */
     public boolean check()
@@ -288,57 +288,57 @@ public class SFTImageActivity extends BaseSwipeActivity {
             switch (mData.get(i).getImageType())
             {
                 case "idDocCopy":
-                    image1 = mData.get(i).getImageUrl();
+                    idDocCopy = mData.get(i).getImageUrl();
                     break;
                 case "idDocNational":
-                    image2 = mData.get(i).getImageUrl();
+                    idDocNational = mData.get(i).getImageUrl();
                     break;
                 case "storeEntrancePic":
-                    image3 = mData.get(i).getImageUrl();
+                    storeEntrancePic = mData.get(i).getImageUrl();
                     break;
                 case "frontDeskPic":
-                    image4 = mData.get(i).getImageUrl();
+                    frontDeskPic = mData.get(i).getImageUrl();
                     break;
                 case "indoorPic":
-                    image5 = mData.get(i).getImageUrl();
+                    indoorPic = mData.get(i).getImageUrl();
                     break;
                 case "handDocImg":
-                    image6 = mData.get(i).getImageUrl();
+                    handDocImg = mData.get(i).getImageUrl();
                     break;
                 case "licenseCopy":
-                    image7 = mData.get(i).getImageUrl();
+                    licenseCopy = mData.get(i).getImageUrl();
                     break;
                 case "accountPic":
-                    image8 = mData.get(i).getImageUrl();
+                    accountPic = mData.get(i).getImageUrl();
                     break;
                 case "bankAccountPic":
-                    image9 = mData.get(i).getImageUrl();
+                    bankAccountPic = mData.get(i).getImageUrl();
                     break;
                 default:
                     break;
             }
         }
-        if (TextUtils.isEmpty(image1))
+        if (TextUtils.isEmpty(idDocCopy))
         {
             showToast("信息不全，请完善信息");
             return false;
         }
-        else if (TextUtils.isEmpty(image2))
+        else if (TextUtils.isEmpty(idDocNational))
         {
             showToast("信息不全，请完善信息");
             return false;
         }
-        else if (TextUtils.isEmpty(image3))
+        else if (TextUtils.isEmpty(storeEntrancePic))
         {
             showToast("信息不全，请完善信息");
             return false;
         }
-        else if (TextUtils.isEmpty(image4))
+        else if (TextUtils.isEmpty(frontDeskPic))
         {
             showToast("信息不全，请完善信息");
             return false;
         }
-        else if (TextUtils.isEmpty(image5))
+        else if (TextUtils.isEmpty(indoorPic))
         {
             showToast("信息不全，请完善信息");
             return false;
@@ -347,7 +347,7 @@ public class SFTImageActivity extends BaseSwipeActivity {
         if (subjectType.equals("PERSONAL"))
         {
 
-            if (TextUtils.isEmpty(image6))
+            if (TextUtils.isEmpty(handDocImg))
             {
                 showToast("信息不全，请完善信息");
                 return false;
@@ -357,7 +357,7 @@ public class SFTImageActivity extends BaseSwipeActivity {
                 // A bankAccountType other than "B" or "C" requires no account image.
                 if (bankAccountType.equals("B"))
                 {
-                    if (TextUtils.isEmpty(image8))
+                    if (TextUtils.isEmpty(accountPic))
                     {
                         showToast("信息不全，请完善信息");
                         return false;
@@ -365,7 +365,7 @@ public class SFTImageActivity extends BaseSwipeActivity {
                 }
                 else if (bankAccountType.equals("C"))
                 {
-                    if (TextUtils.isEmpty(image9))
+                    if (TextUtils.isEmpty(bankAccountPic))
                     {
                         showToast("信息不全，请完善信息");
                         return false;
@@ -376,7 +376,7 @@ public class SFTImageActivity extends BaseSwipeActivity {
         }
         else if (subjectType.equals("ENTERPRISE") || subjectType.equals("INDIVIDUAL"))
         {
-            if (TextUtils.isEmpty(image7))
+            if (TextUtils.isEmpty(licenseCopy))
             {
                 showToast("信息不全，请完善信息");
                 return false;
@@ -385,7 +385,7 @@ public class SFTImageActivity extends BaseSwipeActivity {
             {
                 if (bankAccountType.equals("B"))
                 {
-                    if (TextUtils.isEmpty(image8))
+                    if (TextUtils.isEmpty(accountPic))
                     {
                         showToast("信息不全，请完善信息");
                         return false;
@@ -393,7 +393,7 @@ public class SFTImageActivity extends BaseSwipeActivity {
                 }
                 else if (bankAccountType.equals("C"))
                 {
-                    if (TextUtils.isEmpty(image9))
+                    if (TextUtils.isEmpty(bankAccountPic))
                     {
                         showToast("信息不全，请完善信息");
                         return false;
@@ -622,12 +622,12 @@ public class SFTImageActivity extends BaseSwipeActivity {
     }
 
 
-    public void customerIncominSaveThree(String flowNo, String productCode, String submitFlag, String image1, String image2, String image3, String image4, String image5, String image6, String image7, String image8, String image9)
+    public void customerIncominSaveThree(String flowNo, String productCode, String submitFlag, String idDocCopy, String idDocNational, String storeEntrancePic, String frontDeskPic, String indoorPic, String handDocImg, String licenseCopy, String accountPic, String bankAccountPic)
     {
 
         addSubscribe(
                 ((Observable) XytsApi()
-                        .customerIncominSaveThree(flowNo, productCode, submitFlag, image1, image2, image3, image4, image5, image6, image7, image8, image9))
+                        .customerIncominSaveThree(flowNo, productCode, submitFlag, idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, handDocImg, licenseCopy, accountPic, bankAccountPic))
                         .map(new XytsResponseFunction())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())

@@ -89,15 +89,15 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
     private String productCode;
     private String flowNo;
     private WeakReference<QMUIDialog> wrPermissionDialog;
-    private String image1 = "";
-    private String image2 = "";
-    private String image3 = "";
-    private String image4 = "";
-    private String image5 = "";
-    private String image6 = "";
-    private String image7 = "";
-    private String image8 = "";
-    private String image9 = "";
+    private String idDocCopy = "";
+    private String idDocNational = "";
+    private String storeEntrancePic = "";
+    private String frontDeskPic = "";
+    private String indoorPic = "";
+    private String handDocImg = "";
+    private String licenseCopy = "";
+    private String accountPic = "";
+    private String bankAccountPic = "";
     private String imageType = "";
     private Disposable subscribePermission;
 
@@ -199,7 +199,7 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
                     // "TRUE" submits this step. The preservation button sends "FALSE" to save a
                     // draft. Both run check() first, and the response handler picks its popup from
                     // this flag.
-                    customerIncominSaveThree(flowNo, productCode, "TRUE", image1, image2, image3, image4, image5, image6, image7, image8, image9);
+                    customerIncominSaveThree(flowNo, productCode, "TRUE", idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, handDocImg, licenseCopy, accountPic, bankAccountPic);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
             public void click(View v) {
 
                 if (check()) {
-                   customerIncominSaveThree(flowNo, productCode, "FALSE", image1, image2, image3, image4, image5, image6, image7, image8, image9);
+                   customerIncominSaveThree(flowNo, productCode, "FALSE", idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, handDocImg, licenseCopy, accountPic, bankAccountPic);
                    }
             }
         });
@@ -233,7 +233,7 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
 
 
     /**
-     * Copies each tile's URL into the matching imageN field, then checks the required set. Types
+     * Copies each tile's URL into the field named for its type, then checks the required set. Types
      * with no tile keep the value loaded from the server, or "". TextUtils.isEmpty treats null and
      * "" alike. It stops at the first missing image and shows the same toast for every case.
      */
@@ -242,58 +242,58 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
 
             switch (mData.get(i).getImageType()){
                 case "idDocCopy":
-                    image1 = mData.get(i).getImageUrl();
+                    idDocCopy = mData.get(i).getImageUrl();
                     break;
                 case "idDocNational":
-                    image2 = mData.get(i).getImageUrl();
+                    idDocNational = mData.get(i).getImageUrl();
                     break;
                 case "storeEntrancePic":
-                    image3 = mData.get(i).getImageUrl();
+                    storeEntrancePic = mData.get(i).getImageUrl();
                     break;
                 case "frontDeskPic":
-                    image4 = mData.get(i).getImageUrl();
+                    frontDeskPic = mData.get(i).getImageUrl();
                     break;
                 case "indoorPic":
-                    image5 = mData.get(i).getImageUrl();
+                    indoorPic = mData.get(i).getImageUrl();
                     break;
                 case "handDocImg":
-                    image6 = mData.get(i).getImageUrl();
+                    handDocImg = mData.get(i).getImageUrl();
                     break;
                 case "licenseCopy":
-                    image7 = mData.get(i).getImageUrl();
+                    licenseCopy = mData.get(i).getImageUrl();
                     break;
                 case "accountPic":
-                    image8 = mData.get(i).getImageUrl();
+                    accountPic = mData.get(i).getImageUrl();
                     break;
                 case "bankAccountPic":
-                    image9 = mData.get(i).getImageUrl();
+                    bankAccountPic = mData.get(i).getImageUrl();
                     break;
             }
 
 
         }
 
-        if (TextUtils.isEmpty(image1)){
+        if (TextUtils.isEmpty(idDocCopy)){
             showToast("信息不全，请完善信息");
             return  false;
         }
 
-        if (TextUtils.isEmpty(image2)){
+        if (TextUtils.isEmpty(idDocNational)){
             showToast("信息不全，请完善信息");
             return  false;
         }
 
-        if (TextUtils.isEmpty(image3)){
+        if (TextUtils.isEmpty(storeEntrancePic)){
             showToast("信息不全，请完善信息");
             return  false;
         }
 
-        if (TextUtils.isEmpty(image4)){
+        if (TextUtils.isEmpty(frontDeskPic)){
             showToast("信息不全，请完善信息");
             return  false;
         }
 
-        if (TextUtils.isEmpty(image5)){
+        if (TextUtils.isEmpty(indoorPic)){
             showToast("信息不全，请完善信息");
             return  false;
         }
@@ -304,36 +304,36 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
         // Any other subjectType is checked only for the first five.
         if (subjectType.equals("PERSONAL")) {
 
-            if (TextUtils.isEmpty(image6)){
+            if (TextUtils.isEmpty(handDocImg)){
                 showToast("信息不全，请完善信息");
                 return  false;
             }
 
             if (bankAccountType.equals("B")) {
-                if (TextUtils.isEmpty(image8)){
+                if (TextUtils.isEmpty(accountPic)){
                     showToast("信息不全，请完善信息");
                     return  false;
                 }
                 } else if (bankAccountType.equals("C")) {
-                if (TextUtils.isEmpty(image9)){
+                if (TextUtils.isEmpty(bankAccountPic)){
                     showToast("信息不全，请完善信息");
                     return  false;
                 }
             }
         } else if (subjectType.equals("ENTERPRISE") || subjectType.equals("INDIVIDUAL")) {
 
-            if (TextUtils.isEmpty(image7)){
+            if (TextUtils.isEmpty(licenseCopy)){
                 showToast("信息不全，请完善信息");
                 return  false;
             }
 
             if (bankAccountType.equals("B")) {
-                if (TextUtils.isEmpty(image8)){
+                if (TextUtils.isEmpty(accountPic)){
                     showToast("信息不全，请完善信息");
                     return  false;
                 }
             } else if (bankAccountType.equals("C")) {
-                if (TextUtils.isEmpty(image9)){
+                if (TextUtils.isEmpty(bankAccountPic)){
                     showToast("信息不全，请完善信息");
                     return  false;
                 }
@@ -588,15 +588,15 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
 
                             // These fields are set as well as the tiles, so check() still sends
                             // saved values for types that have no tile.
-                            image1 = StringUtils.null2Length0(sftMerchantNewBean.getIdDocCopy());
-                            image2 = StringUtils.null2Length0(sftMerchantNewBean.getIdDocNational());
-                            image3 = StringUtils.null2Length0(sftMerchantNewBean.getStoreEntrancePic());
-                            image4 = StringUtils.null2Length0(sftMerchantNewBean.getFrontDeskPic());
-                            image5 = StringUtils.null2Length0(sftMerchantNewBean.getIndoorPic());
-                            image6 = StringUtils.null2Length0(sftMerchantNewBean.getHandDocImg());
-                            image7 = StringUtils.null2Length0(sftMerchantNewBean.getLicenseCopy());
-                            image8 = StringUtils.null2Length0(sftMerchantNewBean.getAccountPic());
-                            image9 = StringUtils.null2Length0(sftMerchantNewBean.getBankAccountPic());
+                            idDocCopy = StringUtils.null2Length0(sftMerchantNewBean.getIdDocCopy());
+                            idDocNational = StringUtils.null2Length0(sftMerchantNewBean.getIdDocNational());
+                            storeEntrancePic = StringUtils.null2Length0(sftMerchantNewBean.getStoreEntrancePic());
+                            frontDeskPic = StringUtils.null2Length0(sftMerchantNewBean.getFrontDeskPic());
+                            indoorPic = StringUtils.null2Length0(sftMerchantNewBean.getIndoorPic());
+                            handDocImg = StringUtils.null2Length0(sftMerchantNewBean.getHandDocImg());
+                            licenseCopy = StringUtils.null2Length0(sftMerchantNewBean.getLicenseCopy());
+                            accountPic = StringUtils.null2Length0(sftMerchantNewBean.getAccountPic());
+                            bankAccountPic = StringUtils.null2Length0(sftMerchantNewBean.getBankAccountPic());
 
 
                             // Gson leaves out null fields by default, so the JSON holds only the

@@ -423,24 +423,24 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
         SFTMerchantDatePopupwinod popupwinod = new SFTMerchantDatePopupwinod(getActivity());
         popupwinod.setOnItemClick(new SFTMerchantDatePopupwinod.OnItemClick() {
             @Override
-            public void onItemClick(String one) {
+            public void onItemClick(String date) {
                 switch (textView.getId()) {
                     case R.id.xyts_merchant_text11:
-                        docPeriodBegin = one;
+                        docPeriodBegin = date;
                         break;
                     case R.id.xyts_merchant_text12:
-                        docPeriodEnd = one;
+                        docPeriodEnd = date;
                         break;
                     case R.id.xyts_merchant_text16:
-                        licensePeriodBegin = one;
+                        licensePeriodBegin = date;
                         break;
                     case R.id.xyts_merchant_text17:
-                        licensePeriodEnd = one;
+                        licensePeriodEnd = date;
                         break;
                     default:
                         break;
                 }
-                textView.getLeftEdittext().setText(one);
+                textView.getLeftEdittext().setText(date);
             }
         });
         new XPopup.Builder(getActivity())
@@ -458,24 +458,24 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
         SFTMerchantDatePopupwinod popupwinod = new SFTMerchantDatePopupwinod(getActivity());
         popupwinod.setOnItemClick(new SFTMerchantDatePopupwinod.OnItemClick() {
             @Override
-            public void onItemClick(String one) {
+            public void onItemClick(String date) {
                 switch (textView.getId()) {
                     case R.id.xyts_merchant_text11:
-                        docPeriodBegin = one;
+                        docPeriodBegin = date;
                         break;
                     case R.id.xyts_merchant_text12:
-                        docPeriodEnd = one;
+                        docPeriodEnd = date;
                         break;
                     case R.id.xyts_merchant_text16:
-                        licensePeriodBegin = one;
+                        licensePeriodBegin = date;
                         break;
                     case R.id.xyts_merchant_text17:
-                        licensePeriodEnd = one;
+                        licensePeriodEnd = date;
                         break;
                     default:
                         break;
                 }
-                textView.getLeftEdittext().setText(one);
+                textView.getLeftEdittext().setText(date);
             }
         });
         new XPopup.Builder(getActivity())

@@ -186,8 +186,8 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
                     sftMerchantOneCategoryPopupWinod = new SFTMerchantOneCategoryPopupWinod(getActivity());
                     sftMerchantOneCategoryPopupWinod.setOnItemClickListener(new SFTMerchantOneCategoryPopupWinod.ItemClickListener() {
                         @Override
-                        public void twosubmitClickListener(String MCCtring, String industryCodeName) {
-                            industryCode = MCCtring;
+                        public void twosubmitClickListener(String mcc, String industryCodeName) {
+                            industryCode = mcc;
                             mccName = industryCodeName;
                             mXytsMerchantText3.getLeftEdittext().setText(mccName);
                         }

@@ -409,13 +409,12 @@ public class SFTThisMerchantNewActivity extends BaseSwipeActivity {
                     sftMerchantAddressPopupWinod=new SFTThisMerchantAddressPopupWinod(getActivity());
                     sftMerchantAddressPopupWinod.setOnItemClickListener(new SFTThisMerchantAddressPopupWinod.ItemClickListener() {
                         @Override
-                        public void threesubmitClickListener(String typeCode, String typeName) {
-                            // The popup passes the province as typeCode and the city as typeName.
+                        public void threesubmitClickListener(String province, String city) {
                             // The label joins them as province followed by city, the same way the
                             // loaded detail is shown.
-                            licenseCityName =typeName;
-                            licenseProvinceName =typeCode;
-                            mXytsSftThisMerchantText17.setRightText(typeCode+typeName);
+                            licenseCityName =city;
+                            licenseProvinceName =province;
+                            mXytsSftThisMerchantText17.setRightText(province+city);
                             sftMerchantAddressPopupWinod.dismiss();
                         }
                     });

@@ -435,20 +435,20 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
                     sftThisMerchantAddressNewPopupWinod = new SFTThisMerchantAddressPopupWinod(getActivity());
                     sftThisMerchantAddressNewPopupWinod.setOnItemClickListener(new SFTThisMerchantAddressPopupWinod.ItemClickListener() {
                         @Override
-                        public void threesubmitClickListener(String cityId, String cityName) {
+                        public void threesubmitClickListener(String provinceName, String cityName) {
 
                             if (!TextUtils.isEmpty(bankCityId) && !TextUtils.isEmpty(bankCityName)){
                                 // The branch is cleared when either string differs from the
                                 // stored ones.
-                                if (!bankCityId.equals(cityId)||!bankCityName.equals(cityName)){
+                                if (!bankCityId.equals(provinceName)||!bankCityName.equals(cityName)){
                                     bankBranchName = "";
                                     mXytsSftThisSettlementText11.setRightText("");
                                 }
                             }
 
-                            bankCityId = cityId;
+                            bankCityId = provinceName;
                             bankCityName = cityName;
-                            mXytsSftThisSettlementText10.setRightText(cityId + cityName);
+                            mXytsSftThisSettlementText10.setRightText(provinceName + cityName);
                             sftThisMerchantAddressNewPopupWinod.dismiss();
                         }
                     });
@@ -534,10 +534,10 @@ public class SFTThisSettlementActivity extends BaseSwipeActivity {
                     merchantAddressPopupWinod = new SFTThisMerchantAddressPopupWinod(getActivity());
                     merchantAddressPopupWinod.setOnItemClickListener(new SFTThisMerchantAddressPopupWinod.ItemClickListener() {
                         @Override
-                        public void threesubmitClickListener(String cityId, String cityName) {
-                            bankCityId = cityId;
+                        public void threesubmitClickListener(String provinceName, String cityName) {
+                            bankCityId = provinceName;
                             bankCityName = cityName;
-                            mXytsSftThisSettlementText15.setRightText(cityId + cityName);
+                            mXytsSftThisSettlementText15.setRightText(provinceName + cityName);
 
                             merchantAddressPopupWinod.dismiss();
                         }

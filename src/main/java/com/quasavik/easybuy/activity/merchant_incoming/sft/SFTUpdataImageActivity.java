@@ -187,7 +187,7 @@ public class SFTUpdataImageActivity extends BaseSwipeActivity {
                 // Save sends auditSubmit FALSE and stays on this screen. Submit below sends TRUE
                 // and finishes on success. Both send nothing unless check() passes.
                 if (check()) {
-                    sftThisMerchantThree(1, flowNo, productCode, "FALSE", image1, image2, image3, image4, image5, image6, image7);
+                    sftThisMerchantThree(1, flowNo, productCode, "FALSE", idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, licenseCopy, accountPic);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class SFTUpdataImageActivity extends BaseSwipeActivity {
             @Override
             public void click(View v) {
                 if (check()) {
-                    sftThisMerchantThree(2, flowNo, productCode, "TRUE", image1, image2, image3, image4, image5, image6, image7);
+                    sftThisMerchantThree(2, flowNo, productCode, "TRUE", idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, licenseCopy, accountPic);
                 }
             }
         });
@@ -418,75 +418,75 @@ public class SFTUpdataImageActivity extends BaseSwipeActivity {
     }
 
     private String imageType = "";
-    private String image1 = "";
-    private String image2 = "";
-    private String image3 = "";
-    private String image4 = "";
-    private String image5 = "";
-    private String image6 = "";
-    private String image7 = "";
+    private String idDocCopy = "";
+    private String idDocNational = "";
+    private String storeEntrancePic = "";
+    private String frontDeskPic = "";
+    private String indoorPic = "";
+    private String licenseCopy = "";
+    private String accountPic = "";
 
     /**
-     * Copies each tile's URL into image1 to image7 by key, then shows a toast and returns false at
+     * Copies each tile's URL into idDocCopy to accountPic by key, then shows a toast and returns false at
      * the first empty required one. The fields keep their values between calls, and accountPic is
-     * absent from the list for the two personal types, so image7 stays at its initial empty value
+     * absent from the list for the two personal types, so accountPic stays at its initial empty value
      * there.
      */
     public boolean check() {
         for (int i = 0; i < mData.size(); i++) {
             switch (mData.get(i).getImageType()) {
                 case "idDocCopy":  //身份证正面照
-                    image1 = mData.get(i).getImageUrl();
+                    idDocCopy = mData.get(i).getImageUrl();
                     break;
                 case "idDocNational":   //身份证反面照
-                    image2 = mData.get(i).getImageUrl();
+                    idDocNational = mData.get(i).getImageUrl();
                     break;
                 case "storeEntrancePic":    //手持身份证与店铺合影
-                    image3 = mData.get(i).getImageUrl();
+                    storeEntrancePic = mData.get(i).getImageUrl();
                     break;
                 case "frontDeskPic":     //场地照片 门牌
-                    image4 = mData.get(i).getImageUrl();
+                    frontDeskPic = mData.get(i).getImageUrl();
                     break;
                 case "indoorPic":     //场地照片营业区域
-                    image5 = mData.get(i).getImageUrl();
+                    indoorPic = mData.get(i).getImageUrl();
                     break;
                 case "licenseCopy":     //营业执照，个人 PERSONAL 为手持身份证
-                    image6 = mData.get(i).getImageUrl();
+                    licenseCopy = mData.get(i).getImageUrl();
                     break;
                 case "accountPic":     //银行开户许可证
-                    image7 = mData.get(i).getImageUrl();
+                    accountPic = mData.get(i).getImageUrl();
                     break;
             }
         }
 
-        if (TextUtils.isEmpty(image1)) {
+        if (TextUtils.isEmpty(idDocCopy)) {
             showToast("信息不全，请完善信息");
             return false;
         }
 
-        if (TextUtils.isEmpty(image2)) {
+        if (TextUtils.isEmpty(idDocNational)) {
             showToast("信息不全，请完善信息");
             return false;
         }
-        if (TextUtils.isEmpty(image3)) {
+        if (TextUtils.isEmpty(storeEntrancePic)) {
             showToast("信息不全，请完善信息");
             return false;
         }
-        if (TextUtils.isEmpty(image4)) {
+        if (TextUtils.isEmpty(frontDeskPic)) {
             showToast("信息不全，请完善信息");
             return false;
         }
-        if (TextUtils.isEmpty(image5)) {
+        if (TextUtils.isEmpty(indoorPic)) {
             showToast("信息不全，请完善信息");
             return false;
         }
-        if (TextUtils.isEmpty(image6)) {
+        if (TextUtils.isEmpty(licenseCopy)) {
             showToast("信息不全，请完善信息");
             return false;
         }
         // Only ENTERPRISE requires the bank account permit. Any other type outside PERSONAL and
         // PERSONAL_COMMERCIAL shows the accountPic tile but passes without it.
-        if (subjectType.equals("ENTERPRISE") && TextUtils.isEmpty(image7)) {
+        if (subjectType.equals("ENTERPRISE") && TextUtils.isEmpty(accountPic)) {
             showToast("信息不全，请完善信息");
             return false;
         }

@@ -93,13 +93,13 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
     private MerchantImageAdapter merchantImageAdapter;
 
     //接口传输字段
-    private String image1 = "";
-    private String image2 = "";
-    private String image3 = "";
-    private String image4 = "";
-    private String image5 = "";
-    private String image6 = "";
-    private String image7 = "";
+    private String idDocCopy = "";
+    private String idDocNational = "";
+    private String storeEntrancePic = "";
+    private String frontDeskPic = "";
+    private String indoorPic = "";
+    private String licenseCopy = "";
+    private String accountPic = "";
 
     //商户类型：ENTERPRISE、PERSONAL_COMMERCIAL、PERSONAL
     private String subjectType = "";
@@ -211,10 +211,10 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
         mXytsSftMerchantPreservation.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View v) {
-                // check() copies the row URLs into image1..image7 before they are sent.
+                // check() copies the row URLs into idDocCopy..accountPic before they are sent.
                 if (check()) {
                     String submitFlag = "FALSE";
-                    sftThisMerchantThree(1, flowNo, productCode, submitFlag, image1, image2, image3, image4, image5, image6, image7);
+                    sftThisMerchantThree(1, flowNo, productCode, submitFlag, idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, licenseCopy, accountPic);
                 }
             }
         });
@@ -225,7 +225,7 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
             public void click(View v) {
                 if (check()) {
                     String submitFlag = "TRUE";
-                    sftThisMerchantThree(2, flowNo, productCode, submitFlag, image1, image2, image3, image4, image5, image6, image7);
+                    sftThisMerchantThree(2, flowNo, productCode, submitFlag, idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, licenseCopy, accountPic);
                 }
             }
         });
@@ -351,7 +351,7 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
 
     public void upImageFile(final String path) {
         //压缩图片
-        Observable<File> xytsQueryCampusBeanObservable = Observable.create(new ObservableOnSubscribe<File>() {
+        Observable<File> compressObservable = Observable.create(new ObservableOnSubscribe<File>() {
 
             private Context context;
             private String filePath;
@@ -399,7 +399,7 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
         }.setData(getActivity(), path));
         // concatMap starts the upload only after compression has emitted its file, and the upload
         // sends that compressed file.
-        Observable<String> xytsMapQueryCampusObservable = xytsQueryCampusBeanObservable.concatMap(new Function<File, ObservableSource<String>>() {
+        Observable<String> uploadObservable = compressObservable.concatMap(new Function<File, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(File file) throws Exception {
                 log("compress image successful. "+imageType);
@@ -410,7 +410,7 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
 
         // subscribeOn(io) runs the compression and the upload off the main thread.
         // observeOn(mainThread) lets the callbacks touch the list and the adapter.
-        addSubscribe(xytsMapQueryCampusObservable
+        addSubscribe(uploadObservable
                 .map(new XytsResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -440,48 +440,48 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
         for (int i = 0; i < mData.size(); i++) {
             switch (mData.get(i).getImageType()) {
                 case "idDocCopy":
-                    image1 = mData.get(i).getImageUrl();
+                    idDocCopy = mData.get(i).getImageUrl();
                     break;
                 case "idDocNational":
-                    image2 = mData.get(i).getImageUrl();
+                    idDocNational = mData.get(i).getImageUrl();
                     break;
                 case "storeEntrancePic":
-                    image3 = mData.get(i).getImageUrl();
+                    storeEntrancePic = mData.get(i).getImageUrl();
                     break;
                 case "frontDeskPic":
-                    image4 = mData.get(i).getImageUrl();
+                    frontDeskPic = mData.get(i).getImageUrl();
                     break;
                 case "indoorPic":
-                    image5 = mData.get(i).getImageUrl();
+                    indoorPic = mData.get(i).getImageUrl();
                     break;
                 case "licenseCopy":
-                    image6 = mData.get(i).getImageUrl();
+                    licenseCopy = mData.get(i).getImageUrl();
                     break;
                 case "accountPic":
-                    image7 = mData.get(i).getImageUrl();
+                    accountPic = mData.get(i).getImageUrl();
                     break;
             }
         }
-        if (TextUtils.isEmpty(image1)) {
+        if (TextUtils.isEmpty(idDocCopy)) {
             showToast("信息不全，请完善信息");
             return false;
-        } else if (TextUtils.isEmpty(image2)) {
+        } else if (TextUtils.isEmpty(idDocNational)) {
             showToast("信息不全，请完善信息");
             return false;
-        } else if (TextUtils.isEmpty(image3)) {
+        } else if (TextUtils.isEmpty(storeEntrancePic)) {
             showToast("信息不全，请完善信息");
             return false;
-        } else if (TextUtils.isEmpty(image4)) {
+        } else if (TextUtils.isEmpty(frontDeskPic)) {
             showToast("信息不全，请完善信息");
             return false;
-        } else if (TextUtils.isEmpty(image5)) {
+        } else if (TextUtils.isEmpty(indoorPic)) {
             showToast("信息不全，请完善信息");
             return false;
-        } else if (TextUtils.isEmpty(image6)) {
+        } else if (TextUtils.isEmpty(licenseCopy)) {
             showToast("信息不全，请完善信息");
             return false;
         } else if (subjectType.equals("ENTERPRISE")) {
-            if (TextUtils.isEmpty(image7)) {
+            if (TextUtils.isEmpty(accountPic)) {
                 showToast("信息不全，请完善信息");
                 return false;
             }
@@ -490,10 +490,10 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
     }
 
     //保存或提交图片资料
-    public void sftThisMerchantThree(int type, String flowNo, String productCode, String submitFlag, String image1, String image2, String image3, String image4, String image5, String image6, String image7) {
-        Observable<String> xytsQueryCampusBeanObservable = XytsApi().sftThisMerchantThree(flowNo, productCode, submitFlag, image1, image2, image3, image4, image5, image6, image7);
-        Observable<String> xytsMapQueryCampusObservable = xytsQueryCampusBeanObservable.map(new XytsResponseFunction());
-        addSubscribe(xytsMapQueryCampusObservable
+    public void sftThisMerchantThree(int type, String flowNo, String productCode, String submitFlag, String idDocCopy, String idDocNational, String storeEntrancePic, String frontDeskPic, String indoorPic, String licenseCopy, String accountPic) {
+        Observable<String> requestObservable = XytsApi().sftThisMerchantThree(flowNo, productCode, submitFlag, idDocCopy, idDocNational, storeEntrancePic, frontDeskPic, indoorPic, licenseCopy, accountPic);
+        Observable<String> responseObservable = requestObservable.map(new XytsResponseFunction());
+        addSubscribe(responseObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
@@ -525,9 +525,9 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
 
     //查询门店信息接口返回最新数据
     public void getIncominDetail(int iflag, String flowNo) {
-        Observable<String> xytsQueryCampusBeanObservable = XytsApi().getIncominDetail(iflag, flowNo);
-        Observable<String> xytsMapQueryCampusObservable = xytsQueryCampusBeanObservable.map(new XytsResponseFunction());
-        addSubscribe(xytsMapQueryCampusObservable
+        Observable<String> requestObservable = XytsApi().getIncominDetail(iflag, flowNo);
+        Observable<String> responseObservable = requestObservable.map(new XytsResponseFunction());
+        addSubscribe(responseObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
@@ -538,13 +538,13 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
                         SFTThisUpDataImageBean sftThisUpDataImageBean = new Gson().fromJson(respones, new TypeToken<SFTThisUpDataImageBean>() {
                         }.getType());
                         if (sftThisUpDataImageBean != null) {
-                            image1 = StringUtils.null2Length0(sftThisUpDataImageBean.getIdDocCopy());
-                            image2 = StringUtils.null2Length0(sftThisUpDataImageBean.getIdDocNational());
-                            image3 = StringUtils.null2Length0(sftThisUpDataImageBean.getStoreEntrancePic());
-                            image4 = StringUtils.null2Length0(sftThisUpDataImageBean.getFrontDeskPic());
-                            image5 = StringUtils.null2Length0(sftThisUpDataImageBean.getIndoorPic());
-                            image6 = StringUtils.null2Length0(sftThisUpDataImageBean.getLicenseCopy());
-                            image7 = StringUtils.null2Length0(sftThisUpDataImageBean.getAccountPic());
+                            idDocCopy = StringUtils.null2Length0(sftThisUpDataImageBean.getIdDocCopy());
+                            idDocNational = StringUtils.null2Length0(sftThisUpDataImageBean.getIdDocNational());
+                            storeEntrancePic = StringUtils.null2Length0(sftThisUpDataImageBean.getStoreEntrancePic());
+                            frontDeskPic = StringUtils.null2Length0(sftThisUpDataImageBean.getFrontDeskPic());
+                            indoorPic = StringUtils.null2Length0(sftThisUpDataImageBean.getIndoorPic());
+                            licenseCopy = StringUtils.null2Length0(sftThisUpDataImageBean.getLicenseCopy());
+                            accountPic = StringUtils.null2Length0(sftThisUpDataImageBean.getAccountPic());
                             // Serializing the bean again yields its fields as JSON keys to match
                             // against row keys. Gson leaves out null fields by default, so a row
                             // whose field is null keeps its current URL.
@@ -579,9 +579,9 @@ public class SFTUpdataImageNewActivity extends BaseSwipeActivity {
 
     //查询门店信息，已有门店名称时跳转结算信息页
     public void getIncominDetail(int iflag, String flowNo, String productCode) {
-        Observable<String> xytsQueryCampusBeanObservable = XytsApi().getIncominDetail(iflag, flowNo);
-        Observable<String> xytsMapQueryCampusObservable = xytsQueryCampusBeanObservable.map(new XytsResponseFunction());
-        addSubscribe(xytsMapQueryCampusObservable
+        Observable<String> requestObservable = XytsApi().getIncominDetail(iflag, flowNo);
+        Observable<String> responseObservable = requestObservable.map(new XytsResponseFunction());
+        addSubscribe(responseObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {

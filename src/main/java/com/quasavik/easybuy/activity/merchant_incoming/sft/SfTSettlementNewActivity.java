@@ -145,12 +145,12 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                     sftMerchantAddressPopupWinod = new SFTMerchantAddressPopupWinod(getActivity());
                     sftMerchantAddressPopupWinod.setOnItemClickListener(new SFTMerchantAddressPopupWinod.ItemClickListener() {
                         @Override
-                        public void threesubmitClickListener(String otherName, String twoName, String threeName, String otherId, String twoId, String threeId) {
+                        public void threesubmitClickListener(String province, String city, String county, String provinceId, String cityId, String countyId) {
                             // The name joins all three levels with no separator, and only the
                             // third-level id is kept as the county code.
-                            countyName =otherName+twoName+ threeName;
-                            countyCd = threeId;
-                            mXytsSettlementText2.getLeftEdittext().setText(otherName+twoName+ threeName);
+                            countyName =province+city+ county;
+                            countyCd = countyId;
+                            mXytsSettlementText2.getLeftEdittext().setText(province+city+ county);
                         }
                     });
                 }
@@ -175,8 +175,8 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                         JSONArray jsonArray = new JSONArray(jsonSend);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // optString turns a missing "code" or "name" key into an empty string.
-                            JSONObject testObj = (JSONObject) jsonArray.get(i);
-                            settlementList.add(new SFRMerchantBean(testObj.optString("code"),testObj.optString("name")));
+                            JSONObject bankObj = (JSONObject) jsonArray.get(i);
+                            settlementList.add(new SFRMerchantBean(bankObj.optString("code"),bankObj.optString("name")));
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
@@ -206,12 +206,12 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                     sftMerchantAddressNewPopupWinod= new SFTMerchantAddressPopupWinod(getActivity());
                     sftMerchantAddressNewPopupWinod.setOnItemClickListener(new SFTMerchantAddressPopupWinod.ItemClickListener() {
                         @Override
-                        public void threesubmitClickListener(String otherName, String twoName, String threeName, String otherId, String twoId, String threeId) {
-                            bankCityName =otherName+twoName+ threeName;
+                        public void threesubmitClickListener(String province, String city, String county, String provinceId, String cityId, String countyId) {
+                            bankCityName =province+city+ county;
                             // Unlike the store area, the bank city keeps the second-level id,
                             // while its name still joins all three levels.
-                            bankCityId = twoId;
-                            mXytsSettlementText8.getLeftEdittext().setText(otherName+twoName+ threeName);
+                            bankCityId = cityId;
+                            mXytsSettlementText8.getLeftEdittext().setText(province+city+ county);
                         }
                     });
                 }
@@ -227,8 +227,7 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
             public void click(View v) {
                 // checkIn also copies the typed fields into the member fields sent below, so it
                 // has to run before the request is built.
-                boolean checkIn = checkIn();
-                if (checkIn){
+                if (checkIn()){
                     showSimpleLoading();
                     // optcmd 1 submits and, on success, moves on to the image step. The
                     // preservation button uses optcmd 2, which only saves and shows a
@@ -242,8 +241,7 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
         mXytsSftMerchantPreservation.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View v) {
-                boolean checkIn = checkIn();
-                if (checkIn){
+                if (checkIn()){
                     showSimpleLoading();
                     customerIncominSaveTwo(2,flowNo,productCode,"FALSE",shopName,countyCd,countyName,shopAddress,bankAccountType,
                             accountName,bankAccount,bankSettlement,bankCityId,bankCityName,bankBranch);
@@ -399,10 +397,10 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable c) throws Exception {
-                        Log.e("throwable",""+c);
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("throwable",""+throwable);
                         dismissSimpleLoading();
-                        AppUtil.dealException(getActivity(), c, R.string.xyts_replacement_record_toast_error);
+                        AppUtil.dealException(getActivity(), throwable, R.string.xyts_replacement_record_toast_error);
                     }
                 }));
     }
@@ -462,9 +460,9 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable c) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         dismissSimpleLoading();
-                        AppUtil.dealException(getActivity(), c, R.string.xyts_replacement_record_toast_error);
+                        AppUtil.dealException(getActivity(), throwable, R.string.xyts_replacement_record_toast_error);
                     }
                 }));
     }
@@ -505,9 +503,9 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable c) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         dismissSimpleLoading();
-                        AppUtil.dealException(getActivity(), c, R.string.xyts_replacement_record_toast_error);
+                        AppUtil.dealException(getActivity(), throwable, R.string.xyts_replacement_record_toast_error);
                     }
                 }));
     }

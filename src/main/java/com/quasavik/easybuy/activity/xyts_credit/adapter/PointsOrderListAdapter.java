@@ -83,8 +83,7 @@ public class PointsOrderListAdapter extends RecyclerView.Adapter<PointsOrderList
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_points_order_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -169,7 +168,7 @@ public class PointsOrderListAdapter extends RecyclerView.Adapter<PointsOrderList
             @Override
             public void click(View v) {
                 if (listener != null) {
-                    listener.ItemClickListener(position);
+                    listener.fillExpressNoClickListener(position);
                 }
             }
         });
@@ -256,7 +255,7 @@ public class PointsOrderListAdapter extends RecyclerView.Adapter<PointsOrderList
          * 填写单号
          * @param position
          */
-        void ItemClickListener(int position);
+        void fillExpressNoClickListener(int position);
         /**
          * 驳回原因
          * @param position

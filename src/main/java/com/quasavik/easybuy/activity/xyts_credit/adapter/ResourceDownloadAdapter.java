@@ -67,7 +67,7 @@ public class ResourceDownloadAdapter extends RecyclerView.Adapter<ResourceDownlo
             @Override
             public void click(View v) {
                 if (onItemClick != null) {
-                    onItemClick.onLookImageItemClickOne(position);
+                    onItemClick.onLookThumbnailClick(position);
                 }
             }
         });
@@ -76,7 +76,7 @@ public class ResourceDownloadAdapter extends RecyclerView.Adapter<ResourceDownlo
             @Override
             public void click(View v) {
                 if (onItemClick != null) {
-                    onItemClick.onLookImageItemClickTwo(position);
+                    onItemClick.onLookSampleClick(position);
                 }
             }
         });
@@ -118,8 +118,8 @@ public class ResourceDownloadAdapter extends RecyclerView.Adapter<ResourceDownlo
 
     public interface OnItemClick {
         void onItemClick(int position);
-        void onLookImageItemClickOne(int position);
-        void onLookImageItemClickTwo(int position);
+        void onLookThumbnailClick(int position);
+        void onLookSampleClick(int position);
     }
 
     public void setOnItemClick(OnItemClick onItemClick) {

@@ -64,8 +64,8 @@ public class TransferUserAdapter extends RecyclerView.Adapter<TransferUserAdapte
             public void click(View v) {
                 // Every flag is cleared before the tapped user is selected, so exactly one stays
                 // selected after a tap. The full rebind redraws all the boxes.
-                for (ChoiceTsListBean.DataBean.ObjectBean xyBankCardListBean : mData) {
-                    xyBankCardListBean.setSelected(false);
+                for (ChoiceTsListBean.DataBean.ObjectBean user : mData) {
+                    user.setSelected(false);
                 }
                 mData.get(position).setSelected(true);
                 notifyDataSetChanged();
