@@ -12,177 +12,164 @@ public interface XytsApi<T> {
     /**
      * Nine String parameters in a fixed order. A caller must pass them in exactly this order.
      */
-    T addContract(String bankCode, String bankBranchNo, String bankCityCode, String bankProvinceCode,
-                  String bankName, String businessNo, String terminalNo, String terminalSn, String headImg);
+    T addContract(String flowNo, String custName, String custPhone, String custIdNum,
+                  String custInfoImage, String contractImage, String entrustImage, String noticeImage, String idCardImage);
 
-    T addExpress(String logistic, String shipper);
+    T addExpress(String flowNo, String expressNo);
 
     /**
      * Takes the same fields as addressSave, plus a leading addressId that picks the address to
      * change.
      */
-    T addressModify(String addressId, String name, String phone, String province, String city, String area,
-                    String address, String postCode, String type, String remark, boolean defaultFlag);
+    T addressModify(String addressId, String receivePerson, String phoneNo, String province, String provinceCode, String city,
+                    String cityCode, String area, String areaCode, String addressDetail, boolean isDefault);
 
-    T addressSave(String name, String phone, String province, String city, String area, String address,
-                  String postCode, String type, String remark, boolean defaultFlag);
+    T addressSave(String receivePerson, String phoneNo, String province, String provinceCode, String city, String cityCode,
+                  String area, String areaCode, String addressDetail, boolean isDefault);
 
-    T alertsList(String page);
+    T alertsList(String params);
 
-    T announcementMarkAsRead(String announcementId);
+    T announcementMarkAsRead(String ids);
 
-    T assignment(String userNo, String posNo, String startNo, String endNo, String count, String remark);
+    T assignment(String levelUserPhone, String levelUserName, String levelUserNo, String level, String reduceIntegral, String expiredTime);
 
-    T bankAddNew(String bankCode, String bankName, String defaultCard);
+    T bankAddNew(String bankAccountNo, String bankCode, String bankName);
 
     T bankQueryAllInfo();
 
-    T bankQueryBaseName(String bankCode);
+    T bankQueryBaseName(String cardNo);
 
-    T bankQueryBranchInfo(String bankCode, String province, String city);
+    T bankQueryBranchInfo(String bankName, String bankCode, String areaCode);
 
-    T cancelOrder(String orderNo);
+    T cancelOrder(String flowNo);
 
     T checkAppUpgrade();
 
     /**
-     * The completeUserInfo variants share the first four parameters and differ in what follows.
-     * These are recommendCode, recommendCode plus channelSubUserNo, smsKey in place of
-     * recommendCode, or recommendCode plus openId.
+     * The completeUserInfo variants end with the same four parameters and differ in what leads:
+     * openId, openId plus userNo, or userNo.
      */
-    T completeUserInfo(String isIdno, String phoneNo, String realName, String smsCode, String recommendCode);
+    T completeUserInfo(String openId, String phoneNo, String checkCode, String realName, String idCard);
 
-    T completeUserInfoForLogin(String isIdno, String phoneNo, String realName, String smsCode,
-                               String recommendCode, String channelSubUserNo);
+    T completeUserInfoForLogin(String openId, String userNo, String phoneNo, String checkCode,
+                               String realName, String idCard);
 
-    T completeUserInfoForNewLogin(String isIdno, String phoneNo, String realName, String smsCode, String smsKey);
+    T completeUserInfoForNewLogin(String userNo, String phoneNo, String checkCode, String realName, String idCard);
 
-    T completeUserInfoForWechat(String isIdno, String phoneNo, String realName, String smsCode,
-                                String recommendCode, String openId);
+    T completeUserInfoForWechat(String openId, String userNo, String phoneNo, String checkCode,
+                                String realName, String idCard);
 
-    T contractDetail(String contractId);
+    T contractDetail(String flowNo);
 
-    T creditBill(int page, String type, String startDate, String endDate);
+    T creditBill(int pageNo, String type, String startTime, String endTime);
 
-    T creditPointTransfer(String phoneNo, String points);
+    T creditPointTransfer(String acceptUserNo, String pointAmount);
 
     /**
-     * This overload has 28 String parameters ending with rightImage. The next overload adds a 29th
-     * parameter, licenseImage, so the argument count alone picks the overload.
+     * This overload has 28 String parameters. The next overload adds flowNo as a 29th, in second
+     * place, so the argument count alone picks the overload.
      */
-    T customerIncominSaveFyOne(String userPhoneNo, String subOrdInfo_SUBTIME, String subOrdInfo_CUSTTYPE,
-                               String custNo, String subOrdInfo_CONTACTUSERNAME, String subOrdInfo_MERMCC,
-                               String subOrdInfo_CARDNO, String subOrdInfo_USEBASE, String subOrdInfo_VALIDYEARMON,
-                               String subOrdInfo_IDNO, String subOrdInfo_EXPDATE, String subOrdInfo_CUSTSEX,
-                               String subOrdInfo_NATION, String subOrdInfo_BANK_NAME, String subOrdInfo_BANK_ACCTNO,
-                               String subOrdInfo_ADDRESS, String subOrdInfo_CITY_CODE, String subOrdInfo_PROVINCE_CODE,
-                               String subOrdInfo_CHECKNAME, String subOrdInfo_CONTPH, String subOrdInfo_COUPONCODE,
-                               String subOrdInfo_AREA, String subOrdInfo_SSQ, String subOrdInfo_UNION_CODE,
-                               String cardHImageData, String headImg, String leftImage, String rightImage);
+    T customerIncominSaveFyOne(String productCode, String submitFlag, String subjectType,
+                               String licenseNo, String licenseExpireDt, String idDocName,
+                               String idDocNumber, String docPeriodBegin, String docPeriodEnd,
+                               String loginAccount, String idDocAddress, String licensePeriodBegin,
+                               String licRegisAddr, String mchntName, String mchntShortname,
+                               String merchantName, String contactName, String contactPhone,
+                               String contactIdDocNumber, String contactEmail, String storeAddress,
+                               String contactMobile, String mccName, String mcc,
+                               String cityName, String cityCd, String countyCd, String countyName);
 
-    T customerIncominSaveFyOne(String userPhoneNo, String subOrdInfo_SUBTIME, String subOrdInfo_CUSTTYPE,
-                               String custNo, String subOrdInfo_CONTACTUSERNAME, String subOrdInfo_MERMCC,
-                               String subOrdInfo_CARDNO, String subOrdInfo_USEBASE, String subOrdInfo_VALIDYEARMON,
-                               String subOrdInfo_IDNO, String subOrdInfo_EXPDATE, String subOrdInfo_CUSTSEX,
-                               String subOrdInfo_NATION, String subOrdInfo_BANK_NAME, String subOrdInfo_BANK_ACCTNO,
-                               String subOrdInfo_ADDRESS, String subOrdInfo_CITY_CODE, String subOrdInfo_PROVINCE_CODE,
-                               String subOrdInfo_CHECKNAME, String subOrdInfo_CONTPH, String subOrdInfo_COUPONCODE,
-                               String subOrdInfo_AREA, String subOrdInfo_SSQ, String subOrdInfo_UNION_CODE,
-                               String cardHImageData, String headImg, String leftImage, String rightImage,
-                               String licenseImage);
+    T customerIncominSaveFyOne(String productCode, String flowNo, String submitFlag,
+                               String subjectType, String licenseNo, String licenseExpireDt,
+                               String idDocName, String idDocNumber, String docPeriodBegin,
+                               String docPeriodEnd, String loginAccount, String idDocAddress,
+                               String licensePeriodBegin, String licRegisAddr, String mchntName,
+                               String mchntShortname, String merchantName, String contactName,
+                               String contactPhone, String contactIdDocNumber, String contactEmail,
+                               String storeAddress, String contactMobile, String mccName,
+                               String mcc, String cityName, String cityCd, String countyCd,
+                               String countyName);
 
-    T customerIncominSaveFyThree(String custNo, String userPhoneNo, String merchantType, String name,
-                                 String mccCode, String cardNumber, String useBase, String validYearMonth,
-                                 String bankAccount, String openingBank, String cityCode, String unionCode,
-                                 String provinceCode, String checkName, String contactNumber,
-                                 String cardHImageData, String couponCode);
+    T customerIncominSaveFyThree(String flowNo, String productCode, String submitFlag, String idDocCopy,
+                                 String idDocNational, String licenseCopy, String storeEntrancePic, String indoorPic,
+                                 String accountPic, String bankCopy, String handDocImg, String proveLetter,
+                                 String unincorporateIdPic, String privateIdDocCopy, String privateIdDocNational,
+                                 String organizePic, String taxRegisterPic);
+
+    T customerIncominSaveFyTwo(String flowNo, String productCode, String unusedValue,
+                               String bankAccountType, String bankName, String bankType,
+                               String bankBranchName, String interBankNo, String interBankName,
+                               String acntArtifFlag, String accountName, String bankAccount,
+                               String settleTp, String idDocName, String acntCertifTp,
+                               String acntCertifId, String acntCertifExpireDt, String hasReserveAcnt,
+                               String reserveAcntNo, String reserveAcntNm,
+                               String reserveInterBankNo, String reserveIssBankNm, String reserveBankType,
+                               String reserveBankTypeName);
 
     /**
-     * Here custNo comes before userPhoneNo, which is the reverse of customerIncominSaveFyOne. The
-     * remaining fields are also in a different order.
+     * The two overloads differ only in arity. This one has 20 parameters, and the next has 21 with
+     * flowNo in second place. Dropping or adding one argument silently selects the other overload.
      */
-    T customerIncominSaveFyTwo(String custNo, String userPhoneNo, String subOrdInfo_CUSTTYPE,
-                               String subOrdInfo_CONTACTUSERNAME, String subOrdInfo_MERMCC, String subOrdInfo_CARDNO,
-                               String subOrdInfo_USEBASE, String subOrdInfo_VALIDYEARMON, String subOrdInfo_IDNO,
-                               String subOrdInfo_EXPDATE, String subOrdInfo_CUSTSEX, String subOrdInfo_BANK_ACCTNO,
-                               String subOrdInfo_ADDRESS, String subOrdInfo_PROVINCE_CODE, String subOrdInfo_CHECKNAME,
-                               String subOrdInfo_AREA, String subOrdInfo_SSQ, String subOrdInfo_CONTPH,
-                               String ord_TermerInfo_CardHImageData, String subOrdInfo_BANK_NAME,
-                               String subOrdInfo_CITY_CODE, String subOrdInfo_NATION, String subOrdInfo_UNION_CODE,
-                               String subOrdInfo_COUPONCODE);
+    T customerIncominSaveOne(String productCode, String submitFlag, String posSn,
+                             String subjectType, String loginAccount, String mccName,
+                             String mcc, String contactName, String contactPhone,
+                             String contactEmail, String contactIdDocNumber, String idDocName,
+                             String idDocNumber, String idDocAddress, String docPeriodBegin,
+                             String docPeriodEnd, String merchantName, String licenseNumber,
+                             String licensePeriodBegin, String licensePeriodEnd);
 
-    /**
-     * The two overloads differ only in arity. This one has 20 parameters ending with userPwd, and
-     * the next has 21 ending with headImg and leftImage. Dropping or adding one argument silently
-     * selects the other overload.
-     */
-    T customerIncominSaveOne(String userPhoneNo, String custMana_CustName, String custMana_CardNo,
-                             String custMana_CustTele, String custMana_BankName, String custMana_BankAcctName,
-                             String custMana_BankAcct, String custMana_BankCardNo, String custMana_UseScope,
-                             String custMana_CustManaStat, String custMana_UseBase, String custMana_DateBegin,
-                             String custMana_DateEnd, String instIoma_MPosIdNo, String instIoma_Mtids,
-                             String instIoma_FxHeadImg, String instIoma_FxLeftImg, String instIoma_FxRightImg,
-                             String instIoma_MPosDIst, String userPwd);
+    T customerIncominSaveOne(String productCode, String flowNo, String submitFlag,
+                             String posSn, String subjectType, String loginAccount,
+                             String mccName, String mcc, String contactName,
+                             String contactPhone, String contactEmail, String contactIdDocNumber,
+                             String idDocName, String idDocNumber, String idDocAddress,
+                             String docPeriodBegin, String docPeriodEnd, String merchantName,
+                             String licenseNumber, String licensePeriodBegin, String licensePeriodEnd);
 
-    T customerIncominSaveOne(String userPhoneNo, String custMana_CustName, String custMana_CardNo,
-                             String custMana_CustTele, String custMana_BankName, String custMana_BankAcctName,
-                             String custMana_BankAcct, String custMana_BankCardNo, String custMana_UseScope,
-                             String custMana_CustManaStat, String custMana_UseBase, String custMana_DateBegin,
-                             String custMana_DateEnd, String instIoma_MPosIdNo, String instIoma_Mtids,
-                             String instIoma_FxHeadImg, String instIoma_FxLeftImg, String instIoma_FxRightImg,
-                             String instIoma_MPosDIst, String headImg, String leftImage);
+    T customerIncominSaveThree(String flowNo, String productCode, String submitFlag, String idDocCopy,
+                               String idDocNational, String storeEntrancePic, String frontDeskPic, String indoorPic,
+                               String handDocImg, String licenseCopy, String accountPic, String bankAccountPic);
 
-    T customerIncominSaveThree(String custName, String cardNo, String custTele, String bankName,
-                               String bankAcctName, String bankAcct, String bankCardNo, String useScope,
-                               String custManaStat, String useBase, String dateBegin, String dateEnd);
-
-    /**
-     * Takes the same twelve leading fields as customerIncominSaveThree, plus mPosIdNo and mTids at
-     * the end.
-     */
-    T customerIncominSaveTwo(String custName, String cardNo, String custTele, String bankName,
-                             String bankAcctName, String bankAcct, String bankCardNo, String useScope,
-                             String custManaStat, String useBase, String dateBegin, String dateEnd,
-                             String mPosIdNo, String mTids);
+    T customerIncominSaveTwo(String flowNo, String productCode, String submitFlag, String storeName,
+                             String cityCd, String cityName, String storeAddress, String bankAccountType,
+                             String accountName, String bankAccount, String bankName, String bankCityId,
+                             String bankCityName, String bankBranchName);
 
     /**
      * The only argument that is not a String is the File, which is passed as a File object rather
      * than a path.
      */
-    T datumUpload(String flowKey, String type, String userNo, File file);
+    T datumUpload(String productCode, String flowNo, String uploadType, File file);
 
-    T delAppUser(String userNo);
+    T delAppUser(String checkCode);
 
-    T deleteMessageNotice(String messageId);
+    T deleteMessageNotice(String noticeId);
 
     T deleteMessagePersonal(String messageId);
 
-    T deleteMyFavorite(String favoriteId);
+    T deleteMyFavorite(String tsCaseIds);
 
-    T evokeAliPay(String orderNo, String amount, String subject, String body);
+    T evokeAliPay(String businessCode, String outTradeNo, String subject, String body);
 
-    T expressNoList(String flowKey);
+    T expressNoList(String orderNo);
 
-    T findBankRegion(String region);
+    T findBankRegion(String code);
 
     T findScreenList();
 
-    /**
-     * customerStatus is an int here, unlike the String status parameters elsewhere.
-     */
-    T findUserRespList(String customerName, int customerStatus);
+    T findUserRespList(String userQuery, int page);
 
     T fyArea(String cityCode);
 
-    T fyCategory(String parentCode);
+    T fyCategory(String parentCategory);
 
-    T fyCategoryName(String code);
+    T fyCategoryName(String category);
 
     T fyCity(String provinceCode);
 
     T fyParentCategory();
 
-    T fyPmsBank(String bankName, String cityCode);
+    T fyPmsBank(String categoryCode, String bankName);
 
     T fyProvince();
 
@@ -191,17 +178,17 @@ public interface XytsApi<T> {
     T getAccount();
 
     /**
-     * productId is an int here, while getCommodity and getProductPrice take it as a String.
+     * id is an int here, while getCommodity and getProductPrice take a String productCode.
      */
-    T getAddShoppingCar(int productId, int count);
+    T getAddShoppingCar(int id, int count);
 
     T getAddressList();
 
     T getAnnouncementList(int page);
 
-    T getAreaList(String city);
+    T getAreaList(String cityId);
 
-    T getBankBranch(String bankCode, String province, String city);
+    T getBankBranch(String bankName, String provinceName, String cityName);
 
     /**
      * Zipped with getBankWithdrawDefaultCard in UserWithdrawPresenter, so both must succeed for
@@ -218,13 +205,13 @@ public interface XytsApi<T> {
 
     T getBillAccDetail(int id);
 
-    T getBillAccList(String startDate, String endDate, String type, String status, String keyword, int page);
+    T getBillAccList(String date, String dateTo, String productType, String accType, String operatorType, int pageNo);
 
     T getBillAccQueryCondition();
 
-    T getBillAccTotal(String startDate, String endDate, String type, String status, String keyword);
+    T getBillAccTotal(String date, String dateTo, String productType, String accType, String operatorType);
 
-    T getBonusDetail(String date, int page);
+    T getBonusDetail(String type, int pageNo);
 
     T getBonusList();
 
@@ -232,44 +219,44 @@ public interface XytsApi<T> {
 
     T getCancelOrder(String orderNo);
 
-    T getCityList(String province);
+    T getCityList(String providerId);
 
-    T getCommodity(String productId);
+    T getCommodity(String productCode);
 
     T getConsumePoint();
 
-    T getCpApply(String name, String phoneNo, String province, String city, String area, String address,
-                 String productId, String remark, int count);
+    T getCpApply(String goodsId, String goodsName, String goodsCount, String goodsPrice, String pointAmount, String receiveUserPhone,
+                 String receiveUserName, String receiveType, int addressId);
 
-    T getCpApplyList(String startDate, String endDate, String status, String type, int page, String keyword);
+    T getCpApplyList(String type, String userQuery, String startTime, String endTime, int pageNo, String handleStatus);
 
     T getCpGoods();
 
-    T getDirectActiveTopData(String userNo);
+    T getDirectActiveTopData(String productCode);
 
-    T getDirectActiveUserList(String userNo, String date, int page);
+    T getDirectActiveUserList(String productCode, String month, int page);
 
-    T getDirectTradeTopData(String userNo);
+    T getDirectTradeTopData(String productCode);
 
-    T getDirectTradeUserList(String userNo, String date, int page);
+    T getDirectTradeUserList(String productCode, String month, int page);
 
-    T getDirectTradeUserOrderDetail(String userNo, String orderNo, String date);
+    T getDirectTradeUserOrderDetail(String productCode, String month, String customerNo);
 
-    T getEarningDetailList(String date, int page);
+    T getEarningDetailList(String productCode, int page);
 
     T getEarningDetailProductInfo();
 
-    T getEarningGroupMiddleData(String userNo, String date);
+    T getEarningGroupMiddleData(String productCode, String month);
 
-    T getEarningGroupTopData(String userNo);
+    T getEarningGroupTopData(String productCode);
 
-    T getEarningGroupUserList(String userNo, String date, int page);
+    T getEarningGroupUserList(String productCode, String month, int page);
 
-    T getEarningPersonalBottomMenu(String lastDate, String userNo);
+    T getEarningPersonalBottomMenu(String productCode, String month);
 
-    T getEarningPersonalChartLine(String lastDate, String userNo);
+    T getEarningPersonalChartLine(String productCode, String month);
 
-    T getEarningPersonalTopData(String userNo);
+    T getEarningPersonalTopData(String productCode);
 
     T getExchangeProcess();
 
@@ -277,50 +264,50 @@ public interface XytsApi<T> {
 
     T getFindUserByPhoneNo(String phoneNo);
 
-    T getGenerateposter(String posterId, String content);
+    T getGenerateposter(String materialNo, String codeStatus);
 
-    T getGoodsExchange(String goodsId, String count);
+    T getGoodsExchange(String groupProductCode, String productCode);
 
-    T getGroupActiveTopData(String userNo);
+    T getGroupActiveTopData(String productCode);
 
-    T getGroupActiveUserList(String userNo, String date, int page);
+    T getGroupActiveUserList(String productCode, String month, int page);
 
-    T getGroupKpiBottomData(String userNo, String date, int page);
+    T getGroupKpiBottomData(String productCode, String month, int page);
 
-    T getGroupKpiMiddleData(String userNo, String date);
+    T getGroupKpiMiddleData(String productCode, String month);
 
-    T getGroupKpiTopData(String userNo);
+    T getGroupKpiTopData(String productCode);
 
-    T getGroupUserEarningList(String lastDate, String orderNo, String userNo, int page);
+    T getGroupUserEarningList(String countUserNo, String productCode, String month, int page);
 
-    T getGroupUserEarningMiddleData(String lastDate, String orderNo, String userNo);
+    T getGroupUserEarningMiddleData(String countUserNo, String productCode, String month);
 
-    T getGroupUserEarningTopData(String lastDate, String orderNo);
+    T getGroupUserEarningTopData(String countUserNo, String productCode);
 
-    T getGroupUserKpiList(String lastDate, String orderNo, String userNo, int page);
+    T getGroupUserKpiList(String countUserNo, String productCode, String month, int page);
 
-    T getGroupUserKpiMiddleData(String lastDate, String userNo, String kpiCode);
+    T getGroupUserKpiMiddleData(String countUserNo, String productCode, String month);
 
-    T getGroupUserKpiTopData(String lastDate, String userNo, String kpiCode);
+    T getGroupUserKpiTopData(String countUserNo, String productCode, String month);
 
     T getHomeMsgList();
 
-    T getIncominDetail(int id, String phoneNumber);
+    T getIncominDetail(int part, String flowNo);
 
-    T getIntegralExchangeOrder(String status, int page);
+    T getIntegralExchangeOrder(String bankName, int pageNo);
 
     /**
-     * Takes the same amount, card number and payment password order as submitBankWithdraw.
+     * Takes the same amount, card number and deposit tax order as submitBankWithdraw.
      */
-    T getIntegralWithdraw(String amount, String cardNo, String payPwd);
+    T getIntegralWithdraw(String amount, String cardNo, String depositTax);
 
     T getInviteLinkConfig();
 
     T getInviteSmsContent();
 
-    T getJsonDataSmall(String cityCode);
+    T getJsonDataSmall(String id);
 
-    T getJsonpDataCity(String provinceCode);
+    T getJsonpDataCity(String id);
 
     T getJsonpDataProvince();
 
@@ -330,23 +317,23 @@ public interface XytsApi<T> {
 
     T getMaterial();
 
-    T getMemberOrder(String status, int page);
+    T getMemberOrder(String payStatus, int page);
 
     T getMemberOrderDetail(String orderNo);
 
-    T getMemberOrdersList(String status);
+    T getMemberOrdersList(String detailId);
 
-    T getMerchantTransfer(String type);
+    T getMerchantTransfer(String version);
 
-    T getMerchantTransferDirectlyUnder(String type, int page);
+    T getMerchantTransferDirectlyUnder(String userQuery, int page);
 
-    T getMerchantTransferFindposan(String posPhoneNo);
+    T getMerchantTransferFindposan(String posSn);
 
-    T getMerchantTransferToTransfer(String orderNo, String payType, String payNo, String bankCode, String payRemark);
+    T getMerchantTransferToTransfer(String posSn, String customerNo, String customerName, String customerPhone, String acceptUser);
 
-    T getMerchantTransferTransfertLogDetail(String financeNo);
+    T getMerchantTransferTransfertLogDetail(String id);
 
-    T getMerchantTransferTransfertlog(String startDate, String endDate, String type, int page);
+    T getMerchantTransferTransfertlog(String posSn, String startTime, String endTime, int page);
 
     T getMessage();
 
@@ -360,16 +347,16 @@ public interface XytsApi<T> {
 
     T getNoticeDetail(String noticeId);
 
-    T getOrderList(String status, int page);
+    T getOrderList(String orderStatus, int page);
 
     T getPayOrder(String orderNo, String payType);
 
-    T getPlaceOne(String realName, String idNo, String mobile, String posAddress);
+    T getPlaceOne(String detailId, String vipId, String phone, String account);
 
     /**
-     * agree is a boolean, while most flags in this interface are Strings.
+     * result is a boolean, while most flags in this interface are Strings.
      */
-    T getPointCpHandleApply(String applyId, boolean agree, String remark);
+    T getPointCpHandleApply(String flowNo, boolean result, String rejectMsg);
 
     T getPointExchangeMenuList();
 
@@ -377,7 +364,7 @@ public interface XytsApi<T> {
 
     T getPointWithdrawStatus();
 
-    T getPosNoList(String orderNo);
+    T getPosNoList(String expressNo);
 
     T getPosters();
 
@@ -385,7 +372,7 @@ public interface XytsApi<T> {
 
     T getProductGroup();
 
-    T getProductPrice(String productId);
+    T getProductPrice(String productCode);
 
     T getProductSettingsList();
 
@@ -393,38 +380,38 @@ public interface XytsApi<T> {
 
     T getProvinceList();
 
-    T getPtSucaiTitle(int page, String type);
+    T getPtSucaiTitle(int typeGrade, String typeParent);
 
-    T getPtSucaiVideoTitle(String type, int page);
+    T getPtSucaiVideoTitle(String typeCode, int pageNo);
 
     /**
      * The prices here are doubles, whereas amounts elsewhere are passed as Strings.
      */
-    T getPurchaseSubmit(double price, double incomePrice, double merchantPrice, int count, boolean isPresent,
-                        String productId, String url);
+    T getPurchaseSubmit(double payAmount, double amount, double expressFee, int addressId, boolean fromShoppingCar,
+                        String goodsArr, String urgentExpress);
 
-    T getPusherDetailForUser(String userNo, String date);
+    T getPusherDetailForUser(String type, String countUserNo);
 
-    T getPusherDetailList(String userNo, int page, String startDate, String endDate);
+    T getPusherDetailList(String type, int page, String phoneNo, String name);
 
-    T getQBBanner(String type);
+    T getQBBanner(String version);
 
     T getQueryCondition();
 
-    T getQueryConditionList(String startTime, String endTime, String status, String phoneNumber,
-                            String flowKey, int page);
+    T getQueryConditionList(String date, String dateTo, String productType, String accType,
+                            String operatorType, int pageNo);
 
-    T getRecordList(String startDate, String endDate, int page);
+    T getRecordList(String handleStatus, String productCode, int pageNo);
 
-    T getSSBanner(String type);
+    T getSSBanner(String version);
 
-    T getSecondaryMenu(String menuId);
+    T getSecondaryMenu(String firstLevelGroupCode);
 
     T getShoppingCarList();
 
     T getShoppingGoodsList();
 
-    T getShoppingMachuneList(int page);
+    T getShoppingMachuneList(int productId);
 
     T getShoppingOrderDetail(String orderNo);
 
@@ -438,13 +425,13 @@ public interface XytsApi<T> {
 
     T getSmsCodeOfUserLogin(String phoneNo);
 
-    T getSucaiDetail(String id, int page);
+    T getSucaiDetail(String typeCode, int pageNo);
 
-    T getSucaiTitle(int page);
+    T getSucaiTitle(int typeGrade);
 
     T getTabEarningBottomData();
 
-    T getTabEarningTopData(String userNo);
+    T getTabEarningTopData(String productCode);
 
     T getTabHomeBanner();
 
@@ -461,21 +448,21 @@ public interface XytsApi<T> {
     T getTabHomeNews();
 
     /**
-     * season is a boolean. getTabInviteListNew uses a date range instead.
+     * isFans is a boolean. getTabInviteListNew takes isPerfectInfo and userName instead.
      */
-    T getTabInviteList(int page, boolean season);
+    T getTabInviteList(int page, boolean isFans);
 
-    T getTabInviteListNew(int page, String startDate, String endDate);
+    T getTabInviteListNew(int page, String isPerfectInfo, String userName);
 
-    T getTabKpiBottomData(String userNo);
+    T getTabKpiBottomData(String productCode);
 
     T getTabKpiConfigBottom();
 
     T getTabKpiProductInfo();
 
-    T getTabKpiThirdChartLineData(String userNo, String startDate, String endDate);
+    T getTabKpiThirdChartLineData(String productCode, String type, String time);
 
-    T getTabKpiThirdTopPageData(String userNo);
+    T getTabKpiThirdTopPageData(String productCode);
 
     T getTabKpiThirdTopProductList();
 
@@ -495,182 +482,177 @@ public interface XytsApi<T> {
 
     T getUnreadMessage();
 
-    T getUserIdEntifyReaInfo(String userName);
+    T getUserIdEntifyReaInfo(String imagePath);
 
     T getUserInfo();
 
-    T getUserPerfectReaInfo(String name, String isidno, String mobile, String bankName, String bankAccount,
-                            String licenseOCRData, String faceingidnoOCRData);
+    T getUserPerfectReaInfo(String imageFace, String imageBack, String realName, String identityNo, String bankNo,
+                            String phoneNo, String checkCode);
 
-    T getUserUploadRealimage(String userName, File image);
+    T getUserUploadRealimage(String uploadType, File file);
 
-    T getValueAddedAdWallList(int page, String type);
+    T getValueAddedAdWallList(int page, String taskName);
 
     T getValueAddedAddedList();
 
-    T getValueAddedShareAddedPosters(String posterId);
+    T getValueAddedShareAddedPosters(String productCode);
 
-    T getWYYX(String type);
+    T getWYYX(String phone);
 
-    T getWeChatToken(String code);
+    T getWeChatToken(String url);
 
-    T getWeChatUserInfo(String openId);
+    T getWeChatUserInfo(String url);
 
-    T getvalueAddedSyncAdWallInfo(String adId);
+    T getvalueAddedSyncAdWallInfo(String imei);
 
-    T incominBind(String flowKey, String ids);
+    T incominBind(String flowNo, String posSn);
 
-    T incominBindRecord(String orderNo);
+    T incominBindRecord(String flowNo);
 
-    T lklFindBank(String bankCode, String bankName);
+    T lklFindBank(String code, String bankName);
 
-    T lklFindMcc(String mccCode, String mccMessage);
+    T lklFindMcc(String code, String businessScene);
 
-    T lklFindRegion(String parentCode);
+    T lklFindRegion(String code);
 
-    T logingOut(String userName);
+    T logingOut(String deviceToken);
 
     T markAllReadMessageNotice();
 
     T markAllReadMessagePersonal();
 
-    T markReadMessageNotice(String messageId);
+    T markReadMessageNotice(String ids);
 
-    T markReadMessagePersonal(String messageId);
+    T markReadMessagePersonal(String ids);
 
-    T merchantDelete(String orderNo);
+    T merchantDelete(String flowNo);
 
-    T modifyNickName(String nickname);
+    T modifyNickName(String nickName);
 
     T oneCategory();
 
     T orderList(int page);
 
-    T payOrder(String orderNo, String payType, String amount);
+    T payOrder(String payType, String flowNo, String amount);
 
     T performanceRule();
 
-    T pointsDetails(int page, String type, String startDate, String endDate);
+    T pointsDetails(int pageNo, String startTime, String endTime, String operateType);
 
-    T queryIsInviteDataEmpty(String startDate);
+    T queryIsInviteDataEmpty(String type);
 
-    T rejectReason(String orderNo);
+    T rejectReason(String flowNo);
 
     /**
      * 28 String parameters in a fixed order. Argument position is the only thing that ties each
      * value to its field.
      */
-    T saveLklMerchant(String bizName, String nickBizName, String mchType, String mchStatus, String leRegDate,
-                      String agentID, String bizAddrProvince, String bizAddrCity, String bizAddrArea,
-                      String legalName, String idType, String idNo, String idPeriodBegEnd, String corpType,
-                      String categoryCode4, String mccCode, String mobile, String smsCode, String bankName,
-                      String bankCode, String bankAcctType, String bankAcctName, String bankAcctNo,
-                      String bankAcctNoAttr, String bankBranchNo, String bankProvinceCode, String bankCityCode,
-                      String bizContractNo);
+    T saveLklMerchant(String flowNo, String productCode, String industryType, String industryName, String contactEmail,
+                      String subjectType, String mchntName, String mchntShortname, String mcc,
+                      String mccName, String licenseProvinceCode, String licenseProvinceName, String cityCd, String cityName,
+                      String countyCd, String countyName, String storeAddress, String licenseScope, String idDocName,
+                      String idDocNumber, String docPeriodBegin, String docPeriodEnd, String contactPhone,
+                      String contactName, String merchantName, String licenseNumber, String licensePeriodBegin,
+                      String licensePeriodEnd);
 
-    T saveLklMerchantThree(String bankCardFront, String bankCardBack, String idCardFront, String idCardBack,
-                           String idCardHand, String bizLicenseImgUrl, String bizCardImgUrl, String doorHeadImg,
-                           String doorInImg, String cashDeskImg, String checkstandImg, String agreementImg,
-                           String accountLicenseImg, String otherImg1, String otherImg2, String otherImg3,
-                           String remark);
+    T saveLklMerchantThree(String productCode, String part, String submitFlag, String flowNo,
+                           String idDocCopy, String idDocNational, String privateIdDocCopy, String privateIdDocNational,
+                           String bankCopy, String proveLetter, String licenseCopy, String storeEntrancePic,
+                           String frontDeskPic, String indoorPic, String accountPic, String organizePic,
+                           String bankAccountPic);
 
-    T saveLklMerchantTwo(String bizContractFlag, String frontImgNo, String doorHeadImgNo, String doorTailImgNo,
-                         String doorInImgNo, String cashDeskImgNo, String checkstandImgNo, String usageTag,
-                         String bizContractImgUrl, String posExtraType, String bizExtInfo,
-                         String bankCardFrontImgNo, String bankCardBackImgNo, String idCardFrontImgNo,
-                         String idCardBackImgNo, String idCardHandImgNo, String bizLicenseImgNo, String termNo);
+    T saveLklMerchantTwo(String flowNo, String productCode, String bankAccountType, String acntArtifFlag,
+                         String accountName, String bankName, String bankProvinceName, String bankProvinceCode,
+                         String bankCityName, String bankCityId, String bankAccount,
+                         String interBankNo, String bankType, String acntCertifId,
+                         String acntCertifStartDt, String acntCertifExpireDt, String settleTp, String tickName);
 
-    T sendJPushId(String registrationId);
+    T sendJPushId(String pushId);
 
     /**
      * Takes the same fields as addressModify, plus a trailing status.
      */
-    T setAddressDeltel(String addressId, String name, String phone, String province, String city, String area,
-                       String address, String postCode, String type, String remark, boolean defaultFlag,
+    T setAddressDeltel(String addressId, String receivePerson, String phoneNo, String province, String provinceCode, String city,
+                       String cityCode, String area, String areaCode, String addressDetail, boolean isDefault,
                        String status);
 
-    /**
-     * page is a String here and in alertsList and shoppingAlerts, while other list calls take an
-     * int page.
-     */
-    T setCanCelOrder(String page);
+    T setCanCelOrder(String orderNo);
 
-    T setCheckOrder(String orderNo);
+    T setCheckOrder(String phone);
 
     T setOrderPay(String orderNo);
 
-    T setProductListStatus(String productId, String status);
+    T setProductListStatus(String productCode, String status);
 
-    T setRefisterUser(String userName, String userPhoneNo, String userPass, String userSms);
+    T setRefisterUser(String parentUserNo, String password, String phoneNo, String checkCode);
 
-    T setUpdatePassword(String password, String userPhoneNo);
+    T setUpdatePassword(String password, String passwordRepeat);
 
-    T setUserLoginPassweod(String userPhoneNo, String password, String confirmPassword, String smsCode);
+    T setUserLoginPassweod(String phone, String code, String password, String passwordRepeat);
 
-    T sftArea(String cityId);
+    T sftArea(String cityCode);
 
-    T sftCity(String provinceId);
+    T sftCity(String provinceCode);
 
     T sftProvince();
 
     /**
-     * The parameter names are kept exactly as they are. Values must be passed in this 29-parameter
-     * order.
+     * Values must be passed in this 29-parameter order.
      */
-    T sftThisMerchant(String merName, String payName, String merAgrType, String bindingTiedCardIdType,
-                      String bindingTiedCardPhoneNo, String bindingTiedCardCardNo, String bangdingTiedCardSmsCode,
-                      String duahurenphone, String duanhurenRegName, String duahurenCardType, String duahurenidNo,
-                      String lowRate, String cardholder, String bankCode, String idfoGendar, String interbankCode,
-                      String idFoIncept, String idFoNation, String idFoIdate, String idfoIVald, String idFolenot,
-                      String idFoIaudr, String contactPhone, String idfoLegalP, String creditCardNo,
-                      String merCode, String idFoRegAdr, String bankCardNo, String smsCode);
+    T sftThisMerchant(String productCode, String part, String submitFlag, String flowNo,
+                      String subjectType, String mchntName, String mchntShortname,
+                      String industryType, String industryName, String posSn, String bankAccountType,
+                      String mccName, String mcc, String contactName, String contactPhone, String contactEmail,
+                      String idDocName, String idDocNumber, String docPeriodBegin, String docPeriodEnd, String businessLicenseType,
+                      String businessLicenseName, String licenseNumber, String licenseScope, String licenseProvinceName,
+                      String licenseCityName, String licRegisAddr, String licensePeriodBegin, String licensePeriodEnd);
 
-    T sftThisMerchantThree(String licenseFrontPhoto, String billPhoto, String agreementPhoto, String licensePhoto,
-                           String shopPhoto2, String shopPhoto3, String accountPhoto, String otherPhoto1,
-                           String otherPhoto2, String otherPhoto3);
+    T sftThisMerchantThree(String flowNo, String productCode, String submitFlag, String idDocCopy,
+                           String idDocNational, String storeEntrancePic, String frontDeskPic, String indoorPic,
+                           String licenseCopy, String accountPic);
 
-    T sftThisMerchantTwo(String provinceId, String cityId, String areaId, String shopAddr, String shopPhoto1,
-                         String bankInfoFrontIdPhoto, String bankInfoBackIdPhoto, String idFrontPhoto,
-                         String idBackPhoto, String handIdPhoto, String creditCardFrontPhoto,
-                         String creditCardBackPhoto, String shopPhoto2, String shopPhoto3,
-                         String bankCardFrontPhoto, String bankCardBackPhoto, String licensePhoto,
-                         String agreementPhoto);
+    T sftThisMerchantTwo(String flowNo, String productCode, String submitFlag, String storeName, String wechatCategoryCode,
+                         String wechatCategoryName, String alipayCategoryCode, String alipayCategoryName,
+                         String cityName, String countyName, String storeAddress,
+                         String tickName, String bankAccount, String accountName,
+                         String bankName, String bankCityId, String bankCityName,
+                         String bankBranchName);
 
-    T shoppingAlerts(String page);
+    T shoppingAlerts(String productCode);
 
     /**
      * Called by UserWithdrawPresenter.requestSubmitBankWithdraw, and its body is parsed with
      * UserWithdrawResultBean.parse.
      */
-    T submitBankWithdraw(String withdrawAmount, String cardNo, String payPwd);
+    T submitBankWithdraw(String amount, String cardNo, String depositTax);
 
-    T submitJoinPay(String orderNo, String amount, String payType);
+    T submitJoinPay(String orderNo, String payType, String payAmount);
 
-    T submitOrder(String addressId, String productInfo, String remark);
+    T submitOrder(String goodId, String goodCount, String amount);
 
-    T tabHomeMarkMessage(String messageId, String type);
+    T tabHomeMarkMessage(String type, String id);
 
-    T twoCatrgory(String parentId);
+    T twoCatrgory(String oneCategory);
 
-    T uploadImgOfHead(File image);
+    T uploadImgOfHead(File file);
 
-    T uploadImgOfWeChatQrCode(File image);
+    T uploadImgOfWeChatQrCode(File file);
 
-    T userCancelAccount(String userName);
+    T userCancelAccount(String phoneNo);
 
     /**
      * XytsSettingPresenter passes SPConfig.DEVICE_TOKEN as the first argument and the notice
      * switch value as the second.
      */
-    T userChanger(String deviceToken, String userIsNotice);
+    T userChanger(String deviceToken, String type);
 
-    T userLogin(String userPhoneNo, String userPass, String systemTag);
+    T userLogin(String userName, String password, String code);
 
     T userWeChatLogin(String code);
 
-    T wakeupUserByWeChat(String code);
+    T wakeupUserByWeChat(String userNo);
 
-    T xiaoYaoImgUpload(String flowKey, File file);
+    T xiaoYaoImgUpload(String flowNo, File file);
 
-    T xiaoYaoreJectReason(String incominNo);
+    T xiaoYaoreJectReason(String flowNo);
 }
