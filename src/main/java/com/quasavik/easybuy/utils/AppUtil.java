@@ -33,6 +33,7 @@ import com.quasavik.easybuy.bean.ParseStringBean;
 import com.quasavik.easybuy.net.exception.XytsResponseException;
 import com.quasavik.easybuy.wiget.weak.WeakHandler;
 import com.quasavik.easybuy.wiget.weak.WeakRunnable;
+import com.quasavik.easybuy.net.XytsHttpCode;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -114,20 +115,20 @@ public final class AppUtil {
             switch (code) {
                 // Shows the server message, or the default text when it is empty, then signs the
                 // user out and finishes the activity.
-                case "1002": //server token invalid
+                case XytsHttpCode.USER_TOKEN_INVALID: //server token invalid
                     showToast(TextUtils.isEmpty(unknownMessage) ? ContextUtil.getString(R.string.xyts_login_token_invalid) : unknownMessage);
                     PasswordLoginActivity.tokenInvalid(activity);
                     UserManager.logout();
                     activity.finish();
                     break;
-                case "0003":
+                case XytsHttpCode.REQUEST_CODE_UNREGISTER:
                     ToastUtil.showUnregisterToast(TextUtils.isEmpty(unknownMessage) ? ContextUtil.getString(R.string.xyts_login_unregister_tips) : unknownMessage);
                     break;
                 // For 9999, jsonData is read as an object with orderNo and payAmount, and the
                 // member pay screen opens with both. payAmount goes as a String extra, and
                 // optDouble gives NaN when the key is missing, so the extra becomes "NaN". On a
                 // JSONException nothing is shown and the activity stays open.
-                case "9999":
+                case XytsHttpCode.MEMBER_CODE:
                     Log.e("数据", new Gson().toJson(jsonData).toString());
                     JSONObject jsonObject = null;
                     try {
@@ -208,7 +209,7 @@ public final class AppUtil {
         if (ex instanceof XytsResponseException) {
             XytsResponseException responseE = (XytsResponseException) ex;
             String code = responseE.getCode();
-            if (code.equals("1002")) {
+            if (code.equals(XytsHttpCode.USER_TOKEN_INVALID)) {
                 result = true;
             }
         }

@@ -46,6 +46,7 @@ import com.quasavik.easybuy.utils.UpgradeUtil;
 import com.quasavik.easybuy.utils.UserManager;
 import com.quasavik.easybuy.wiget.XytsNewEditText;
 import com.quasavik.easybuy.wiget.dialog.UpgradeDialog;
+import com.quasavik.easybuy.net.XytsHttpCode;
 import com.umeng.message.PushAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -354,7 +355,7 @@ public class PasswordLoginActivity extends BaseAppActivity implements View.OnCli
             XytsResponseException ee = (XytsResponseException) e;
             String code = ee.getCode();
             String json = ee.getJsonData();
-            if (code.equals("0004")) {
+            if (code.equals(XytsHttpCode.REQUEST_CODE_COMPLETE_INFO)) {
                 String openId = "";
                 String userURL = "";
                 String userNum = "";
@@ -427,7 +428,7 @@ public class PasswordLoginActivity extends BaseAppActivity implements View.OnCli
             // handler. optString gives "" for a missing key. If the JSON cannot be parsed, openId
             // stays null. Either way the empty check below shows a toast instead of opening the
             // next screen.
-            if (code.equals("0004") || code.equals("0008")) {
+            if (code.equals(XytsHttpCode.REQUEST_CODE_COMPLETE_INFO) || code.equals(XytsHttpCode.REQUEST_CODE_COMPLETE_INFO_TWO)) {
                 String openId = null;
                 String userURL = "";
                 String userNum = "";
@@ -443,7 +444,7 @@ public class PasswordLoginActivity extends BaseAppActivity implements View.OnCli
                 } else {
                     // The type keeps the two server codes apart for the next screen:
                     // "0004" maps to 17, "0008" maps to 18.
-                    int fromType = code.equals("0004") ? 17 : 18;
+                    int fromType = code.equals(XytsHttpCode.REQUEST_CODE_COMPLETE_INFO) ? 17 : 18;
                     IdentityCardActivity.start(getActivity(), openId, userNum, userURL, fromType);
                 }
                 return;

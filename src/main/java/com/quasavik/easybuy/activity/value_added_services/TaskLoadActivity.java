@@ -16,6 +16,7 @@ import com.quasavik.easybuy.net.exception.XytsResponseException;
 import com.quasavik.easybuy.net.function.XytsResponseFunction;
 import com.quasavik.easybuy.wiget.dialog.TaskListDialog;
 import com.quasavik.easybuy.wiget.dialog.XytsDialog;
+import com.quasavik.easybuy.net.XytsHttpCode;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -93,7 +94,7 @@ public class TaskLoadActivity extends BaseSwipeActivity {
                         // the server message. Other errors show the retry dialog with a generic message.
                         if (e instanceof XytsResponseException) {
                             XytsResponseException exception = (XytsResponseException) e;
-                            if (!exception.getCode().equals("0000")) {
+                            if (!exception.getCode().equals(XytsHttpCode.REQUEST_SUCCESS_CODE)) {
                                 Log.e("=====逍遥赚加载页=====", "" + exception.getShowMessage());
                                 showTaskDialog(exception.getShowMessage());
                             }

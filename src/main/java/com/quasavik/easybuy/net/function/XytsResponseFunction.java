@@ -6,6 +6,7 @@ import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.bean.XytsResponseBean;
 import com.quasavik.easybuy.net.exception.XytsResponseException;
 import com.quasavik.easybuy.utils.ContextUtil;
+import com.quasavik.easybuy.net.XytsHttpCode;
 
 import io.reactivex.functions.Function;
 
@@ -23,7 +24,7 @@ public final class XytsResponseFunction implements Function<String, String> {
 
         // Success needs both code "0000" and isAllowed "0". Empty data still counts as success and
         // yields an empty string rather than an error.
-        if (bean.getCode().equals("0000") && bean.getIsAllowed().equals("0")) {
+        if (bean.getCode().equals(XytsHttpCode.REQUEST_SUCCESS_CODE) && bean.getIsAllowed().equals(XytsHttpCode.REQUEST_CODE_IS_ALLOWED)) {
             String data = "";
             if (!TextUtils.isEmpty(bean.getData())) {
                 data = bean.getData();
@@ -34,7 +35,7 @@ public final class XytsResponseFunction implements Function<String, String> {
             msg = bean.getMsg();
             // A denied permission replaces the server text with the localized tip for the user;
             // the exception message still carries the raw msg.
-            if (!bean.getIsAllowed().equals("0")) {
+            if (!bean.getIsAllowed().equals(XytsHttpCode.REQUEST_CODE_IS_ALLOWED)) {
                 msg = ContextUtil.getString(R.string.xyts_user_request_permission_tips);
             }
             
