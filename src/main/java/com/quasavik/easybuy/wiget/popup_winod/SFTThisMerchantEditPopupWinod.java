@@ -27,7 +27,7 @@ import com.lxj.xpopup.core.BottomPopupView;
  * 供货商类型搜索
  */
 
-public class SFTTshiMerchantEditPopupWinod extends BottomPopupView {
+public class SFTThisMerchantEditPopupWinod extends BottomPopupView {
 
 
     private ImageView mXytsPopPermissonAssignmentGradeColse;
@@ -50,7 +50,7 @@ public class SFTTshiMerchantEditPopupWinod extends BottomPopupView {
      * merchantBeans is held by reference. onCreate clears its check flags, so the caller's beans
      * are changed.
      */
-    public SFTTshiMerchantEditPopupWinod(Context context, List<SFRMerchantBean> merchantBeans) {
+    public SFTThisMerchantEditPopupWinod(Context context, List<SFRMerchantBean> merchantBeans) {
         super(context);
         this.merchantBeans = merchantBeans;
     }
@@ -140,7 +140,7 @@ public class SFTTshiMerchantEditPopupWinod extends BottomPopupView {
         });
     }
 
-    public void setOnItemClickListener(SFTTshiMerchantEditPopupWinod.ItemClickListener listener) {
+    public void setOnItemClickListener(SFTThisMerchantEditPopupWinod.ItemClickListener listener) {
         this.listener = listener;
     }
 
