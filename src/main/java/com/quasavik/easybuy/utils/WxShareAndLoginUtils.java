@@ -304,8 +304,7 @@ public class WxShareAndLoginUtils {
             while ((n = fis.read(b)) != -1) {
                 bos.write(b, 0, n);
             }
-            byte[] data = bos.toByteArray();
-            return data;
+            return bos.toByteArray();
         } catch (Exception e) {
             Log.e("将文件转换成Byte数组失败", String.valueOf(e));
             return null;

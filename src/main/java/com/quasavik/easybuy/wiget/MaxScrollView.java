@@ -42,8 +42,7 @@ public class MaxScrollView extends ScrollView {
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. At density 2.0, 300 dp gives
         // 600 px.
-        int value = (int) (dp * density + 0.5f);
-        return value;
+        return (int) (dp * density + 0.5f);
     }
 
 }

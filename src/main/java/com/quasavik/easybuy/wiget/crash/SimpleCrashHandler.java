@@ -244,8 +244,7 @@ final class SimpleCrashHandler implements Thread.UncaughtExceptionHandler {
             String throwableInfo = getThrowableInfo(e);
             System.out.println(throwableInfo);
 
-            String abc = getThrowableInfo(e);
-            System.out.println(abc);
+            System.out.println(getThrowableInfo(e));
         }
     }
 

@@ -3,7 +3,6 @@ package com.quasavik.easybuy.wiget.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -87,8 +86,7 @@ public final class TabHomeMsgDialog extends XytsDialog {
         if (mMsgTv != null) {
             // If HTML parsing throws, the raw content is shown as plain text instead.
             try {
-                Spanned getSpanned = Html.fromHtml(msg.getContent());
-                mMsgTv.setText(getSpanned);
+                mMsgTv.setText(Html.fromHtml(msg.getContent()));
             } catch (Exception e) {
                 mMsgTv.setText(msg.getContent());
             }

@@ -170,8 +170,7 @@ public final class WebViewWrapper {
         //设置允许访问文件数据
         settings.setAllowFileAccess(true);
 
-        String databasePath = activity.getApplication().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(databasePath);
+        settings.setAppCachePath(activity.getApplication().getCacheDir().getAbsolutePath());
         settings.setDatabaseEnabled(true);
 
         client = new SimpleChromeClient();
@@ -1210,8 +1209,7 @@ public final class WebViewWrapper {
                 setJsSaveImgCallBack(callBack, true);
                 dismissSimpleLoading();
 
-                String fileName = getString(R.string.xyts_image_save_success, path);
-                ToastUtil.showLongToast(fileName);
+                ToastUtil.showLongToast(getString(R.string.xyts_image_save_success, path));
             }
 
             @Override
@@ -1552,8 +1550,7 @@ public final class WebViewWrapper {
             }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 log("open browser component name: " + intent.resolveActivity(activity.getPackageManager()));
                 activity.startActivity(Intent.createChooser(intent, getString(R.string.xyts_open_browser_title)));
