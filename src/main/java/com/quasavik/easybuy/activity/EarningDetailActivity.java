@@ -98,7 +98,7 @@ public final class EarningDetailActivity extends SelectAndChooseBaseActivity imp
                 finish();
                 break;
             case R.id.activity_earning_detail_top_menu_choose_iv:
-                showChooseProductDialog2(productCode);
+                showEarningProductDialog(productCode);
                 break;
             default:
                 break;

@@ -100,11 +100,11 @@ abstract class SelectAndChooseBaseActivity extends BaseSwipeActivity implements
     }
 
     /**
-     * Same flow as showChooseProductDialog, but it uses the second cache and source, and only the
+     * Same flow as showChooseProductDialog, but it uses the earning-detail cache and source, and only the
      * parsed list is cached.
      */
-    protected void showChooseProductDialog2(final String currentProductCode2) {
-        ArrayList<ProductTagBean> cacheBeans = ProductInfoUtil.getCache2();
+    protected void showEarningProductDialog(final String currentProductCode) {
+        ArrayList<ProductTagBean> cacheBeans = ProductInfoUtil.getEarningCache();
         if (cacheBeans != null && !cacheBeans.isEmpty()) {
             for (ProductTagBean bean : cacheBeans) {
                 bean.setSelect(false);
@@ -112,7 +112,7 @@ abstract class SelectAndChooseBaseActivity extends BaseSwipeActivity implements
             for (int i = 0; i < cacheBeans.size(); i++) {
                 ProductTagBean productTagBean = cacheBeans.get(i);
                 String productCode = productTagBean.getProductCode();
-                if (productCode.equals(currentProductCode2)) {
+                if (productCode.equals(currentProductCode)) {
                     productTagBean.setSelect(true);
                     break;
                 }
@@ -121,7 +121,7 @@ abstract class SelectAndChooseBaseActivity extends BaseSwipeActivity implements
             return;
         }
         showSimpleLoading();
-        addSubscribe(ProductInfoUtil.get2()
+        addSubscribe(ProductInfoUtil.getEarning()
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String date) throws Exception {
@@ -130,7 +130,7 @@ abstract class SelectAndChooseBaseActivity extends BaseSwipeActivity implements
                         for (int i = 0; i < list.size(); i++) {
                             ProductTagBean productTagBean = list.get(i);
                             String productCode = productTagBean.getProductCode();
-                            if (productCode.equals(currentProductCode2)) {
+                            if (productCode.equals(currentProductCode)) {
                                 productTagBean.setSelect(true);
                                 break;
                             }
@@ -142,7 +142,7 @@ abstract class SelectAndChooseBaseActivity extends BaseSwipeActivity implements
                         } else {
                             realShowChooseProductDialog(list);
 
-                            ProductInfoUtil.update2(list);
+                            ProductInfoUtil.updateEarning(list);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -201,7 +201,7 @@ public final class AppUtil {
      * True only for an XytsResponseException whose code is "1002", the code dealException handles
      * as an invalid token. A null code throws NullPointerException.
      */
-    public static boolean isTokenValid(Throwable ex) {
+    public static boolean isTokenInvalid(Throwable ex) {
         if (ex == null) {
             return false;
         }
@@ -683,8 +683,8 @@ public final class AppUtil {
                 1;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("MM");
-            String yearStr = sdf.format(new Date());
-            month = Integer.parseInt(yearStr);
+            String monthStr = sdf.format(new Date());
+            month = Integer.parseInt(monthStr);
         } catch (Exception e) {
             log("get current year error", e);
         }
@@ -698,14 +698,14 @@ public final class AppUtil {
      */
     public static void adaptPageStatusBar(Context context, View rootView) {
         try {
-            int statusHeight1 = QMUIStatusBarHelper.getStatusbarHeight(context);
-            int statusHeight2 = BarUtils.getStatusBarHeight();
+            int qmuiStatusHeight = QMUIStatusBarHelper.getStatusbarHeight(context);
+            int barUtilsStatusHeight = BarUtils.getStatusBarHeight();
             int OffSet26Height = QMUIDisplayHelper.dp2px(context, 26);
-            log("h1: " + statusHeight1 + " h2: " + statusHeight2 + " 26dp: " + OffSet26Height);
+            log("h1: " + qmuiStatusHeight + " h2: " + barUtilsStatusHeight + " 26dp: " + OffSet26Height);
 
             // 两种方式获取的状态栏高度一致且大于26dp时，顶部留出状态栏高度
-            if (rootView != null && statusHeight1 == statusHeight2 && statusHeight1 != 0 && OffSet26Height != 0 && statusHeight1 > OffSet26Height) {
-                rootView.setPadding(rootView.getPaddingLeft(), statusHeight1,
+            if (rootView != null && qmuiStatusHeight == barUtilsStatusHeight && qmuiStatusHeight != 0 && OffSet26Height != 0 && qmuiStatusHeight > OffSet26Height) {
+                rootView.setPadding(rootView.getPaddingLeft(), qmuiStatusHeight,
                         rootView.getPaddingRight(), rootView.getPaddingBottom());
             }
         } catch (Exception e) {
@@ -869,8 +869,7 @@ public final class AppUtil {
         //从pinfo中将包名字逐一取出，压入pName list中
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                pName.add(pn);
+                pName.add(pinfo.get(i).packageName);
             }
         }
         //判断pName中是否有目标程序的包名，有TRUE，没有FALSE

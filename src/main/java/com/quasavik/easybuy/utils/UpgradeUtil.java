@@ -26,8 +26,8 @@ public final class UpgradeUtil {
             if (null == activity) {
                 return true;
             }
-            long m = System.currentTimeMillis() / 1000 - getTime(activity);
-            if (m < 0) {
+            long secondsSinceSaved = System.currentTimeMillis() / 1000 - getTime(activity);
+            if (secondsSinceSaved < 0) {
                 return false;
             } else {
                 return true;

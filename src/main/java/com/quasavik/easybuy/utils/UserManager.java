@@ -135,9 +135,9 @@ public final class UserManager implements UserManagerContract.View {
         return loginKey;
     }
 
-    public static synchronized void setLoginKey(String b) {
-        loginKey = b;
-        SpUtil.saveString("user_login_key", b);
+    public static synchronized void setLoginKey(String key) {
+        loginKey = key;
+        SpUtil.saveString("user_login_key", key);
     }
 
     public static synchronized String getIsPerfectInfo() {
@@ -150,9 +150,9 @@ public final class UserManager implements UserManagerContract.View {
         return isPerfectInfo;
     }
 
-    public static synchronized void setIsPerfectInfo(String b) {
-        isPerfectInfo = b;
-        SpUtil.saveString("user_login_is_perfect_info", b);
+    public static synchronized void setIsPerfectInfo(String perfectInfo) {
+        isPerfectInfo = perfectInfo;
+        SpUtil.saveString("user_login_is_perfect_info", perfectInfo);
     }
 
     public static synchronized String getUserPhoneNo() {
@@ -173,8 +173,7 @@ public final class UserManager implements UserManagerContract.View {
     //记录当前时间，180秒内不再刷新
     public static void skipRefresh() {
         // Sets the last refresh to now, so refresh() skips fetching for the next 180 seconds.
-        long v = System.currentTimeMillis() / 1000;
-        manager.reset(v);
+        manager.reset(System.currentTimeMillis() / 1000);
     }
 
     public static void saveLoginAccount(String account) {
@@ -202,9 +201,9 @@ public final class UserManager implements UserManagerContract.View {
         return goUpgradeUrl;
     }
 
-    public static synchronized void setGoUpgradeUrl(String b) {
-        goUpgradeUrl = b;
-        SpUtil.saveString("user_go_upgrade_url", b);
+    public static synchronized void setGoUpgradeUrl(String url) {
+        goUpgradeUrl = url;
+        SpUtil.saveString("user_go_upgrade_url", url);
     }
 
     public static String getAgreement() {
@@ -217,8 +216,8 @@ public final class UserManager implements UserManagerContract.View {
         return agreement;
     }
 
-    public static void setAgreement(String b) {
-        agreement = b;
+    public static void setAgreement(String agreementBase64) {
+        agreement = agreementBase64;
         SpUtil.saveString("user_agreement", agreement);
     }
 
@@ -290,13 +289,13 @@ public final class UserManager implements UserManagerContract.View {
             Activity activity = activityRef.get();
             if (null != activity) {
                 // Acts only on an activity that is neither finishing nor destroyed. It logs out
-                // when AppUtil.isTokenValid returns true for the error.
+                // when AppUtil.isTokenInvalid returns true for the error.
                 if (!activity.isFinishing()) {
                     if (activity.isDestroyed()) {
                         return;
                     }
                     //判断token是否过期了
-                    if (AppUtil.isTokenValid(throwable)) {
+                    if (AppUtil.isTokenInvalid(throwable)) {
                         AppUtil.logoutFromApp(activity);
                     }
                 }

@@ -40,8 +40,8 @@ public class MyPopDialog extends XytsDialog implements IWXAPIEventHandler {
     private LinearLayout lin_save;
     private OnItemClick onItemClick;
     private Bitmap bitmap;
-    private int mTargetScene0 = WxShareAndLoginUtils.WECHAT_FRIEND;
-    private int mTargetScene1 = 1;
+    private int mFriendScene = WxShareAndLoginUtils.WECHAT_FRIEND;
+    private int mMomentScene = WxShareAndLoginUtils.WECHAT_MOMENT;
     private boolean isShow = false;
     private String materialNo;
 
@@ -160,7 +160,7 @@ public class MyPopDialog extends XytsDialog implements IWXAPIEventHandler {
                                         Bitmap bitmap = BitMap.getInstance().returnBitMap(ImageUtil.setUrl(posterPath));
                                         // getContext() is read on the worker thread and may run
                                         // after the dialog has been dismissed.
-                                        WxShareAndLoginUtils.WxBitmapShare(getContext(), bitmap, mTargetScene0);
+                                        WxShareAndLoginUtils.WxBitmapShare(getContext(), bitmap, mFriendScene);
                                     }
                                 }).start();
                                 break;

@@ -110,10 +110,10 @@ public class MyVideoDialog extends CenterPopupView {
         }
         jzvdStd.setUp(url, title);
         jzvdStd.bottomContainer.setVisibility(View.INVISIBLE);
-        TextView desc1 = findViewById(R.id.tv_desc);
-        TextView title1 = findViewById(R.id.tv_videotitle);
-        desc1.setText(desc);
-        title1.setText(title);
+        TextView descTv = findViewById(R.id.tv_desc);
+        TextView titleTv = findViewById(R.id.tv_videotitle);
+        descTv.setText(desc);
+        titleTv.setText(title);
         ImageUtil.setImage(fm, getContext(), jzvdStd.posterImageView);
         //播放时长
         new Thread(() -> {

@@ -79,11 +79,11 @@ public class PermissionAssignmentGradeDatePopupwinod extends BottomPopupView {
         calendar.set(Calendar.SECOND,0);
         calendar.set(Calendar.MILLISECOND,0);
         nextDate = calendar.getTime();
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(curData);
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.setTime(curData);
 
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(nextDate);
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTime(nextDate);
 
 
 
@@ -131,8 +131,8 @@ public class PermissionAssignmentGradeDatePopupwinod extends BottomPopupView {
                 .setLabel("年","月","日","","","")
                 .setDividerColor(Color.DKGRAY)
                 .setContentTextSize(20)
-                .setDate(calendar1)
-                .setRangDate(calendar1,calendar2)
+                .setDate(startCalendar)
+                .setRangDate(startCalendar,endCalendar)
                 .setDecorView(mXytsDatePrcker)
                 .setOutSideColor(0x00000000) //设置外部遮罩颜色
                 .setOutSideCancelable(false)//点击屏幕，点在控件外部范围时，是否取消显示
@@ -167,7 +167,6 @@ public class PermissionAssignmentGradeDatePopupwinod extends BottomPopupView {
      */
     public  static String stampToDate(long times){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = simpleDateFormat.format(new Date(times));
-        return time;
+        return simpleDateFormat.format(new Date(times));
     }
 }

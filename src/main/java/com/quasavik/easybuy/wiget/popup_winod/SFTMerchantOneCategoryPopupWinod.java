@@ -255,8 +255,8 @@ public class SFTMerchantOneCategoryPopupWinod extends BottomPopupView {
                             // Otherwise the cast or getString throws, RxJava passes the error to
                             // the error consumer below, which shows a message, and setData is
                             // skipped.
-                            JSONObject allObject = (JSONObject) oneArray.get(i);
-                            String oneCategory = allObject.getString("oneCategory");
+                            JSONObject oneObject = (JSONObject) oneArray.get(i);
+                            String oneCategory = oneObject.getString("oneCategory");
                             oneData.add(new SFRMerchantBean(oneCategory));
                         }
                         sftMerchantPopAdapter.setData(oneData, true);
@@ -289,11 +289,11 @@ public class SFTMerchantOneCategoryPopupWinod extends BottomPopupView {
                         twoData.clear();
                         JSONArray twoArray = new JSONArray(s);
                         for (int i = 0; i < twoArray.length(); i++) {
-                            JSONObject all2Object = (JSONObject) twoArray.get(i);
+                            JSONObject twoObject = (JSONObject) twoArray.get(i);
                             // Each element needs both "twoCategory" and "mccCode". A missing key
                             // throws, and the error consumer shows the second list empty.
-                            String twoCategory = all2Object.getString("twoCategory");
-                            String mccCode = all2Object.getString("mccCode");
+                            String twoCategory = twoObject.getString("twoCategory");
+                            String mccCode = twoObject.getString("mccCode");
                             twoData.add(new SFRMerchantBean(mccCode,twoCategory));
                         }
                         sftMerchantPopAdapterTwo.setData(twoData, true);

@@ -26,7 +26,7 @@ public class ProductInfoUtil {
 
     private String jsonProduct;
     private ArrayList<ProductTagBean> listMemory;
-    private ArrayList<ProductTagBean> listMemory2;
+    private ArrayList<ProductTagBean> earningListMemory;
 
     public static Observable<String> get() {
         return instance.realGet();
@@ -44,16 +44,16 @@ public class ProductInfoUtil {
         instance.realUpdate(listMemory);
     }
 
-    public static Observable<String> get2() {
-        return instance.realGet2();
+    public static Observable<String> getEarning() {
+        return instance.realGetEarning();
     }
 
-    public static ArrayList<ProductTagBean> getCache2() {
-        return instance.realGetCache2();
+    public static ArrayList<ProductTagBean> getEarningCache() {
+        return instance.realGetEarningCache();
     }
 
-    public static void update2(ArrayList<ProductTagBean> listMemory) {
-        instance.realUpdate2(listMemory);
+    public static void updateEarning(ArrayList<ProductTagBean> listMemory) {
+        instance.realUpdateEarning(listMemory);
     }
 
     /**
@@ -70,13 +70,13 @@ public class ProductInfoUtil {
         }
         return list;
     }
-    private ArrayList<ProductTagBean> realGetCache2() {
-        if (listMemory2 == null) return null;
-        if (listMemory2.isEmpty()) return null;
+    private ArrayList<ProductTagBean> realGetEarningCache() {
+        if (earningListMemory == null) return null;
+        if (earningListMemory.isEmpty()) return null;
 
         ArrayList<ProductTagBean> list = new ArrayList<ProductTagBean>();
-        for (int index = 0; index < listMemory2.size(); index++) {
-            list.add(listMemory2.get(index).copy());
+        for (int index = 0; index < earningListMemory.size(); index++) {
+            list.add(earningListMemory.get(index).copy());
         }
         return list;
     }
@@ -95,14 +95,14 @@ public class ProductInfoUtil {
             this.listMemory.add(listMemory.get(index).copy());
         }
     }
-    private void realUpdate2(ArrayList<ProductTagBean> listMemory) {
+    private void realUpdateEarning(ArrayList<ProductTagBean> listMemory) {
         if (listMemory == null) return;
         if (listMemory.isEmpty()) return;
 
-        if (this.listMemory2 == null) this.listMemory2 = new ArrayList<ProductTagBean>();
-        this.listMemory2.clear();
+        if (this.earningListMemory == null) this.earningListMemory = new ArrayList<ProductTagBean>();
+        this.earningListMemory.clear();
         for (int index = 0; index < listMemory.size(); index++) {
-            this.listMemory2.add(listMemory.get(index).copy());
+            this.earningListMemory.add(listMemory.get(index).copy());
         }
     }
 
@@ -135,10 +135,10 @@ public class ProductInfoUtil {
         return observable;
     }
     /**
-     * Always goes to the network. listMemory2 is only read and written through getCache2 and
-     * update2.
+     * Always goes to the network. earningListMemory is only read and written through getEarningCache and
+     * updateEarning.
      */
-    private Observable<String> realGet2() {
+    private Observable<String> realGetEarning() {
         Observable observable = HttpFactory.getHttpApi()
                     .getEarningDetailProductInfo()
                     .map(new XytsResponseFunction())
