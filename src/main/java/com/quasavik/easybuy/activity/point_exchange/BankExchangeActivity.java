@@ -86,7 +86,7 @@ public class BankExchangeActivity extends BaseSwipeActivity {
         setToolBarLeftBackClickListener(mXytsBankExchangeToolbar);
 
         // Neither list scrolls vertically by itself. Each RecyclerView gets its own manager
-        // because a LayoutManager can be attached to only remainingPoints RecyclerView at a time.
+        // because a LayoutManager can be attached to only one RecyclerView at a time.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
