@@ -65,8 +65,7 @@ public class BilldetailedListNewAdapter extends RecyclerView.Adapter<Billdetaile
         Date d = new Date(time);
         // This uses a 24-hour clock, so 3:05 pm shows as "15:05".
         SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
-        String date = sf.format(d);
-        return date.toString();
+        return sf.format(d);
     }
 
     @Override

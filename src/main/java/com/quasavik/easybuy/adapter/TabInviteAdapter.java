@@ -336,10 +336,8 @@ public class TabInviteAdapter extends BaseQuickAdapter<TabInviteItemPageBean.App
      * SimpleDateFormat is made per call because the class is not thread-safe.
      */
     public static String getStartDate(long time) {
-        String re_time = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        re_time = sdf.format(new Date(time));
-        return re_time;
+        return sdf.format(new Date(time));
     }
 
     private static void log(String msg) {

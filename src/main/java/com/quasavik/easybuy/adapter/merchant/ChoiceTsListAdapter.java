@@ -134,12 +134,10 @@ public class ChoiceTsListAdapter extends RecyclerView.Adapter<ChoiceTsListAdapte
      * zone is UTC.
      */
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

@@ -122,12 +122,10 @@ public class TransferRecordListAdapter extends RecyclerView.Adapter<TransferReco
      * time zone is used. For example, "0" gives "1970-01-01 00:00:00" in UTC.
      */
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 
