@@ -33,13 +33,7 @@ public class UploadContractNewActivityTest {
 
     @Test
     public void theSavedContractIsLoadedAndResubmitted() throws Exception {
-        TestServer.answer("xiaoYao/contractDetail", "{\"custName\":\"李四\",\"custPhone\":\"13700000000\",\"custIdNum\":\"110101199001015678\","
-                + "\"custInfoImage\":\"a1,a2\",\"contractImage\":\"b1\",\"entrustImage\":\"c1\",\"noticeImage\":\"d1\",\"idCardImage\":\"e1,e2\"}");
-        TestServer.answer("xiaoYao/addContract", "\"ok\"");
-        // as the credit order list starts it for an order whose contract was rejected
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadContractNewActivity.class)
-                .putExtra("orderNo", "F3").putExtra("contractCode", "R3");
-        UploadContractNewActivity activity = Robolectric.buildActivity(UploadContractNewActivity.class, intent).setup().get();
+        UploadContractNewActivity activity = open("a1,a2", "b1");
         RecyclerView images = activity.findViewById(R.id.xyts_update_contract_img1);
         TestServer.waitFor(() -> images.getAdapter().getItemCount() == 3);
         assertEquals("F3", SERVER.last("xiaoYao/contractDetail").fields.get("flowNo"));
@@ -57,12 +51,7 @@ public class UploadContractNewActivityTest {
 
     @Test
     public void aSavedContractWithAnEmptyImageFieldResubmitsItEmpty() throws Exception {
-        TestServer.answer("xiaoYao/contractDetail", "{\"custName\":\"李四\",\"custPhone\":\"13700000000\",\"custIdNum\":\"110101199001015678\","
-                + "\"custInfoImage\":\"a1\",\"contractImage\":\"\",\"entrustImage\":\"c1\",\"noticeImage\":\"d1\",\"idCardImage\":\"e1,e2\"}");
-        TestServer.answer("xiaoYao/addContract", "\"ok\"");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadContractNewActivity.class)
-                .putExtra("orderNo", "F3").putExtra("contractCode", "R3");
-        UploadContractNewActivity activity = Robolectric.buildActivity(UploadContractNewActivity.class, intent).setup().get();
+        UploadContractNewActivity activity = open("a1", "");
         RecyclerView images = activity.findViewById(R.id.xyts_update_contract_img1);
         TestServer.waitFor(() -> images.getAdapter().getItemCount() == 2);
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.xyts_update_contract_img2)).getAdapter().getItemCount());
@@ -70,5 +59,15 @@ public class UploadContractNewActivityTest {
         activity.findViewById(R.id.xyts_update_contract_submit).performClick();
         TestServer.waitFor(activity::isFinishing);
         assertEquals("", SERVER.last("xiaoYao/addContract").fields.get("contractImage"));
+    }
+
+    /** Opens the screen as the credit order list starts it for an order whose contract was rejected. */
+    private static UploadContractNewActivity open(String custInfoImage, String contractImage) throws Exception {
+        TestServer.answer("xiaoYao/contractDetail", "{\"custName\":\"李四\",\"custPhone\":\"13700000000\",\"custIdNum\":\"110101199001015678\","
+                + "\"custInfoImage\":\"" + custInfoImage + "\",\"contractImage\":\"" + contractImage + "\",\"entrustImage\":\"c1\",\"noticeImage\":\"d1\",\"idCardImage\":\"e1,e2\"}");
+        TestServer.answer("xiaoYao/addContract", "\"ok\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadContractNewActivity.class)
+                .putExtra("orderNo", "F3").putExtra("contractCode", "R3");
+        return Robolectric.buildActivity(UploadContractNewActivity.class, intent).setup().get();
     }
 }
