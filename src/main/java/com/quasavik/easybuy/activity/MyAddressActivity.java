@@ -233,7 +233,7 @@ public final class MyAddressActivity extends BaseSwipeActivity implements MyAddr
                     list.get(position).getArea(),
                     list.get(position).getAreaCode(),
                     list.get(position).getAddressDetail(),
-                    true, "DISABLE");
+                    false, "DISABLE");
             adapter.notifyDataSetChanged();
 
         } else {

@@ -65,6 +65,7 @@ public class MyAddressActivityTest {
         BusinessServer.Request request = SERVER.last("addr/update");
         assertEquals("2", request.fields.get("addressId"));
         assertEquals("DISABLE", request.fields.get("status"));
+        assertEquals("false", request.fields.get("isDefault"));
     }
 
     @Test
