@@ -14,6 +14,7 @@ import com.quasavik.easybuy.base.BaseSwipeActivity;
 import com.quasavik.easybuy.bean.PointsOrderBean;
 import com.quasavik.easybuy.net.function.XytsResponseFunction;
 import com.quasavik.easybuy.utils.AppUtil;
+import com.quasavik.easybuy.utils.DoubleUtils;
 import com.quasavik.easybuy.utils.ImageUtil;
 import com.quasavik.easybuy.utils.ToastUtil;
 import com.quasavik.easybuy.wiget.XytsSimpleToolBar;
@@ -91,7 +92,7 @@ public class PointsOrderDetailsActivity extends BaseSwipeActivity {
            mXytsPointsOrderDetailsCode.setText("订单编号："+pointsOrderBean.getFlowNo());
            ImageUtil.setImage(pointsOrderBean.getImgPath(), getActivity(),mItemPointsOrderDetailsShoppingImage);
            mItemPointsOrderDetailsShopeName.setText(pointsOrderBean.getGoodsName());
-           mItemPointsOrderDetailsPrice.setText("¥"+pointsOrderBean.getAmount());
+           mItemPointsOrderDetailsPrice.setText("¥"+pointsOrderBean.getAmount()/DoubleUtils.getDouble(pointsOrderBean.getGoodsCount()));
            mXytsPointsOrderDetailsAge.setText("x"+pointsOrderBean.getGoodsCount());
            mXytsPointsOrderDetailsMoney.setText("¥"+pointsOrderBean.getAmount());
            // createTime is treated as epoch milliseconds; for example, 0 shows as 1970-01-01

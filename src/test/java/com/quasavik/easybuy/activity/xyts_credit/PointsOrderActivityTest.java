@@ -2,6 +2,7 @@ package com.quasavik.easybuy.activity.xyts_credit;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,7 @@ public class PointsOrderActivityTest {
         UserManager.setLoginKey("key-1");
         TestServer.answer("xiaoYao/orderList", "["
                 + "{\"flowNo\":\"F1\",\"goodsName\":\"电签机\",\"payStatus\":\"SUCCESS\",\"contractStatus\":\"WAIT\",\"productCode\":\"POS\",\"recommUserNo\":\"R1\"},"
-                + "{\"flowNo\":\"F2\",\"goodsName\":\"大机\",\"payStatus\":\"SUCCESS\",\"contractStatus\":\"SUCCESS\",\"productCode\":\"POS\",\"recommUserNo\":\"R2\"}]");
+                + "{\"flowNo\":\"F2\",\"goodsName\":\"大机\",\"goodsCount\":\"2\",\"amount\":20,\"payStatus\":\"SUCCESS\",\"contractStatus\":\"SUCCESS\",\"productCode\":\"POS\",\"recommUserNo\":\"R2\"}]");
         activity = Robolectric.buildActivity(PointsOrderActivity.class).setup().get();
         TestServer.waitFor(() -> TestServer.shows(activity, "大机"));
     }
@@ -62,6 +63,16 @@ public class PointsOrderActivityTest {
         Intent contract = Shadows.shadowOf(next).getNextStartedActivity();
         assertEquals(MyContractActivity.class.getName(), contract.getComponent().getClassName());
         assertEquals("F2", contract.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void aRowAndItsDetailsShowTheUnitPriceBesideTheTotal() {
+        assertEquals("¥10.0", ((TextView) row(1).findViewById(R.id.item_points_price)).getText().toString());
+        assertEquals("总计：¥20.0", ((TextView) row(1).findViewById(R.id.item_points_money)).getText().toString());
+        row(1).performClick();
+        PointsOrderDetailsActivity next = Robolectric.buildActivity(PointsOrderDetailsActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("¥10.0", ((TextView) next.findViewById(R.id.item_points_order_details_price)).getText().toString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.quasavik.easybuy.R;
 import com.quasavik.easybuy.activity.xyts_credit.PointsOrderDetailsActivity;
 import com.quasavik.easybuy.base.BaseOnClickListener;
 import com.quasavik.easybuy.bean.PointsOrderBean;
+import com.quasavik.easybuy.utils.DoubleUtils;
 import com.quasavik.easybuy.utils.ImageUtil;
 import com.quasavik.easybuy.utils.ToastUtil;
 
@@ -91,8 +92,8 @@ public class PointsOrderListAdapter extends RecyclerView.Adapter<PointsOrderList
         holder.mItemPointsOrderCode.setText("订单编号"+mData.get(position).getFlowNo());
         ImageUtil.setImage(mData.get(position).getImgPath(),mContext,holder.mItemPointsShoppingImage);
         holder.mItemPointsShopeName.setText(mData.get(position).getGoodsName());
-        // The unit price and the total below both show getAmount.
-        holder.mItemPointsPrice.setText("¥"+mData.get(position).getAmount());
+        // getAmount is the order total, so the unit price is it divided by the goods count.
+        holder.mItemPointsPrice.setText("¥"+mData.get(position).getAmount()/DoubleUtils.getDouble(mData.get(position).getGoodsCount()));
         holder.mXytsAge.setText("x"+mData.get(position).getGoodsCount());
         holder.mItemPointsMoney.setText("总计：¥"+mData.get(position).getAmount());
 
