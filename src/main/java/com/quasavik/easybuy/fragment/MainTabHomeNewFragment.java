@@ -651,12 +651,13 @@ public final class MainTabHomeNewFragment extends TabBaseFragment
                 showToast(R.string.xyts_scan_result_empty);
             } else {
                 // A null address is turned into "" so the URL never starts with "null". With
-                // address "A" and result "B", the page opens "A?scanParams=B".
+                // address "A" and result "B", the page opens "A?scanParams=B"; the result is
+                // URL-encoded, so "a&b" arrives as "a%26b".
                 if (TextUtils.isEmpty(scanJumpAddress)) {
                     scanJumpAddress = "";
                 }
                 WebBuilder builder = new WebBuilder();
-                builder.setUrl(scanJumpAddress + "?scanParams=" + scanResult);
+                builder.setUrl(scanJumpAddress + "?scanParams=" + Uri.encode(scanResult));
                 builder.setShowToolBar(true);
                 builder.setShowBackBt(true);
                 WebSimpleActivity.start(this.getActivity(), builder);

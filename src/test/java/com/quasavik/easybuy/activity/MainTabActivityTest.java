@@ -201,9 +201,9 @@ public class MainTabActivityTest {
         TestServer.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult scan = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         QrScanActivity scanner = Robolectric.buildActivity(QrScanActivity.class, scan.intent).setup().get();
-        scanner.onScanQRCodeSuccess("ABC123");
+        scanner.onScanQRCodeSuccess("http://q/r?a=1&b=2");
         Shadows.shadowOf(activity).receiveResult(scan.intent, Shadows.shadowOf(scanner).getResultCode(), Shadows.shadowOf(scanner).getResultIntent());
-        assertEquals("http://h5/scan?scanParams=ABC123", webUrl(Shadows.shadowOf(activity).getNextStartedActivity()));
+        assertEquals("http://h5/scan?scanParams=http%3A%2F%2Fq%2Fr%3Fa%3D1%26b%3D2", webUrl(Shadows.shadowOf(activity).getNextStartedActivity()));
     }
 
     @Test
