@@ -157,9 +157,8 @@ public class LklMerchantMccPopupWinod extends BottomPopupView {
         mPopSftmerchantSubmit.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void click(View view) {
-                // Only the top-level choice is required. The listener gets the second-level code
-                // and name, which are empty strings if no subcategory was picked.
-                if (TextUtils.isEmpty(mOneCode)) {
+                // Both levels are required. The listener gets the second-level code and name.
+                if (TextUtils.isEmpty(mOneCode) || TextUtils.isEmpty(mTwoCode)) {
                     ToastUtil.showToast("请选择行业类目");
                 } else {
                     if (listener != null)

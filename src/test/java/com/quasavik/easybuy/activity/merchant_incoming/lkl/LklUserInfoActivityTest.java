@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.BusinessServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LklUserInfoActivityTest {
@@ -65,7 +66,12 @@ public class LklUserInfoActivityTest {
         popup.findViewById(R.id.pop_sftmerchant_submit).performClick();
         popup = open(R.id.lkl_merchant_txt5, LklMerchantMccPopupWinod.class);
         tap(popup, "餐饮", null);
+        popup.findViewById(R.id.pop_sftmerchant_submit).performClick();
+        assertTrue(TestServer.toasts().contains("请选择行业类目"));
         tap(popup, "超市", null);
+        // the submit button takes one tap a second
+        long again = System.currentTimeMillis() + 1100;
+        TestServer.waitFor(() -> System.currentTimeMillis() > again);
         popup.findViewById(R.id.pop_sftmerchant_submit).performClick();
         popup = open(R.id.lkl_merchant_txt6, LklMerchantAddressPopupWinod.class);
         tap(popup, "北京市", "[{\"code\":\"110100\",\"name\":\"市辖区\"},{\"code\":\"110200\",\"name\":\"县\"}]");
