@@ -295,6 +295,11 @@ public class ResourceDownloadActivity extends BaseSwipeActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    Log.i("DOWNLOAD", "download failed");
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
