@@ -75,7 +75,7 @@ public final class TagWrapFrameLayout extends FrameLayout {
      *******************************************************************************/
     public void setIsLastContainer(boolean isLastContainer) {
         this.isLast = isLastContainer;
-        invalidate();
+        requestLayout();
     }
 
     private static void log(String msg) {
