@@ -39,6 +39,7 @@ public final class EarningPercentView extends LinearLayout {
     public EarningPercentView(Context context) { this(context, null); }
     public EarningPercentView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
     public EarningPercentView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle);
+        setWillNotDraw(false);
         initPaint(context);
     }
 
