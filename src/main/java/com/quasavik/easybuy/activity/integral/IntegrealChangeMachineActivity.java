@@ -102,8 +102,11 @@ public class IntegrealChangeMachineActivity extends BaseSwipeActivity {
     private TextView mJkChangeMechineIntegralBut;
     private String mProductType="";
     private RelativeLayout mXytsChangeMechineType;
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, IntegrealChangeMachineActivity.class));
+    public static void start(Activity activity, String intgral, boolean isReallyLeader) {
+        Intent intent = new Intent(activity, IntegrealChangeMachineActivity.class);
+        intent.putExtra("intgral", intgral);
+        intent.putExtra("isReallyLeader", isReallyLeader);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -29,12 +29,10 @@ public class MerchantIncomingActivity extends BaseSwipeActivity{
     private List<Fragment> mFragment = new ArrayList<>();
 
 
-    /**
-     * No productCode extra is added here, so every tab gets a null product code when started this
-     * way.
-     */
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, MerchantIncomingActivity.class));
+    public static void start(Activity activity, String productCode) {
+        Intent intent = new Intent(activity, MerchantIncomingActivity.class);
+        intent.putExtra("productCode", productCode);
+        activity.startActivity(intent);
     }
 
     @Override

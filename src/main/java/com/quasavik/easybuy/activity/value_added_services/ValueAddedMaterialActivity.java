@@ -58,8 +58,10 @@ public class ValueAddedMaterialActivity extends BaseSwipeActivity implements Ban
     private String mProductCode;
 
 
-    public static void start(Activity activity) {
+    public static void start(Activity activity, String productCode, String title) {
         Intent intent = new Intent(activity, ValueAddedMaterialActivity.class);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("title", title);
         activity.startActivity(intent);
     }
 

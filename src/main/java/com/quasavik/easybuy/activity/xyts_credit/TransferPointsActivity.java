@@ -31,8 +31,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class TransferPointsActivity extends BaseSwipeActivity {
 
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, TransferPointsActivity.class));
+    public static void start(Activity activity, int accountAmount) {
+        Intent intent = new Intent(activity, TransferPointsActivity.class);
+        intent.putExtra("accountAmount", accountAmount);
+        activity.startActivity(intent);
     }
 
 

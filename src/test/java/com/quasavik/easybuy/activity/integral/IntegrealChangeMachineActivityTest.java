@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,5 +83,12 @@ public class IntegrealChangeMachineActivityTest {
         ((View) TestServer.find(activity.getWindow().getDecorView(), type).getParent()).performClick();
         activity.findViewById(R.id.xyts_submit).performClick();
         return activity;
+    }
+
+    @Test
+    public void itsStartHelperHandsOnTheBalance() {
+        IntegrealChangeMachineActivity activity = Robolectric.buildActivity(IntegrealChangeMachineActivity.class,
+                TestServer.started(a -> IntegrealChangeMachineActivity.start(a, "1200", false))).setup().get();
+        assertTrue(TestServer.shows(activity, "1200"));
     }
 }

@@ -155,4 +155,12 @@ public class MerchantIncomingActivityTest {
         TestServer.waitFor(() -> TestServer.shows(activity, "照片模糊") && TestServer.shows(activity, "卡号不符"));
         assertEquals("F2", SERVER.last("customerIncominRecord/rejectReason").fields.get("flowNo"));
     }
+
+    @Test
+    public void itsStartHelperPutsWhatTheListPuts() throws Exception {
+        TestServer.answer("customerIncominRecord/recordList", "[]");
+        Robolectric.buildActivity(MerchantIncomingActivity.class, TestServer.started(a -> MerchantIncomingActivity.start(a, "APP_FY"))).setup();
+        TestServer.waitFor(() -> SERVER.last("customerIncominRecord/recordList") != null);
+        assertEquals("APP_FY", SERVER.last("customerIncominRecord/recordList").fields.get("productCode"));
+    }
 }

@@ -38,4 +38,13 @@ public class ValueAddedMaterialActivityTest {
         TestServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2 && TestServer.shows(activity, "视频会员"));
         assertEquals("VIP", TestServer.SERVER.last("valueAdded/shareAddedPosters").fields.get("productCode"));
     }
+
+    @Test
+    public void itsStartHelperHandsOnTheProduct() throws Exception {
+        TestServer.answer("valueAdded/shareAddedPosters", "{\"shareImgs\":[]}");
+        ValueAddedMaterialActivity activity = Robolectric.buildActivity(ValueAddedMaterialActivity.class,
+                TestServer.started(a -> ValueAddedMaterialActivity.start(a, "VIP", "视频会员"))).setup().get();
+        TestServer.waitFor(() -> TestServer.SERVER.last("valueAdded/shareAddedPosters") != null && TestServer.shows(activity, "视频会员"));
+        assertEquals("VIP", TestServer.SERVER.last("valueAdded/shareAddedPosters").fields.get("productCode"));
+    }
 }

@@ -74,4 +74,11 @@ public class TransferPointsActivityTest {
                 && !TestServer.shows(users, "张三"));
         assertEquals(View.VISIBLE, users.findViewById(R.id.mmck_list_data).getVisibility());
     }
+
+    @Test
+    public void itsStartHelperHandsOnTheBalance() {
+        TransferPointsActivity activity = Robolectric.buildActivity(TransferPointsActivity.class,
+                TestServer.started(a -> TransferPointsActivity.start(a, 30000))).setup().get();
+        assertTrue(TestServer.shows(activity, "当前剩余积分 30000"));
+    }
 }

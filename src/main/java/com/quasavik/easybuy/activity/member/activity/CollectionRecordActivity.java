@@ -36,8 +36,10 @@ public class CollectionRecordActivity extends BaseSwipeActivity {
     private List<CollectionRecordListBean> mDatas = new ArrayList<>();
     private String detailId = "";
 
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, CollectionRecordActivity.class));
+    public static void start(Activity activity, String detailId) {
+        Intent intent = new Intent(activity, CollectionRecordActivity.class);
+        intent.putExtra("detailId", detailId);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -33,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -58,13 +59,12 @@ public class MemberDetailsSelectActivity extends BaseSwipeActivity {
     private String phone="";//接收电话
     private String memberQq="";//接收qq
 
-    /**
-     * Started this way the intent has no extras, so phone and detailId read as null, findVipList
-     * is null and no member type can be picked.
-     */
-    public static void start(Activity activity) {
-        Intent starter = new Intent(activity, MemberDetailsSelectActivity.class);
-        activity.startActivity(starter);
+    public static void start(Activity activity, String phone, String detailId, List<MemberDetailsBean.Data.FindVipList> findVipList) {
+        Intent intent = new Intent(activity, MemberDetailsSelectActivity.class);
+        intent.putExtra("phone", phone);
+        intent.putExtra("detailId", detailId);
+        intent.putExtra("findVipList", (Serializable) findVipList);
+        activity.startActivity(intent);
     }
 
     @Override

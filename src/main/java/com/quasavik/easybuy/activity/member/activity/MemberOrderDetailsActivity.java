@@ -66,8 +66,11 @@ public class MemberOrderDetailsActivity extends BaseAppActivity {
     private CountDownTimer countDownTimer;
     private LinearLayout mXytsMemberOrderLinear;
 
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, MemberOrderDetailsActivity.class));
+    public static void start(Activity activity, String orderNo, String payAmount) {
+        Intent intent = new Intent(activity, MemberOrderDetailsActivity.class);
+        intent.putExtra("orderNo", orderNo);
+        intent.putExtra("payAmount", payAmount);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -89,8 +92,7 @@ public class MemberOrderDetailsActivity extends BaseAppActivity {
         // Views must be bound before the listeners below and before the request, whose callback
         // writes to them.
         initView();
-        // Both extras come from the launching Intent. start() adds none, so a launch through it
-        // reads null for orderNo and payAmount.
+        // Both extras come from the launching Intent.
         orderNo = getIntent().getStringExtra("orderNo");
         payAmount = getIntent().getStringExtra("payAmount");
         showSimpleLoading();

@@ -142,8 +142,7 @@ public class FYMerchantActivity extends BaseSwipeActivity {
         super.initEndOfOnCreate(savedInstanceState);
         // Views must be bound here, before any listener below is attached to them.
         initView();
-        // This is null when the page is opened through start(), which passes no extras. It is
-        // forwarded to the save call and to settlement as-is.
+        // It is forwarded to the save call and to settlement as-is.
         productCode = getIntent().getStringExtra("productCode");
         setToolBarLeftBackClickListener(mXytsFyMerchantToolbar);
         mXytsFyMerchantSubmit.setOnClickListener(new BaseOnClickListener() {
@@ -817,10 +816,9 @@ public class FYMerchantActivity extends BaseSwipeActivity {
         return null;
     }
 
-    /**
-     * Passes no productCode, so productCode is null on this path.
-     */
-    public static void start(Activity context) {
-        context.startActivity(new Intent(context, FYMerchantActivity.class));
+    public static void start(Activity context, String productCode) {
+        Intent intent = new Intent(context, FYMerchantActivity.class);
+        intent.putExtra("productCode", productCode);
+        context.startActivity(intent);
     }
 }

@@ -125,11 +125,10 @@ public class FYMerchantNewActivity extends BaseSwipeActivity {
     private String contactMobile = "";//联系人手机号
     private String flowNo = "";
 
-    /**
-     * Starts this screen with no extras.
-     */
-    public static void start(Activity activity) {
+    public static void start(Activity activity, String productCode, String flowNo) {
         Intent intent = new Intent(activity, FYMerchantNewActivity.class);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("flowNo", flowNo);
         activity.startActivity(intent);
     }
 

@@ -115,8 +115,14 @@ public class FYSettlementActivity extends BaseSwipeActivity {
     private String reserveAcntNo = "";
     private String reserveAcntNm = "";
 
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, FYSettlementActivity.class));
+    public static void start(Activity activity, String subjectType, String idDocName, String merchantName, String productCode, String flowNo) {
+        Intent intent = new Intent(activity, FYSettlementActivity.class);
+        intent.putExtra("subjectType", subjectType);
+        intent.putExtra("idDocName", idDocName);
+        intent.putExtra("merchantName", merchantName);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("flowNo", flowNo);
+        activity.startActivity(intent);
     }
 
     @Override

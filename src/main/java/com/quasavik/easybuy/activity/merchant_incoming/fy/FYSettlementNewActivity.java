@@ -117,8 +117,13 @@ public class FYSettlementNewActivity extends BaseSwipeActivity {
     private String reserveAcntNo = "";
     private String reserveAcntNm = "";
 
-    public static void start(Activity activity) {
+    public static void start(Activity activity, String subjectType, String idDocName, String merchantName, String productCode, String flowNo) {
         Intent intent = new Intent(activity, FYSettlementNewActivity.class);
+        intent.putExtra("subjectType", subjectType);
+        intent.putExtra("idDocName", idDocName);
+        intent.putExtra("merchantName", merchantName);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("flowNo", flowNo);
         activity.startActivity(intent);
     }
 

@@ -81,9 +81,13 @@ public class SFTImageActivity extends BaseSwipeActivity {
         return R.layout.activity_s_f_t_image;
     }
 
-    public static void start(Activity from)
+    public static void start(Activity from, String subjectType, String productCode, String bankAccountType, String flowNo)
     {
         Intent intent = new Intent(from, SFTImageActivity.class);
+        intent.putExtra("subjectType", subjectType);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("bankAccountType", bankAccountType);
+        intent.putExtra("flowNo", flowNo);
         from.startActivity(intent);
     }
 

@@ -74,8 +74,13 @@ public class SFTImageNewActivity extends BaseSwipeActivity {
     private MerchantImageAdapter merchantImageAdapter;
 
 
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, SFTImageNewActivity.class));
+    public static void start(Activity activity, String subjectType, String productCode, String bankAccountType, String flowNo) {
+        Intent intent = new Intent(activity, SFTImageNewActivity.class);
+        intent.putExtra("subjectType", subjectType);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("bankAccountType", bankAccountType);
+        intent.putExtra("flowNo", flowNo);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -117,8 +117,10 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
      */
     private String flowNo;//流水号
 
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, SFTMerchantActivity.class));
+    public static void start(Activity activity, String productCode) {
+        Intent intent = new Intent(activity, SFTMerchantActivity.class);
+        intent.putExtra("productCode", productCode);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -138,9 +140,8 @@ public class SFTMerchantActivity extends BaseSwipeActivity {
         // fills.
         super.initEndOfOnCreate(savedInstanceState);
         initView();
-        // productCode comes only from the launching intent. start() adds no extras, so
-        // getStringExtra returns null when the screen is opened through it, and that null is then
-        // passed on to the save call and to the settlement screen.
+        // productCode comes only from the launching intent. It is passed on to the save call and to
+        // the settlement screen.
         productCode = getIntent().getStringExtra("productCode");
         setToolBarLeftBackClickListener(mXytsSftMerchantToolber);
         mXytsMerchantText1.setOnClickListener(new BaseOnClickListener() {

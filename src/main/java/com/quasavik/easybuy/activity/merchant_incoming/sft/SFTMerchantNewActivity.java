@@ -99,8 +99,10 @@ public class SFTMerchantNewActivity extends BaseSwipeActivity {
     /**
      * 打开界面
      */
-    public static void start(Activity activity) {
+    public static void start(Activity activity, String productCode, String flowNo) {
         Intent intent = new Intent(activity, SFTMerchantNewActivity.class);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("flowNo", flowNo);
         activity.startActivity(intent);
     }
 

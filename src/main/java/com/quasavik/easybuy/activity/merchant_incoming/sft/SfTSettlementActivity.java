@@ -82,12 +82,11 @@ public class SfTSettlementActivity extends BaseSwipeActivity {
 
 
 
-    /**
-     * Starts without extras, so subjectType, productCode and flowNo read later are null when the
-     * page is opened this way.
-     */
-    public static void start(Activity activity) {
+    public static void start(Activity activity, String subjectType, String productCode, String flowNo) {
         Intent intent = new Intent(activity, SfTSettlementActivity.class);
+        intent.putExtra("subjectType", subjectType);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("flowNo", flowNo);
         activity.startActivity(intent);
     }
 

@@ -64,12 +64,11 @@ public class SfTSettlementNewActivity extends BaseSwipeActivity {
     private Button mXytsSftMerchantSubmit;
     private XytsSimpleToolBar mXytsSftSettlement;
 
-    /**
-     * This launcher puts no extras on the intent, but initEndOfOnCreate reads subjectType,
-     * productCode and flowNo from it.
-     */
-    public static void start(Activity activity){
+    public static void start(Activity activity, String subjectType, String productCode, String flowNo) {
         Intent intent = new Intent(activity, SfTSettlementNewActivity.class);
+        intent.putExtra("subjectType", subjectType);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("flowNo", flowNo);
         activity.startActivity(intent);
     }
 

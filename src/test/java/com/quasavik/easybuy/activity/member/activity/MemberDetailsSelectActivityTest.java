@@ -67,4 +67,19 @@ public class MemberDetailsSelectActivityTest {
         TestServer.waitFor(() -> TestServer.shows(records, "爱奇艺月卡") && TestServer.shows(records, "优酷月卡"));
         assertEquals("D1", TestServer.SERVER.last("XYVIP/ordersList").fields.get("detailId"));
     }
+
+    @Test
+    public void theStartHelpersHandOnTheMemberAndItsDetailId() throws Exception {
+        List<MemberDetailsBean.Data.FindVipList> vips = new Gson().fromJson("[{\"id\":\"1\",\"vipName\":\"爱奇艺\"}]",
+                new TypeToken<List<MemberDetailsBean.Data.FindVipList>>() {
+                }.getType());
+        MemberDetailsSelectActivity activity = Robolectric.buildActivity(MemberDetailsSelectActivity.class,
+                TestServer.started(a -> MemberDetailsSelectActivity.start(a, "13800138000", "D1", vips))).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "爱奇艺"));
+
+        TestServer.answer("XYVIP/ordersList", "[]");
+        Robolectric.buildActivity(CollectionRecordActivity.class, TestServer.started(a -> CollectionRecordActivity.start(a, "D1"))).setup();
+        TestServer.waitFor(() -> TestServer.SERVER.last("XYVIP/ordersList") != null);
+        assertEquals("D1", TestServer.SERVER.last("XYVIP/ordersList").fields.get("detailId"));
+    }
 }

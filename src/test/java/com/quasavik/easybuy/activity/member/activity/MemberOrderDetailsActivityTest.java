@@ -48,4 +48,10 @@ public class MemberOrderDetailsActivityTest {
         assertEquals("V1", next.getStringExtra("orderno"));
         assertEquals("15.0", next.getStringExtra("payAmount"));
     }
+
+    @Test
+    public void itsStartHelperPutsWhatTheOrderListPuts() {
+        Intent started = TestServer.started(a -> MemberOrderDetailsActivity.start(a, "V1", "15.0"));
+        assertEquals(activity.getIntent().getExtras().toString(), started.getExtras().toString());
+    }
 }

@@ -81,4 +81,10 @@ public class FYMerchantActivityTest {
         assertEquals("A", next.getStringExtra("subjectType"));
         assertEquals("张三", next.getStringExtra("idDocName"));
     }
+
+    @Test
+    public void itsStartHelperPutsWhatTheIncomingListPuts() {
+        Intent started = TestServer.started(a -> FYMerchantActivity.start(a, "APP_FY"));
+        assertEquals(activity.getIntent().getExtras().toString(), started.getExtras().toString());
+    }
 }

@@ -62,4 +62,11 @@ public class FYMerchantNewActivityTest {
         assertEquals("FL1", next.getStringExtra("flowNo"));
         assertEquals("A", next.getStringExtra("subjectType"));
     }
+
+    @Test
+    public void itsStartHelperHandsOnTheFlowNo() {
+        FYMerchantNewActivity activity = Robolectric.buildActivity(FYMerchantNewActivity.class,
+                TestServer.started(a -> FYMerchantNewActivity.start(a, "APP_FY", "FL1"))).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "张三小吃店"));
+    }
 }

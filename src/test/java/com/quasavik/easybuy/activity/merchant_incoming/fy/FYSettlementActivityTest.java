@@ -95,4 +95,10 @@ public class FYSettlementActivityTest {
 
         assertEquals("", ((MerchantTextView) activity.findViewById(R.id.xyts_fy_settlement_text4)).getLeftEdittext().getText().toString());
     }
+
+    @Test
+    public void itsStartHelperPutsWhatStepOnePuts() {
+        Intent started = TestServer.started(a -> FYSettlementActivity.start(a, "A", "张三", "张三小吃店", "APP_FY", "FL1"));
+        assertEquals(activity.getIntent().getExtras().toString(), started.getExtras().toString());
+    }
 }

@@ -88,4 +88,11 @@ public class FYSettlementNewActivityTest {
         TestServer.waitFor(() -> TestServer.shows(activity, "中国银行北京西城支行"));
         return activity;
     }
+
+    @Test
+    public void itsStartHelperHandsOnTheApplication() {
+        FYSettlementNewActivity activity = Robolectric.buildActivity(FYSettlementNewActivity.class,
+                TestServer.started(a -> FYSettlementNewActivity.start(a, "A", "张三", "张三小吃店", "APP_FY", "FL1"))).setup().get();
+        TestServer.waitFor(() -> TestServer.shows(activity, "中国银行北京西城支行"));
+    }
 }

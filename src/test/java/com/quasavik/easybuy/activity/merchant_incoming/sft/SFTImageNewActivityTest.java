@@ -49,4 +49,13 @@ public class SFTImageNewActivityTest {
         assertEquals("", fields.get("accountPic"));
         assertEquals("", fields.get("licenseCopy"));
     }
+
+    @Test
+    public void itsStartHelperHandsOnTheApplication() throws Exception {
+        TestServer.answer("customerIncomin/incominDetail", "{\"idDocCopy\":\"f/1.png\"}");
+        Robolectric.buildActivity(SFTImageNewActivity.class,
+                TestServer.started(a -> SFTImageNewActivity.start(a, "PERSONAL", "SFT", "C", "F1"))).setup();
+        TestServer.waitFor(() -> TestServer.SERVER.last("customerIncomin/incominDetail") != null);
+        assertEquals("F1", TestServer.SERVER.last("customerIncomin/incominDetail").fields.get("flowNo"));
+    }
 }
